@@ -1,0 +1,8 @@
+package app.classroom.create;
+
+/**
+ * MediaDialogStub
+ *
+ */
+public class MediaDialogStub {
+}

@@ -1,0 +1,7 @@
+package app.evdarix;
+
+/**
+ * Empty class with no members.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,71 @@
+package app.lesson.list;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.activity.BaseSearchFragment;
+import app.activity2.StorageUtils;
+import app.ui.recycler.holder.ViewCacheHolder;
+
+import com.prilelio.learner.R;
+import com.prilelio.learner.entity.LessonEntity;
+import com.prilelio.learner.entity.find.LessonItemEntity;
+import com.prilelio.learner.framelibrary.entity.User;
+import com.prilelio.learner.view.LessonItemView;
+
+/**
+ * @describe : 搜索课程
+ */
+public class SearchLessonFragment extends BaseSearchFragment<LessonEntity, LessonEntity> {
+    @Override
+    public String getHistoryKey() {
+        // The history file is per user: <app root>/history/<userId>_lesson.json. Users on the same
+        // device keep separate histories.
+        return StorageUtils.getAppRootPath(activity) + File.separator + "history" +
+                File.separator + User.getInstance().getUserId(activity) + "_lesson.json";
+    }
+
+    @Override
+    public void requestData(boolean onRefresh) {
+        // 只组装参数，不发起请求
+        Map<String, Object> params = new HashMap<>();
+        params.put("keyWord", keyword);
+        params.put("pageNo", pageIndex);
+        params.put("pageSize", pageSize);
+    }
+
+    @Override
+    public LessonEntity tryLazyLoad() {
+        return new LessonEntity();
+    }
+
+    @Override
+    public int getItemType(LessonEntity t, int position) {
+        // Only item type 0 uses the lesson row. Other types fall back to the no-data layout and
+        // are left unbound.
+        if (t.getItemType() == 0) {
+            return R.layout.layout_item_lesson;
+        }
+        return R.layout.layout_item_common_no_data;
+    }
+
+    @Override
+    public void bindItem(ViewCacheHolder cache, int position, LessonEntity t) {
+        if (t.getItemType() == 0) {
+            ((LessonItemView) cache.findView(R.id.view_lesson_item)).setViewShow(new LessonItemEntity());
+        }
+    }
+
+    @Override
+    public void onDataReceived(List<LessonEntity> dataList) {
+        // Appends received items to the current list and never clears it.
+        this.dataList.addAll(dataList);
+    }
+
+    @Override
+    public String getSearchHint() {
+        return "搜索课程";
+    }
+}

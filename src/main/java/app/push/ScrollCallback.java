@@ -1,0 +1,9 @@
+package app.push;
+
+/**
+ * It has the same method as ScrollStateListener, but the two types are not interchangeable.
+ */
+public interface ScrollCallback {
+
+    void onScrollingChanged(boolean isScrolling);
+}

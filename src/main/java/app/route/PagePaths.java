@@ -1,0 +1,12 @@
+package app.route;
+
+/**
+ * Path strings naming the splash and main activity routes.
+ */
+public class PagePaths {
+
+    public static final String splashActivityPath = "/main/SplashActivity";
+
+    public static final String mainActivityPath="/main/MainActivity";
+
+}

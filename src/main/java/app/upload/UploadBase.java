@@ -1,0 +1,7 @@
+package app.upload;
+
+/**
+ * Declares no fields or methods; subclasses inherit only Object behaviour.
+ */
+public class UploadBase {
+}

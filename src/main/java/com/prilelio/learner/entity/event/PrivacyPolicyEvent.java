@@ -1,0 +1,7 @@
+package com.prilelio.learner.entity.event;
+
+/**
+ * 隐私策略
+ */
+public class PrivacyPolicyEvent {
+}

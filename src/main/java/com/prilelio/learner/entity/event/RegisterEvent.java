@@ -1,0 +1,7 @@
+package com.prilelio.learner.entity.event;
+
+/**
+ * Carries no data; only the event type itself is the signal.
+ */
+public class RegisterEvent {
+}

@@ -1,0 +1,79 @@
+package transform;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import g.d.a.u.i.o.c_2;
+import g.d.a.u.k.f.e_2;
+
+/**
+ * Description：给图片加圆角
+ */
+public class RoundedCornersTransform extends e_2 {
+
+    /**
+     * This is static, so every instance shares the radius most recently set by any constructor;
+     * getId reads it too.
+     */
+    public static float radius;
+
+    public RoundedCornersTransform(Context context) {
+        this(context, 4);
+    }
+
+    public RoundedCornersTransform(Context context, int radius) {
+        super(context);
+        // The radius argument is in dp and is converted with the system display density: 4 at
+        // density 3.0 gives 12 px.
+        RoundedCornersTransform.radius = radius * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    @Override
+    public Bitmap a(c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        // outWidth and outHeight are ignored; the output keeps the input's size.
+        return roundBitmap(pool, toTransform);
+    }
+
+    /**
+     * Description：将Bitmap变为圆角的图片
+     *
+     * @param toTransform 要转换的图片
+     */
+    public static Bitmap roundBitmap(c_2 pool, Bitmap toTransform) {
+        if (toTransform == null) {
+            return null;
+        }
+        int width = toTransform.getWidth();
+        int height = toTransform.getHeight();
+
+        // A pooled bitmap is reused when one is returned; otherwise a new one is allocated.
+        // ARGB_8888 keeps the alpha channel the cut corners need.
+        Bitmap bitmap = pool.a(width, height, Bitmap.Config.ARGB_8888);
+        if (bitmap == null) {
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        }
+
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        BitmapShader bitmapShader = new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader
+                .TileMode.CLAMP);
+        paint.setShader(bitmapShader);
+        paint.setAntiAlias(true);
+        RectF roundRect = new RectF(0, 0, toTransform.getWidth(), toTransform.getHeight());
+        canvas.drawRoundRect(roundRect, radius, radius, paint);
+        return bitmap;
+    }
+
+    @Override
+    public String getId() {
+        // The rounded radius is part of the cache id, so different radii are cached apart: 12 px
+        // gives the class name followed by 12.
+        return RoundedCornersTransform.class.getName() + Math.round(radius);
+    }
+}
