@@ -69,7 +69,7 @@ public class ImagePreviewDialog extends Dialog {
 
         // 设置窗口动画
         dialogWindow.setWindowAnimations(R.style.dialog_default_theme);
-        dialogWindow.setBackgroundDrawableResource(com.tencent.cos.xml.R.color.translucent_background);
+        dialogWindow.setBackgroundDrawableResource(com.prilelio.learner.R.color.translucent_background);
 
         // 设置窗口位置
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();

@@ -1,6 +1,6 @@
 package com.prilelio.learner.entity;
 
-import com.tencent.cos.xml.utils.StringUtils;
+import com.prilelio.learner.baselibrary.utils.StringUtils;
 import com.prilelio.learner.framelibrary.entity.BaseListEntity;
 
 import java.util.StringTokenizer;

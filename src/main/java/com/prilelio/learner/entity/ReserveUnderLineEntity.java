@@ -1,7 +1,7 @@
 package com.prilelio.learner.entity;
 
 import com.google.gson.annotations.SerializedName;
-import com.tencent.cos.xml.utils.StringUtils;
+import com.prilelio.learner.baselibrary.utils.StringUtils;
 import com.prilelio.learner.framelibrary.entity.BaseListEntity;
 
 import java.util.StringTokenizer;

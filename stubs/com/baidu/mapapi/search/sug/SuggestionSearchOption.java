@@ -1,0 +1,18 @@
+/* Stand-in for the Baidu search SDK's SuggestionSearchOption: the city and keyword of a suggestion request; not the vendor's code. */
+package com.baidu.mapapi.search.sug;
+
+public class SuggestionSearchOption {
+
+    String city;
+    String keyword;
+
+    public SuggestionSearchOption city(String city) {
+        this.city = city;
+        return this;
+    }
+
+    public SuggestionSearchOption keyword(String keyword) {
+        this.keyword = keyword;
+        return this;
+    }
+}

@@ -1,0 +1,85 @@
+/*
+ * Stand-in for Umeng push's PushAgent: registration hands out a device token made on this machine (a random UUID,
+ * kept in the app's preferences) and holds the handlers; no push service is contacted. Not the vendor's code.
+ */
+package com.umeng.message;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.umeng.message.api.UPushRegisterCallback;
+
+import java.util.UUID;
+
+public class PushAgent {
+
+    private static final String PREFS = "umeng_push_stand_in";
+    private static final String KEY_TOKEN = "device_token";
+    private static PushAgent instance;
+
+    private final Context context;
+    private String resourcePackageName;
+    private int displayNotificationNumber;
+    private UmengMessageHandler messageHandler;
+    private UmengNotificationClickHandler notificationClickHandler;
+
+    private PushAgent(Context context) {
+        this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
+    }
+
+    public static synchronized PushAgent getInstance(Context context) {
+        if (instance == null) {
+            instance = new PushAgent(context);
+        }
+        return instance;
+    }
+
+    public static void setup(Context context, String appKey, String messageSecret) {
+        getInstance(context);
+    }
+
+    /** Hands the token of this installation to the callback on the main thread, making one on first use. */
+    public void register(final UPushRegisterCallback callback) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String token = prefs.getString(KEY_TOKEN, null);
+        if (token == null) {
+            token = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString(KEY_TOKEN, token).apply();
+        }
+        final String deviceToken = token;
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onSuccess(deviceToken);
+                }
+            });
+        }
+    }
+
+    /** The token from register, or "" before the first registration. */
+    public String getRegistrationId() {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_TOKEN, "");
+    }
+
+    public void onAppStart() {
+    }
+
+    public void setDisplayNotificationNumber(int number) {
+        displayNotificationNumber = number;
+    }
+
+    public void setResourcePackageName(String packageName) {
+        resourcePackageName = packageName;
+    }
+
+    public void setMessageHandler(UmengMessageHandler handler) {
+        messageHandler = handler;
+    }
+
+    public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+        notificationClickHandler = handler;
+    }
+}
