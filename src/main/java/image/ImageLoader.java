@@ -16,13 +16,13 @@ import transform.RoundedCornersTransform;
 import com.prilelio.learner.baselibrary.R;
 import com.prilelio.learner.baselibrary.base.BaseApplication;
 
-import g.d.a.f_2;
-import g.d.a.l_2;
-import g.d.a.u.k.f.e_2;
-import g.d.a.u.k.h.b_2;
-import g.d.a.y.j.j_2;
-import g.d.a.y.j.m_2;
-import g.d.a.y.j.n_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 
 /**
  * 图片加载工具类
@@ -71,9 +71,9 @@ public class ImageLoader {
      * Description：创建图片加载请求
      */
     public static void loadSimple(Context context, Object model, ImageView into, int placeholder) {
-        f_2 request = createRequest(context, model, placeholder);
-        request.a();
-        request.a(into);
+        DrawableTypeRequest<Object> request = createRequest(context, model, placeholder);
+        request.dontAnimate();
+        request.into(into);
     }
 
     /**
@@ -105,12 +105,12 @@ public class ImageLoader {
      * @param radius  圆角的大小
      */
     public static void loadRoundedWithSize(Context context, Object model, ImageView into, int color, int radius) {
-        f_2 request = createRequest(context, model, color);
+        DrawableTypeRequest<Object> request = createRequest(context, model, color);
         // The transforms run in array order, so the corners are cut after the first transform.
         // RoundedCornersTransform keeps its radius in a static field, so constructing it here
         // changes the radius for every instance.
-        request.a(new e_2[]{new g.d.a.u.k.f.f_2(context), new RoundedCornersTransform(context, radius)});
-        request.a(into);
+        request.transform(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new RoundedCornersTransform(context, radius)});
+        request.into(into);
     }
 
     /**
@@ -120,10 +120,10 @@ public class ImageLoader {
      * @param color   占位符
      */
     public static void loadCircleCrossFade(Context context, Object model, ImageView into, int color) {
-        f_2 request = createRequest(context, model, color);
-        request.c();// 应用渐变动画
-        request.a(new e_2[]{new CircleCropTransform(context)});//应用变换效果（转为圆形）
-        request.a(into);
+        DrawableTypeRequest<Object> request = createRequest(context, model, color);
+        request.crossFade();// 应用渐变动画
+        request.transform(new BitmapTransformation[]{new CircleCropTransform(context)});//应用变换效果（转为圆形）
+        request.into(into);
     }
 
     /**
@@ -133,13 +133,13 @@ public class ImageLoader {
      */
     public static void loadWithSizeAndPlaceholder(Context context, Object model, ImageView into, int width,
                                                   int height, int placeholder) {
-        f_2 request = createRequest(context, model, placeholder);
+        DrawableTypeRequest<Object> request = createRequest(context, model, placeholder);
 
         // If either dimension is 0 or below, the request stays unsized.
         if (width > 0 && height > 0) {
-            request.d(width, height);
+            request.override(width, height);
         }
-        request.a(into);
+        request.into(into);
 
     }
 
@@ -156,12 +156,12 @@ public class ImageLoader {
      * @param placeholder 展位图资源
      */
     public static void loadCrossFadeWithSize(Context context, Object model, ImageView into, int placeholder, int width, int height) {
-        f_2 request = createRequest(context, model, placeholder);
-        request.c();// 应用渐变动画
+        DrawableTypeRequest<Object> request = createRequest(context, model, placeholder);
+        request.crossFade();// 应用渐变动画
         if (width > 0 && height > 0) {
-            request.d(width, height);
+            request.override(width, height);
         }
-        request.a(into);
+        request.into(into);
     }
 
     /**
@@ -181,13 +181,13 @@ public class ImageLoader {
      * @param placeholder 展位图
      */
     public static void loadCrossFadeWithSizeAndPlaceholder(Context context, Object model, ImageView into, int width, int height, int placeholder) {
-        f_2 request = createRequest(context, model, placeholder);
-        request.c();// 应用渐变动画
-        request.b();
+        DrawableTypeRequest<Object> request = createRequest(context, model, placeholder);
+        request.crossFade();// 应用渐变动画
+        request.fitCenter();
         if (width > 0 && height > 0) {
-            request.d(width, height);
+            request.override(width, height);
         }
-        request.a(into);
+        request.into(into);
     }
 
     /**
@@ -205,22 +205,22 @@ public class ImageLoader {
      * @param placeholder 占位符，指图片还未加载完成之前显示的图片
      * @return 图片加载请求
      */
-    public static f_2 createRequest(Context context, Object model, int placeholder) {
-        f_2 request;
+    public static DrawableTypeRequest<Object> createRequest(Context context, Object model, int placeholder) {
+        DrawableTypeRequest<Object> request;
         // A null context passes the cast and counts as destroyed, so it is replaced by the
         // application context, as is a finishing or destroyed Activity. Any other non-Activity
         // context skips the check through the instanceof test and is used as given.
         if ((context == null || context instanceof Activity) && isActivityDestroyed((Activity) context)) {
             context = BaseApplication.appContext;// 使用全局的context
             // Both branches build the request the same way; only the context differs.
-            request = l_2.d(context).a(model);
+            request = Glide.with(context).load(model);
         } else {
-            request = l_2.d(context).a(model);
+            request = Glide.with(context).load(model);
         }
         // A placeholder of 0 skips both placeholder calls; otherwise the same resource id feeds
         // both.
         if (placeholder != 0) {
-            request.c(placeholder).e(placeholder);
+            request.placeholder(placeholder).error(placeholder);
         }
         return request;
     }
@@ -244,15 +244,15 @@ public class ImageLoader {
     public static void loadWithPlaceholderNoCache(Context context, Object model, ImageView into, int placeholder) {
         // This chain does not go through createRequest, so it gets no destroyed-Activity fallback,
         // and a placeholder of 0 is passed on unchanged.
-        l_2.d(context)
-                .a(model)
-                .j()
-                .c() // 应用渐变动画
-                .c(placeholder)// 占位符
-                .a(true)
-                .a(g.d.a.u.i.c_2.NONE) // 不从磁盘缓存加载图片
-                .e(placeholder)// 显示占位符
-                .a(into);// 加载图片
+        Glide.with(context)
+                .load(model)
+                .centerCrop()
+                .crossFade() // 应用渐变动画
+                .placeholder(placeholder)// 占位符
+                .skipMemoryCache(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE) // 不从磁盘缓存加载图片
+                .error(placeholder)// 显示占位符
+                .into(into);// 加载图片
     }
 
     /**
@@ -275,11 +275,11 @@ public class ImageLoader {
      */
     public static void loadViewWithPlaceholder(final Context context, Object model, final View into, int placeholder) {
         // The result becomes the view's background rather than image content, so any View works.
-        // Like the other direct l_2.d chains, this skips the Activity check in createRequest.
-        l_2.d(context).a(model).c(placeholder).e(placeholder).b(new n_2<View, b_2>(into) {
+        // Like the other direct Glide.with chains, this skips the Activity check in createRequest.
+        Glide.with(context).load(model).placeholder(placeholder).error(placeholder).into(new ViewTarget<View, GlideDrawable>(into) {
 
             @Override
-            public void a(b_2 resource, g.d.a.y.i.e_2<? super b_2> transition) {
+            public void onResourceReady(GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super GlideDrawable> transition) {
                 into.setBackground(resource.getCurrent());
             }
         });
@@ -295,14 +295,14 @@ public class ImageLoader {
     public static void loadViewWithSize(final Context context, Object model, final View into, int placeHolder, int cornerRadius) {
         // Same background delivery as loadViewWithPlaceholder, with the rounded-corner transforms
         // applied first; the radius goes through the static field in RoundedCornersTransform.
-        l_2.d(context)
-                .a(model)
-                .a(new e_2[]{new g.d.a.u.k.f.f_2(context), new RoundedCornersTransform(context, cornerRadius)})
-                .c(placeHolder)
-                .e(placeHolder)
-                .b(new n_2<View, b_2>(into) {
+        Glide.with(context)
+                .load(model)
+                .transform(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new RoundedCornersTransform(context, cornerRadius)})
+                .placeholder(placeHolder)
+                .error(placeHolder)
+                .into(new ViewTarget<View, GlideDrawable>(into) {
                     @Override
-                    public void a(b_2 resource, g.d.a.y.i.e_2<? super b_2> transition) {
+                    public void onResourceReady(GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super GlideDrawable> transition) {
                         Drawable drawable = resource.getCurrent();
                         into.setBackground(drawable);
                     }
@@ -319,14 +319,14 @@ public class ImageLoader {
      */
     public static void loadViewGroupBackground(final Context context, Object model, final ViewGroup into, Drawable placeHolder) {
         //使用背景
-        l_2.d(context)
-                .a(model)
-                .a(placeHolder)
-                .c(placeHolder)
-                .b(new n_2<View, b_2>(into) {
+        Glide.with(context)
+                .load(model)
+                .error(placeHolder)
+                .placeholder(placeHolder)
+                .into(new ViewTarget<View, GlideDrawable>(into) {
 
                     @Override
-                    public void a(b_2 resource, g.d.a.y.i.e_2<? super b_2> transition) {
+                    public void onResourceReady(GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super GlideDrawable> transition) {
                         into.setBackground(resource.getCurrent());
                     }
                 });
@@ -340,12 +340,12 @@ public class ImageLoader {
      * @param callback BitmapCallback
      */
     public static void loadBitmap(final Context context, Object model, final BitmapCallback callback) {
-        l_2.d(context)
-                .a(model)
-                .i()
-                .b(new j_2<Bitmap>() {
+        Glide.with(context)
+                .load(model)
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, g.d.a.y.i.e_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                         // Activity已销毁时不再回调
                         if (context instanceof Activity && ((Activity) context).isDestroyed()) {
                             return;
@@ -368,11 +368,11 @@ public class ImageLoader {
      */
     public static void loadWithCallback(final Context context, final ImageView into,
                                         Object model, final LoadCallback callback) {
-        l_2.d(context)
-                .a(model)
-                .a(new g.d.a.y.f_2<Object, b_2>() {
+        Glide.with(context)
+                .load(model)
+                .listener(new com.bumptech.glide.request.RequestListener<Object, GlideDrawable>() {
                     @Override
-                    public boolean a(Exception e, Object model, m_2<b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, Object model, Target<GlideDrawable> target, boolean isFirstResource) {
                         if (callback != null) {
                             callback.onError(e);
                         }
@@ -382,14 +382,14 @@ public class ImageLoader {
                     }
 
                     @Override
-                    public boolean a(b_2 resource, Object model, m_2<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, Object model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         if (callback != null) {
                             callback.onResourceReady(resource);
                         }
                         return false;
                     }
                 })
-                .a(into);
+                .into(into);
     }
 
     /**
@@ -400,18 +400,18 @@ public class ImageLoader {
      * @param callback 图片加载回调接口
      */
     public static void loadDrawable(final Context context, Object model, final LoadCallback callback) {
-        l_2.d(context)
-                .a(model)
-                .b(new j_2<b_2>() {
+        Glide.with(context)
+                .load(model)
+                .into(new SimpleTarget<GlideDrawable>() {
                     @Override
-                    public void a(b_2 resource, g.d.a.y.i.e_2<? super b_2> glideAnimation) {
+                    public void onResourceReady(GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super GlideDrawable> glideAnimation) {
                         if (callback != null) {
                             callback.onResourceReady(resource);
                         }
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         if (callback != null) {
                             callback.onError(e);
                         }
@@ -442,19 +442,19 @@ public class ImageLoader {
      */
     public static void loadViewGroupBackgroundWithSize(final Context context, Object model, final ViewGroup into, int width, int height,
                                                        final int placeHolder) {
-        l_2.d(context)
-                .a(model)
-                .i()
-                .b(new j_2<Bitmap>(width, height) {
+        Glide.with(context)
+                .load(model)
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>(width, height) {
                     @Override
-                    public void a(Bitmap resource, g.d.a.y.i.e_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                         Drawable drawable;
                         // A null bitmap falls back to the placeHolder resource, so the background
                         // is still replaced.
                         if (resource != null) {
                             drawable = new BitmapDrawable(context.getResources(), resource);
                         } else {
-                            drawable = b.j.c.c_2.c(context, placeHolder);
+                            drawable = androidx.core.content.ContextCompat.getDrawable(context, placeHolder);
                         }
                         // setBackground exists only from API 16; older versions use
                         // setBackgroundDrawable.
@@ -487,6 +487,6 @@ public class ImageLoader {
         /**
          * Only loadBitmap calls this, and never after its Activity context reports isDestroyed.
          */
-        void onBitmapReady(Bitmap resource, g.d.a.y.i.e_2<? super Bitmap> glideAnimation);
+        void onBitmapReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation);
     }
 }

@@ -3,7 +3,7 @@ package image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import app.lib.base.common.image.engine.ImageEngine;
+import app.image.api.ImageLoader;
 import app.image.glide.GlideImageLoader;
 
 import com.prilelio.learner.baselibrary.R;
@@ -18,7 +18,7 @@ public class ImageRequest {
     /**
      * Each request gets its own default engine unless setEngine replaces it.
      */
-    public ImageEngine engine = new GlideImageLoader();
+    public ImageLoader engine = new GlideImageLoader();
     public int width;
     public int height;
     public int placeholder = R.color.color_f7f7f7;
@@ -41,7 +41,7 @@ public class ImageRequest {
         return this;
     }
 
-    public ImageRequest setEngine(ImageEngine engine) {
+    public ImageRequest setEngine(ImageLoader engine) {
         this.engine = engine;
         return this;
     }

@@ -2,7 +2,7 @@ package interceptor;
 
 import android.content.Context;
 
-import app.lib.base.common.net.listener.ProgressListener;
+import app.base.lib.core.http.callback.ProgressListener;
 import app.lib.base.common.net.load.body.ProgressRequestBody;
 import app.lib.base.common.net.load.body.ProgressResponseBody;
 

@@ -9,13 +9,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import g.d.a.u.i.o.c_2;
-import g.d.a.u.k.f.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Description：给图片加圆角
  */
-public class RoundedCornersTransform extends e_2 {
+public class RoundedCornersTransform extends BitmapTransformation {
 
     /**
      * This is static, so every instance shares the radius most recently set by any constructor;
@@ -35,7 +35,7 @@ public class RoundedCornersTransform extends e_2 {
     }
 
     @Override
-    public Bitmap a(c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // outWidth and outHeight are ignored; the output keeps the input's size.
         return roundBitmap(pool, toTransform);
     }
@@ -45,7 +45,7 @@ public class RoundedCornersTransform extends e_2 {
      *
      * @param toTransform 要转换的图片
      */
-    public static Bitmap roundBitmap(c_2 pool, Bitmap toTransform) {
+    public static Bitmap roundBitmap(BitmapPool pool, Bitmap toTransform) {
         if (toTransform == null) {
             return null;
         }
@@ -54,7 +54,7 @@ public class RoundedCornersTransform extends e_2 {
 
         // A pooled bitmap is reused when one is returned; otherwise a new one is allocated.
         // ARGB_8888 keeps the alpha channel the cut corners need.
-        Bitmap bitmap = pool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }

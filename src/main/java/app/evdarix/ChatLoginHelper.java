@@ -18,7 +18,7 @@ import app.framework.widget.dialog.LoadingDialog;
 import app.framework.login.LoginNavigator;
 import app.im.init.ImManager;
 import app.network.api.ApiClient;
-import app.framework.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 
 /**
  * @describe : 登录聊天服务器，并打开聊天界面

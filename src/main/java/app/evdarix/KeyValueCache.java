@@ -10,7 +10,7 @@ import com.prilelio.learner.baselibrary.utils.StringUtils;
 import com.prilelio.learner.entity.KeyValueEntity;
 
 import app.network.api.ApiClient;
-import app.framework.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

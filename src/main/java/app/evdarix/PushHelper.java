@@ -19,10 +19,10 @@ import com.prilelio.learner.ui.activity.SplashActivity;
 
 import app.activity2.AppStateUtils;
 import app.activity2.CrashLogger;
-import app.client.core.network.api.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.network.api.ApiClient;
 import app.config.thirdpush.register.PushRegistrar;
-import thirdparty.event.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 
@@ -80,7 +80,7 @@ public class PushHelper {
                 // The token is stored on the user before the checks below, so it is kept even when
                 // empty or when nobody is logged in.
                 User.getInstance().setDevicesToken(deviceToken);
-                if(StringUtils.h(deviceToken)){
+                if(StringUtils.isEmpty(deviceToken)){
                     CrashLogger.infoLog(logTag,"获取的DevicesToken为空，无需更新用户DevicesToken");
                     return;
                 }
@@ -91,7 +91,7 @@ public class PushHelper {
                     return;
                 }
                 //友盟更新
-                ApiClient.bindDeviceToken(context, StringUtils.a(deviceToken), new ApiCallback<Object>() {
+                ApiClient.bindDeviceToken(context, StringUtils.nullToEmpty(deviceToken), new ApiCallback<Object>() {
 
                     @Override
                     public void onSuccess(Object result) {
@@ -157,7 +157,7 @@ public class PushHelper {
 
                 // Posted every time a notification is built, before the default notification is
                 // returned.
-                EventDispatcher.getDefault().post(new PushEvent(1));
+                EventBus.getDefault().post(new PushEvent(1));
                 return super.getNotification(context, uMessage);
             }
         });

@@ -11,8 +11,8 @@ import com.tencent.qcloud.ugckit.utils.ToastUtil;
 import com.prilelio.learner.baselibrary.utils.StringUtils;
 
 import app.activity2.ToastUtils;
-import app.client.core.base.widget.dialog.LoadingDialogHelper;
-import app.client.core.network.api.callback.ApiCallback;
+import app.http.LoadingDialogHelper;
+import app.network.callback.ApiCallback;
 import app.network.api.ApiClient;
 
 import java.io.File;
@@ -74,11 +74,11 @@ public class UploadHelper {
         ApiClient.getQiniuUploadToken(context, new ApiCallback<Object>() {
 
             @Override
-            public void onSuccessData(Map<String,Object> data) {
-                super.onSuccessData(data);
+            public void onMapSuccess(Map<String,Object> data) {
+                super.onMapSuccess(data);
                 // String.valueOf turns a missing entry into the text "null", not a null reference.
                 String token=String.valueOf(data.get("uploadToken"));
-                if(StringUtils.h(token)|| UploadHelper.this.context ==null){
+                if(StringUtils.isEmpty(token)|| UploadHelper.this.context ==null){
                     ToastUtil.toastShortMessage("信息为空，请稍后再试");
                     return;
                 }
@@ -107,7 +107,7 @@ public class UploadHelper {
                                             e.printStackTrace();
                                             ToastUtils.showToast(UploadHelper.this.context, "七牛上传失败");
                                         }
-                                        if (!StringUtils.h(mKey)) {
+                                        if (!StringUtils.isEmpty(mKey)) {
                                             ToastUtils.showToast(UploadHelper.this.context, "上传成功");
                                             if (UploadHelper.this.callback != null) {
                                                 callback.onSuccess(mKey);

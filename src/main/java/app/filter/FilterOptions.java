@@ -1,6 +1,6 @@
 package app.filter;
 
-import lib.base.BaseConstants;
+import app.learner.core.base.widget.menu.BaseConstants;
 
 /**
  * 筛选排序选项

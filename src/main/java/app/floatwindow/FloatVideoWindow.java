@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.prilelio.learner.R;
 
-import app.common.ui.util.DensityUtils;
+import app.activity2.DensityUtil;
 
 /**
  * Draggable floating window that hosts the shared view held in FloatViewState.
@@ -25,8 +25,8 @@ public class FloatVideoWindow extends FloatWindowBase {
         gravity = Gravity.START|Gravity.TOP;
 
         // Fixed 100 dp square.
-        width = DensityUtils.dpToPx(100.0F);
-        height =DensityUtils.dpToPx(100.0F);
+        width = DensityUtil.dpToPx(context, 100.0F);
+        height =DensityUtil.dpToPx(context, 100.0F);
         inflateLayout(R.layout.alert_float_video_layout);
 
         rootView.setOnTouchListener(new View.OnTouchListener() {

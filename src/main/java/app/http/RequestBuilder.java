@@ -232,6 +232,10 @@ public class RequestBuilder {
         return this;
     }
 
+    public RequestBuilder addParam(String key, Object value) {
+        return addParams(key, value);
+    }
+
     /**
      * 设置Body-JSON参数
      * @param jsonBody json字符串
@@ -372,7 +376,7 @@ public class RequestBuilder {
 
         if (mode == MODE_DOWNLOAD){
             // Download passes no headers, and upload passes only the file path and name.
-            httpClient.download(context,url,params,listener);
+            httpClient.download(context,url,params,filePath,fileName,listener);
         }
 
         if (mode == MODE_JSON) {

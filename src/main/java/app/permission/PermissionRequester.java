@@ -5,9 +5,8 @@ import android.content.pm.PackageManager;
 
 import androidx.fragment.app.FragmentActivity;
 
-import g.q.a.b_2;
-import g.q.a.c_2;
-import i.a.w0.g_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +20,7 @@ public class PermissionRequester {
 
     public static boolean hasPermissions(Context context, String... perms) {
         for (String perm : perms) {
-            boolean hasPerm = (b.j.c.c_2.a(context, perm) == PackageManager.PERMISSION_GRANTED);
+            boolean hasPerm = (androidx.core.content.ContextCompat.checkSelfPermission(context, perm) == PackageManager.PERMISSION_GRANTED);
             if (!hasPerm) {
                 return false;
             }
@@ -61,23 +60,23 @@ public class PermissionRequester {
         if (permissions == null || permissions.length == 0) {
             return;
         }
-        new c_2(fragmentActivity)
-                .e(permissions)
-                .b(permissions.length)
-                .i(new g_2<List<b_2>>() {
+        new RxPermissions(fragmentActivity)
+                .requestEach(permissions)
+                .buffer(permissions.length)
+                .subscribe(new Consumer<List<com.tbruyelle.rxpermissions2.Permission>>() {
                     @Override
-                    public void a(List<b_2> permissions) {
+                    public void accept(List<com.tbruyelle.rxpermissions2.Permission> permissions) {
                         List<String> deniedFinal = new ArrayList<>();
                         List<String> deniedNotAnymoreFinal = new ArrayList<>();
 
-                        for (b_2 p : permissions) {
-                            if (p.b) {
+                        for (com.tbruyelle.rxpermissions2.Permission p : permissions) {
+                            if (p.granted) {
                                 continue;
                             }
-                            if (p.c) {
-                                deniedNotAnymoreFinal.add(p.a);
+                            if (p.shouldShowRequestPermissionRationale) {
+                                deniedNotAnymoreFinal.add(p.name);
                             } else {
-                                deniedFinal.add(p.a);
+                                deniedFinal.add(p.name);
                             }
                         }
                         if (deniedFinal.size() == 0 && deniedNotAnymoreFinal.size() == 0) {

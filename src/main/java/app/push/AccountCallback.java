@@ -9,7 +9,7 @@ import com.prilelio.learner.framelibrary.entity.UserInfoEntity;
 import com.prilelio.learner.ui.activity.UserArchivesActivity;
 
 import app.framework.login.LoginNavigator;
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 登录成功回调
@@ -25,7 +25,7 @@ public class AccountCallback implements LoginNavigator.LoginListener {
         devicesTokenEvent.setDeviceToken(User.getInstance().getDevicesToken());
         // Sends the token last saved on User, because DevicesTokenUpdater does not bind a token
         // while the user is logged out.
-        c_2.f().c(devicesTokenEvent);
+        EventBus.getDefault().post(devicesTokenEvent);
 
     }
 

@@ -57,7 +57,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void navigateRoute(String path, Bundle bundle) {
-        g.a.a.a.f.a_2.f().a(path).a(bundle).x();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build(path).with(bundle).navigation();
     }
 
     public void navigateRoute(String path) {

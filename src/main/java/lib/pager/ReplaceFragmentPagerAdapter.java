@@ -4,15 +4,15 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b.p.a.g_2;
-import b.p.a.k_2;
-import b.p.a.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
-public abstract class ReplaceFragmentPagerAdapter extends k_2 {
+public abstract class ReplaceFragmentPagerAdapter extends FragmentPagerAdapter {
 
-    public g_2 fragmentManager;
+    public FragmentManager fragmentManager;
 
-    public ReplaceFragmentPagerAdapter(g_2 fragmentManager) {
+    public ReplaceFragmentPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
         this.fragmentManager = fragmentManager;
     }
@@ -23,13 +23,13 @@ public abstract class ReplaceFragmentPagerAdapter extends k_2 {
         // Read before the swap so the replacement is added under the same tag.
         String tag = fragment.getTag();
         // 已存在的片段与当前位置应有的片段不同时，用同一个tag替换
-        if (fragment != a(position)) {
-            m_2 transaction = fragmentManager.a();
-            transaction.d(fragment);
-            fragment = a(position);
-            transaction.a(container.getId(), fragment, tag);
-            transaction.a(fragment);
-            transaction.f();
+        if (fragment != getItem(position)) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            fragment = getItem(position);
+            transaction.add(container.getId(), fragment, tag);
+            transaction.attach(fragment);
+            transaction.commitAllowingStateLoss();
         }
         return fragment;
     }

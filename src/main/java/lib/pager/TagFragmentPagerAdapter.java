@@ -5,15 +5,15 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b.p.a.g_2;
-import b.p.a.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * 一个基于 {@link Fragment} 的页面适配器，它使用每个 {@link Fragment} 的tag存储其位置。
  */
-public abstract class TagFragmentPagerAdapter<T extends Fragment> extends k_2 {
+public abstract class TagFragmentPagerAdapter<T extends Fragment> extends FragmentPagerAdapter {
 
     public static final String TAG = "b";
 
@@ -22,26 +22,26 @@ public abstract class TagFragmentPagerAdapter<T extends Fragment> extends k_2 {
      * getItemPosition.
      */
     public SparseArray<String> tagsByPosition = new SparseArray<>();
-    public g_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public T primaryFragment;
     public List<Fragment> fragments;
     public List<String> titles;
     public String[] titleArray;
 
-    public TagFragmentPagerAdapter(g_2 fm, List<String> titles) {
+    public TagFragmentPagerAdapter(FragmentManager fm, List<String> titles) {
         super(fm);
         this.fragmentManager = fm;
         this.titles = titles;
     }
 
-    public TagFragmentPagerAdapter(g_2 fm, String[] titles) {
+    public TagFragmentPagerAdapter(FragmentManager fm, String[] titles) {
         super(fm);
         this.fragmentManager = fm;
         this.titleArray = titles;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Subclasses supply pages only through createFragment.
         return createFragment(position);
     }
@@ -51,7 +51,7 @@ public abstract class TagFragmentPagerAdapter<T extends Fragment> extends k_2 {
     }
 
     public List<Fragment> getFragments() {
-        return fragmentManager.e();
+        return fragmentManager.getFragments();
     }
 
     /**
@@ -61,7 +61,7 @@ public abstract class TagFragmentPagerAdapter<T extends Fragment> extends k_2 {
      */
     public Fragment getFragmentAt(int position) {
         // A position that was never instantiated has no tag, so null is passed on.
-        return fragmentManager.a(tagsByPosition.get(position));
+        return fragmentManager.findFragmentByTag(tagsByPosition.get(position));
     }
 
     /**

@@ -30,7 +30,7 @@ public class WeChatPayment {
     }
 
     public void sendPayRequest(Context context, WeChatPayEntity entity) {
-        if (entity == null || paying || StringUtils.h(entity.getAppId())) {
+        if (entity == null || paying || StringUtils.isEmpty(entity.getAppId())) {
             CrashLogger.infoLog(logTag, "实体或者appId为空或者正在支付");
             return;
         }

@@ -151,7 +151,7 @@ public class UmengFacade {
     }
 
     public void onEventWithLabel(String key, String tag) {
-        if (StringUtils.h(tag)) {
+        if (StringUtils.isEmpty(tag)) {
             analyticsTracker.onEvent(params.activity, key);
         } else {
             analyticsTracker.onEvent(params.activity, key, tag);

@@ -26,6 +26,7 @@ import com.prilelio.learner.im.ui.activity.ChatActivity;
 
 import app.activity2.AppStateUtils;
 import app.activity2.CrashLogger;
+import app.im.init.ImManager;
 import app.im.listener.ImSettings;
 import app.im.listener.NotificationInfoProvider;
 import app.im.provider.DefaultImSettings;
@@ -261,18 +262,18 @@ public class MessageNotifier {
 		}else{
 			notificationBuilder = new NotificationCompat.Builder(context);
 		}
-		notificationBuilder.h(true);
-		notificationBuilder.b(System.currentTimeMillis())
-				.g(smallIcon)
+		notificationBuilder.setAutoCancel(true);
+		notificationBuilder.setWhen(System.currentTimeMillis())
+				.setSmallIcon(smallIcon)
 				.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_notify_small))
-				.b(true)
-				.c(title)
-				.e(contentText)
-				.c(4)
-				.f(1)
-				.b(EaseSmileUtils.getSmiledText(context, summaryText))
-				.a(pendingIntent);
-		Notification notification = notificationBuilder.a();
+				.setShowWhen(true)
+				.setContentTitle(title)
+				.setTicker(contentText)
+				.setDefaults(4)
+				.setPriority(1)
+				.setContentText(EaseSmileUtils.getSmiledText(context, summaryText))
+				.setContentIntent(pendingIntent);
+		Notification notification = notificationBuilder.build();
 		//启动通知栏进行显示
 		notificationManager.notify(notifyId, notification);
 	}
@@ -397,6 +398,20 @@ public class MessageNotifier {
 		return ticker;
 	}
 
+
+	/**
+	 * 加载会话（由ImManager完成）
+	 */
+	public void loadConversations() {
+		ImManager.getInstance().loadConversations();
+	}
+
+	/**
+	 * 把本地生成的消息当作新消息提醒（前台响铃震动，后台显示通知）
+	 */
+	public void sendMessage(EMMessage message) {
+		notifyNewMessage(message);
+	}
 
 	/**
 	 * 设置通知信息的提供者

@@ -138,7 +138,7 @@ public class CreateRoomDialog {
                             public void onClick(View view) {
                                 // Time is locked by the same roomId test that locks the room type
                                 // and turns on cropping. roomId is set by loadRoom.
-                                if(!StringUtils.h(roomId)){
+                                if(!StringUtils.isEmpty(roomId)){
                                     ToastUtils.showToast(context, "不能修改时间～");
                                     return;
                                 }
@@ -148,7 +148,7 @@ public class CreateRoomDialog {
                         .setOnClickListener(R.id.dialog_create_classroom_time_reserve, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if(!StringUtils.h(roomId)){
+                                if(!StringUtils.isEmpty(roomId)){
                                     ToastUtils.showToast(context, "不能修改时间～");
                                     return;
                                 }
@@ -159,7 +159,7 @@ public class CreateRoomDialog {
                         .setOnClickListener(R.id.dialog_create_classroom_time, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if(!StringUtils.h(roomId)){
+                                if(!StringUtils.isEmpty(roomId)){
                                     ToastUtils.showToast(context, "不能修改时间～");
                                     return;
                                 }
@@ -197,7 +197,7 @@ public class CreateRoomDialog {
                         .setOnClickListener(R.id.dialog_create_classroom_type, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if(!StringUtils.h(roomId)){
+                                if(!StringUtils.isEmpty(roomId)){
                                     ToastUtils.showToast(context, "不能修改房间类型～");
                                     return;
                                 }
@@ -268,7 +268,7 @@ public class CreateRoomDialog {
                     String uploadToken = String.valueOf(dataObj.get("uploadToken"));
                     String uriDomain = String.valueOf(dataObj.get("uriDomain"));
 
-                    if (!StringUtils.h(uploadToken) && !StringUtils.h(uriDomain)) {
+                    if (!StringUtils.isEmpty(uploadToken) && !StringUtils.isEmpty(uriDomain)) {
                         LoadingDialogHelper.getInstance().show(context);
                         // The key argument is null, so the stored key is read from the "key" field
                         // of the response rather than chosen here.
@@ -284,7 +284,7 @@ public class CreateRoomDialog {
                                         ToastUtils.showToast(context, "七牛上传失败");
                                     }
 
-                                    if(!StringUtils.h(remoteKey)){
+                                    if(!StringUtils.isEmpty(remoteKey)){
                                         imageKey = remoteKey;
                                         coverImage.setVisibility(View.VISIBLE);
                                         ImageLoader.load(context, uriDomain + "/" + remoteKey, coverImage);
@@ -318,25 +318,25 @@ public class CreateRoomDialog {
 
         // Checks run in the order cover, name, content, notice, and the first failure stops with a
         // toast.
-        if(StringUtils.h(imageKey)){
+        if(StringUtils.isEmpty(imageKey)){
             ToastUtils.showToast(context, "请选择封面图");
             return;
         }
 
         String roomName = nameEdit.getText().toString();
-        if(StringUtils.h(roomName)){
+        if(StringUtils.isEmpty(roomName)){
             ToastUtils.showToast(context, "请输入房间名");
             return;
         }
 
         String content = "123";
-        if(StringUtils.h(content)){
+        if(StringUtils.isEmpty(content)){
             ToastUtils.showToast(context, "请输入学习内容或目标");
             return;
         }
 
         String notice = noticeEdit.getText().toString();
-        if(StringUtils.h(notice)){
+        if(StringUtils.isEmpty(notice)){
             ToastUtils.showToast(context, "请输入房间公告");
             return;
         }
@@ -446,7 +446,7 @@ public class CreateRoomDialog {
             imageSelector = new ImagePicker(context);
         }
 
-        if(!StringUtils.h(roomId)){
+        if(!StringUtils.isEmpty(roomId)){
             imageSelector.setCropEnabled(true);
         }else{
             imageSelector.setCropEnabled(false);
@@ -508,7 +508,7 @@ public class CreateRoomDialog {
                                             // example, "1024.0" becomes "1024".
                                             rId = rId.substring(0, index);
 
-                                            if(StringUtils.h(rId)){
+                                            if(StringUtils.isEmpty(rId)){
                                                 ToastUtils.showToast(context, "房间创建失败，请重新创建");
                                                 return;
                                             }
@@ -517,7 +517,7 @@ public class CreateRoomDialog {
                                             // 1、通知列表刷新数据
                                             // 2、立马开播
 
-                                            if(StringUtils.h(roomId)) {
+                                            if(StringUtils.isEmpty(roomId)) {
                                                 // Only a new room fetches its details and may open
                                                 // the live screen. Editing an existing room reports
                                                 // through the listener instead.
@@ -534,7 +534,7 @@ public class CreateRoomDialog {
                                                             return;
                                                         }
 
-                                                        if (!StringUtils.h(classRoomInfoEntity.getAppid())) {
+                                                        if (!StringUtils.isEmpty(classRoomInfoEntity.getAppid())) {
                                                             // 记录app_id
                                                             UserKeys.appKey = classRoomInfoEntity.getAppid();
                                                         }
@@ -607,7 +607,7 @@ public class CreateRoomDialog {
                     nameEdit.setText(String.valueOf(dataObj.get("roomName")));
 
                     String imageUrl = String.valueOf(dataObj.get("coverImageUrl"));
-                    if(!StringUtils.h(imageUrl)){
+                    if(!StringUtils.isEmpty(imageUrl)){
                         coverImage.setVisibility(View.VISIBLE);
                         ImageLoader.load(context, imageUrl, coverImage);
 
@@ -622,7 +622,7 @@ public class CreateRoomDialog {
                     }
 
                     String type = String.valueOf(dataObj.get("roomType"));
-                    roomType = StringUtils.d(type);
+                    roomType = StringUtils.safeNumber(type);
                     // Any type other than "1" is shown as 大HOUSE.
                     if(roomType.equals("1")){
                         typeText.setText("大ROOM");
@@ -635,14 +635,14 @@ public class CreateRoomDialog {
                     // Grade and region come from the static fields, not from dataObj. They fall
                     // back to the placeholders only when the h test passes on either the code or
                     // the name.
-                    if(StringUtils.h(gradeCode) || StringUtils.h(gradeName)){
+                    if(StringUtils.isEmpty(gradeCode) || StringUtils.isEmpty(gradeName)){
                         gradeCode = "";
                         gradeName = "请选择年级（选填）";
                     }
 
                     gradeText.setText(gradeName);
 
-                    if(StringUtils.h(regionCode) || StringUtils.h(regionName)){
+                    if(StringUtils.isEmpty(regionCode) || StringUtils.isEmpty(regionName)){
                         regionCode = "";
                         regionName = "请选择地区（选填）";
                     }

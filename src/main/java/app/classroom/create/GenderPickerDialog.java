@@ -64,7 +64,7 @@ public class GenderPickerDialog implements View.OnClickListener {
         // Cancel and complete both dismiss. The listener fires only when the selected text matches
         // an option's value.
         if (id == R.id.tv_dialog_gender_complete) {
-            CrashLogger.info(TAG, "点击完成");
+            CrashLogger.infoLog(TAG, "点击完成");
             if (listener != null) {
                 String gender = picker.getSelectValue();
                 KeyValueEntity entity = findEntity(gender);

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.dialog.AppDialog;
-import app.framework.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.network.api.ApiClient;
 import app.activity2.CrashLogger;
 import app.activity2.ToastUtils;

@@ -9,7 +9,7 @@ import app.activity2.CrashLogger;
 import app.activity2.StorageUtils;
 import app.activity2.ToastUtils;
 import app.dialog.AppDialog;
-import app.framework.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.http.RequestBuilder;
 
 import com.prilelio.learner.R;
@@ -77,8 +77,8 @@ public class MediaDownloadDialog {
         String fileName = StringUtils.isEmpty(name) ? getFileName(url) : name;
         // Directory and name here must match the path given to DownloadCallback. Otherwise the
         // media scan points at a file that was not written.
-        RequestBuilder.create(context)
-                .upload()
+        RequestBuilder.create2(context)
+                .download()
                 .setUrl(url)
                 .setFilePath(StorageUtils.getCameraDirectory())
                 .setFileName(fileName)

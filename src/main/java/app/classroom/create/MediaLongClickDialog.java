@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.dialog.AppDialog;
-import app.framework.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.framework.login.LoginNavigator;
 import app.network.api.ApiClient;
 import app.share.config.ShareCallback;
@@ -95,7 +95,7 @@ public class MediaLongClickDialog implements View.OnClickListener {
         // context. A missing "watermarkedMediaUrl" key yields the text "null", not null.
         ApiClient.getVideoUrl(context, works.getId(), works.getMediaSource(), works.getMediaUrl(), new ApiCallback<Object>((Activity) context, true) {
             @Override
-            public void onMapResult(Map<String, Object> map) {
+            public void onMapSuccess(Map<String, Object> map) {
                 String url = String.valueOf(map.get("watermarkedMediaUrl"));
                 if (listener != null) {
                     listener.onSuccess(url);
@@ -136,7 +136,7 @@ public class MediaLongClickDialog implements View.OnClickListener {
         String url = works.isCollection() ?
                 ApiClient.CANCEL_MEDIA_COLLECT_URL : ApiClient.MEDIA_COLLECT_URL;
 
-        ApiClient.getMediaByUrl(context, url, works.getId(), works.getMediaType(), new ApiCallback<ResultEntity>() {
+        ApiClient.requestMediaByUrl(context, url, works.getId(), works.getMediaType(), new ApiCallback<ResultEntity>() {
             @Override
             public void onSuccess(ResultEntity entity) {
                 // The flag flips before the count update, so changeCollectionCount receives the

@@ -8,7 +8,7 @@ import app.activity2.CrashLogger;
 import app.activity2.DensityUtil;
 import app.activity2.ToastUtils;
 import app.dialog.AppDialog;
-import app.framework.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.network.api.ApiClient;
 
 import com.prilelio.learner.R;

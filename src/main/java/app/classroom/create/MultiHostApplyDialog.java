@@ -261,17 +261,17 @@ public class MultiHostApplyDialog implements PullToRefreshRecyclerView.OnPullToR
                 }
 
                 @Override
-                public void onSuccess(Gson gson, Object o) {
-                    super.onSuccess(gson, o);
+                public void onSuccess(Object o) {
+                    super.onSuccess(o);
                     // The RTM text goes out only after the server accepts the request. Its body is
                     // "multi_host_3%&" followed by the user id.
                     RtmMessage message = MessageSender.getInstance().createTextMessage("multi_host_3%&" + clickListener.user.getUserId());
-                    MessageSender.getInstance().sendMessage2(message);
+                    MessageSender.getInstance().sendMessageSilently(message);
                 }
 
                 @Override
-                public void onRequestError(Context context, String code, String msg) {
-                    super.onRequestError(context, code, msg);
+                public void onError(Context context, String code, String msg) {
+                    super.onError(context, code, msg);
                 }
             }
         }

@@ -83,7 +83,7 @@ public class MultiHostLikesDialog implements PullToRefreshRecyclerView.OnPullToR
 
     private void requestLikeUsers(boolean isRefresh, boolean scrollToTop, boolean showLoading) {
         // roomId and seatNo come from updateSeat. Before that call they are null and 0.
-        ApiClient.getLikeUsers(context, roomId, seatNo, new ListCallback<LiveLikesItem>() {
+        ApiClient.likeAnchorCount(context, roomId, seatNo, new ListCallback<LiveLikesItem>() {
             @Override
             public void onSuccess(List<LiveLikesItem> list) {
                 super.onSuccess(list);

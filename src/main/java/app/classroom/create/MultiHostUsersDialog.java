@@ -194,7 +194,7 @@ public class MultiHostUsersDialog implements PullToRefreshRecyclerView.OnPullToR
                         // user id. Code 5 comes from this button, 6 on mute, 8 on unmute, 7 after
                         // removal.
                         RtmMessage message = MessageSender.getInstance().createTextMessage("multi_host_5%&" + info.getUserId());
-                        MessageSender.getInstance().sendMessage2(message);
+                        MessageSender.getInstance().sendMessageSilently(message);
                     }
                 });
             } else {
@@ -213,11 +213,11 @@ public class MultiHostUsersDialog implements PullToRefreshRecyclerView.OnPullToR
                     if(info.isMute()) {
                         offMessageView.setText("解禁");
                         RtmMessage message = MessageSender.getInstance().createTextMessage("multi_host_6%&" + info.getUserId());
-                        MessageSender.getInstance().sendMessage2(message);
+                        MessageSender.getInstance().sendMessageSilently(message);
                     } else {
                         offMessageView.setText("禁言");
                         RtmMessage message = MessageSender.getInstance().createTextMessage("multi_host_8%&" + info.getUserId());
-                        MessageSender.getInstance().sendMessage2(message);
+                        MessageSender.getInstance().sendMessageSilently(message);
                     }
                     offMessageView.setSelected(info.isMute());
                     requestUserStatus(info.getUserId(), info.isMute());
@@ -235,7 +235,7 @@ public class MultiHostUsersDialog implements PullToRefreshRecyclerView.OnPullToR
                         public void onRequestSuccess(Context context, String code) {
                             super.onRequestSuccess(context, code);
                             RtmMessage message = MessageSender.getInstance().createTextMessage("multi_host_7%&" + info.getUserId());
-                            MessageSender.getInstance().sendMessage2(message);
+                            MessageSender.getInstance().sendMessageSilently(message);
                         }
                     });
                 }

@@ -22,7 +22,7 @@ import com.prilelio.learner.entity.LessonsSharePrice;
 import com.prilelio.learner.entity.ResultEntity;
 import com.prilelio.learner.thirdsupport.pay.aliPay.entity.PayEvent;
 import com.prilelio.learner.thirdsupport.pay.weChat.entity.WeChatPayEntity;
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 import pay.wechat.WeChatPayment;
 
 /**
@@ -142,12 +142,12 @@ public class PayDialog implements View.OnClickListener {
     }
 
     private void payByAlipay() {
-        CrashLogger.info(TAG, "点击支付宝支付");
+        CrashLogger.infoLog(TAG, "点击支付宝支付");
         ToastUtils.showToast(context, "暂不支持");
     }
 
     private void payByWeChat() {
-        CrashLogger.info(TAG, "点击微信付款");
+        CrashLogger.infoLog(TAG, "点击微信付款");
         payTypeDialog.dismiss();
         // The cast needs context to be an Activity, or it throws ClassCastException. The sheet is
         // already dismissed and is not reopened if the request fails.
@@ -163,13 +163,13 @@ public class PayDialog implements View.OnClickListener {
     }
 
     private void payByOthers() {
-        CrashLogger.info(TAG, "点击他人代付");
+        CrashLogger.infoLog(TAG, "点击他人代付");
         payTypeDialog.dismiss();
         ApiClient.otherBuyLesson(context, productId, new ApiCallback<WeChatPayEntity>((Activity) context, true) {
             @Override
             public void onSuccess(WeChatPayEntity data) {
                 if (data == null) {
-                    CrashLogger.info(TAG, "接口返回的支付二维码信息为空");
+                    CrashLogger.infoLog(TAG, "接口返回的支付二维码信息为空");
                     return;
                 }
                 // Each successful request overwrites orderId. The complete button later queries
@@ -208,21 +208,21 @@ public class PayDialog implements View.OnClickListener {
         // Without a stored order number (no successful pay-by-others request yet), the complete
         // button only logs.
         if (StringUtils.isEmpty(orderId)) {
-            CrashLogger.info(TAG, "订单号为空");
+            CrashLogger.infoLog(TAG, "订单号为空");
             return;
         }
-        CrashLogger.info(TAG, "查询支付结果...");
+        CrashLogger.infoLog(TAG, "查询支付结果...");
         ApiClient.getOrderIsConfirm(context, orderId, new ApiCallback<ResultEntity>((Activity) context, true) {
             @Override
             public void onSuccess(ResultEntity data) {
                 // 1 means paid: a success PayEvent is built and the QR dialog closes. 0 shows
                 // "unpaid" and closes it. Any other value leaves the dialog open.
                 if (data.getPayResult() == 1) {
-                    CrashLogger.info(TAG, "支付完成，回调刷新详情页");
+                    CrashLogger.infoLog(TAG, "支付完成，回调刷新详情页");
                     PayEvent event = new PayEvent();
                     event.setTipMsg("他人代付成功");
                     event.setSuccessPay(true);
-                    c_2.f().c(event);
+                    EventBus.getDefault().post(event);
                     qrCodeDialog.dismiss();
                 } else if (data.getPayResult() == 0) {
                     ToastUtils.showToast(context, "订单未支付");
@@ -237,7 +237,7 @@ public class PayDialog implements View.OnClickListener {
      */
     private void payFree() {
         payTypeDialog.dismiss();
-        CrashLogger.info(TAG, "点击优惠0元支付");
+        CrashLogger.infoLog(TAG, "点击优惠0元支付");
 
         ApiClient.joinStudy(context, Long.parseLong(productId + ""), new ApiCallback<Object>((Activity) context, true) {
             @Override
@@ -245,14 +245,14 @@ public class PayDialog implements View.OnClickListener {
                 PayEvent event = new PayEvent();
                 event.setTipMsg("免费支付成功");
                 event.setSuccessPay(true);
-                c_2.f().c(event);
+                EventBus.getDefault().post(event);
             }
 
         });
     }
 
     private void payByCoupon() {
-        CrashLogger.info(TAG, "点击优惠券支付");
+        CrashLogger.infoLog(TAG, "点击优惠券支付");
         payTypeDialog.dismiss();
         ApiClient.useCoupon(context, Long.parseLong(productId + ""), new ApiCallback<Object>((Activity) context, true) {
             @Override
@@ -262,7 +262,7 @@ public class PayDialog implements View.OnClickListener {
                 event.setSuccessPay(true);
                 // Only the coupon path sets a status code ("04") on its PayEvent.
                 event.setStatusCode("04");
-                c_2.f().c(event);
+                EventBus.getDefault().post(event);
             }
 
         });

@@ -15,7 +15,7 @@ import com.prilelio.learner.baselibrary.utils.StringUtils;
 import com.prilelio.learner.baselibrary.view.CashLinkClickTextView;
 import com.prilelio.learner.entity.event.PrivacyPolicyEvent;
 import com.prilelio.learner.ui.activity.WebViewActivity;
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * function ：隐私政策弹窗
@@ -59,7 +59,7 @@ public class PrivacyPolicyDialog implements View.OnClickListener {
         dialog.dismiss();
         if (id == R.id.tv_dialog_privacy_policy_exit) {
 
-            CrashLogger.info(TAG,"========点击退出登录=========》");
+            CrashLogger.infoLog(TAG,"========点击退出登录=========》");
             // Only an AppBaseActivity context gets releaseBeforeExit. Other contexts go straight
             // to exitApp.
             if (context instanceof AppBaseActivity) {
@@ -76,7 +76,7 @@ public class PrivacyPolicyDialog implements View.OnClickListener {
     }
 
     private void postPrivacyEvent() {
-        c_2.f().c(new PrivacyPolicyEvent());
+        EventBus.getDefault().post(new PrivacyPolicyEvent());
     }
 
     public void dismiss() {

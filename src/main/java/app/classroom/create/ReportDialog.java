@@ -10,7 +10,7 @@ import android.widget.EditText;
 import app.activity2.CrashLogger;
 import app.activity2.ToastUtils;
 import app.dialog.AppDialog;
-import app.framework.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.network.api.ApiClient;
 import lib.config.input.watcher.FormValidator;
 import lib.config.input.filter.EmojiInputFilter;

@@ -124,10 +124,10 @@ public class ReserveDialog {
 
             @Override
             public void onClick(View v) {
-                CrashLogger.info(TAG, "点击私信，学校的环信ID：" + schoolEntity.getIMAccount());
+                CrashLogger.infoLog(TAG, "点击私信，学校的环信ID：" + schoolEntity.getIMAccount());
                 // A missing IM account shows a toast and keeps the dialog open.
                 if (StringUtils.isEmpty(schoolEntity.getIMAccount())) {
-                    CrashLogger.info(TAG, "未获取到学校的环信ID");
+                    CrashLogger.infoLog(TAG, "未获取到学校的环信ID");
                     ToastUtils.showToast(context, "网络不佳，请重试");
                     return;
                 }

@@ -19,7 +19,7 @@ import image.ImageLoader;
 import app.activity2.CrashLogger;
 import app.activity2.StorageUtils;
 import app.activity2.ToastUtils;
-import app.main.core.net.request.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import share.umeng.UmengFacade;
 import app.main.core.thirdparty.share.core.listener.ShareCallback;
 import app.main.core.thirdparty.share.core.model.ShareChannel;
@@ -129,7 +129,7 @@ public class ShareStudyDialog implements View.OnClickListener, ShareCallback {
         // DownloadCallback rebuilds the same directory and name, so both places must change
         // together.
         String saveDir = StorageUtils.getCameraDirectory();
-        RequestBuilder.create(context)
+        RequestBuilder.create2(context)
                 .setUrl(imageUrl)
                 .download()
                 .setFilePath(saveDir)

@@ -1,6 +1,6 @@
 package app.dialog.filter;
 
-import app.base.filter.BaseConstants;
+import app.learner.core.base.widget.menu.BaseConstants;
 
 /**
  * Filter codes are kept as strings. The sort codes keep their leading zero, e.g. "01".

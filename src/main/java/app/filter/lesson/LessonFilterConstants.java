@@ -1,6 +1,6 @@
 package app.filter.lesson;
 
-import app.learner.core.lib.config.filter.BaseConstants;
+import app.learner.core.base.widget.menu.BaseConstants;
 
 /**
  * Titles are indexed by menu position: 0 is the sort menu, 1 the subject menu.

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.filter.FilterOptions;
-import lib.base.menu.BaseFilterMenuController;
+import app.learner.core.base.widget.menu.controller.BaseFilterMenuController;
 
 /**
  * 排序筛选菜单
@@ -39,7 +39,7 @@ public class SortFilterMenu extends BaseFilterMenuController {
     }
     
     @Override
-    public void initMenuData() {
+    public void buildMenuList() {
         //排序选项，默认选中综合排序
         List<BaseFilterMenuEntity> sortList = new ArrayList<>();
         // Entries come out in HashMap iteration order, which insertion order does not decide.
@@ -69,7 +69,7 @@ public class SortFilterMenu extends BaseFilterMenuController {
     }
     
     @Override
-    public void initMenuView() {
+    public void initView() {
     
     }
     

@@ -174,7 +174,7 @@ public class ImChatFragment extends EaseChatFragment {
 
     private boolean isChatWithSelf() {
         // Shows a toast and returns true when the target is the current user's own IM account.
-        if ( !StringUtils.h(toChatUsername) && toChatUsername.equals(User.getInstance().getIMAccount(activity))) {
+        if ( !StringUtils.isEmpty(toChatUsername) && toChatUsername.equals(User.getInstance().getIMAccount(activity))) {
             ToastUtils.showToast(activity, "发起会话失败");
             return true;
         }

@@ -5,26 +5,26 @@ import android.widget.ImageView;
 
 import app.image.api.ImageLoader;
 
-import g.d.a.l_2;
+import com.bumptech.glide.Glide;
 
 //Glide 下载策略实现类
 public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void load(Context context, Object url, ImageView target, int errorResId) {
-        l_2.d(context)
-                .a(url)
-                .e(errorResId)
-                .a(target);
+        Glide.with(context)
+                .load(url)
+                .error(errorResId)
+                .into(target);
     }
 
     @Override
     public void load(Context context, Object url, ImageView target, int placeholderId, int width, int height) {
-        l_2.d(context)
-                .a(url)
-                .e(placeholderId)
-                .d(width,height)
-                .a(target);
+        Glide.with(context)
+                .load(url)
+                .error(placeholderId)
+                .override(width,height)
+                .into(target);
     }
 
 }

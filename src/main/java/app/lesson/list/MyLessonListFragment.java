@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.framework.base.BaseListActivity2;
 import app.network.api.ApiClient;
-import app.framework.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.ui.recycler.holder.ViewCacheHolder;
 
 import com.prilelio.learner.R;
@@ -42,7 +42,7 @@ public class MyLessonListFragment extends BaseListActivity2<LessonItemEntity, Le
 
     @Override
     public void initData() {
-        l.a.a.c_2.f().e(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -66,7 +66,7 @@ public class MyLessonListFragment extends BaseListActivity2<LessonItemEntity, Le
 
     @Override
     public void onDestroy() {
-        l.a.a.c_2.f().g(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

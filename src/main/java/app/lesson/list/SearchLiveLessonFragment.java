@@ -10,7 +10,7 @@ import java.util.Map;
 import app.activity.BaseSearchFragment;
 import app.activity2.StorageUtils;
 import app.network.api.ApiClient;
-import app.framework.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.ui.recycler.holder.ViewCacheHolder;
 
 import com.prilelio.learner.R;

@@ -272,6 +272,24 @@ public class RtcManager {
         engine.muteLocalAudioStream(muted);
     }
 
+    public static void enableSpeaker(boolean enable) {
+
+        if (engine == null) {
+            return;
+        }
+
+        engine.setEnableSpeakerphone(enable);
+    }
+
+    public static void enableLocalVideo(boolean enable) {
+
+        if (engine == null) {
+            return;
+        }
+
+        engine.enableLocalVideo(enable);
+    }
+
     public static void muteLocalVideo(boolean muted) {
         // Needs initEngine to have created the engine. Unlike pauseLocalVideo, it leaves
         // localVideoMuted unchanged, so setupLocalView still proceeds.

@@ -87,7 +87,7 @@ public class MineFilterMenuView extends MineFilterMenu {
          * Reset events are not forwarded to menuCallback.
          */
         @Override
-        public void onMenuReset(int position, Object data) {
+        public void onMenuChanged(int position, Object data) {
 
         }
     }

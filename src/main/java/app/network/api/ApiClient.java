@@ -2,7 +2,7 @@ package app.network.api;
 
 import android.content.Context;
 
-import app.main.common.framework.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.http.RequestBuilder;
 
 import com.prilelio.learner.baselibrary.utils.StringUtils;

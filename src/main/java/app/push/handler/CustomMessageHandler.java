@@ -41,7 +41,7 @@ public abstract class CustomMessageHandler extends UmengMessageHandler {
     @Override
     public Notification getNotification(Context context, UMessage msg) {
         CrashLogger.infoLog(TAG, "===================getNotification=======================>");
-        l.a.a.c_2.f().c(new PushEvent(1));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PushEvent(1));
         return super.getNotification(context, msg);
     }
 

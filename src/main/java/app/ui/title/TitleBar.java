@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.annotation.IntRange;
 
-import b.j.c.c_2;
 
 import com.prilelio.learner.framelibrary.R;
 
@@ -175,7 +174,7 @@ public class TitleBar<D extends TitleBar.Builder.Params> extends BaseTitleBar {
      */
     public void setTitleSize(int titleSize) {
         D params = (D) getParams();
-        setTextSize(R.id.tv_title, c_2.a(params.context, titleSize));
+        setTextSize(R.id.tv_title, DensityUtil.dp2px(params.context, titleSize));
     }
 
     private void setRightView(View view) {
@@ -227,7 +226,7 @@ public class TitleBar<D extends TitleBar.Builder.Params> extends BaseTitleBar {
 
     public void setRightTextSize(int size) {
         D params = (D) getParams();
-        setTextSize(R.id.tv_right, c_2.a(params.context, size));
+        setTextSize(R.id.tv_right, DensityUtil.dp2px(params.context, size));
     }
 
     public void setRightTextSizeRaw(int size) {
@@ -253,7 +252,7 @@ public class TitleBar<D extends TitleBar.Builder.Params> extends BaseTitleBar {
 
     public void setTopBarHeight(int height) {
         D params = (D) getParams();
-        setHeight(R.id.view_top_bar, c_2.a(params.context, height));
+        setHeight(R.id.view_top_bar, DensityUtil.dp2px(params.context, height));
     }
 
     /**
@@ -409,7 +408,7 @@ public class TitleBar<D extends TitleBar.Builder.Params> extends BaseTitleBar {
         }
 
         public TitleBar.Builder setRightTextSize(int size) {
-            params.rightTextSize = c_2.a(params.context, size);
+            params.rightTextSize = DensityUtil.dp2px(params.context, size);
             return this;
         }
 
@@ -462,7 +461,7 @@ public class TitleBar<D extends TitleBar.Builder.Params> extends BaseTitleBar {
          * @param titleSize title的值
          */
         public TitleBar.Builder setTitleSize(int titleSize) {
-            params.titleSize = c_2.a(params.context, titleSize);
+            params.titleSize = DensityUtil.dp2px(params.context, titleSize);
             return this;
         }
 
@@ -538,7 +537,7 @@ public class TitleBar<D extends TitleBar.Builder.Params> extends BaseTitleBar {
         }
 
         public TitleBar.Builder setTopBarHeight(int height) {
-            params.topBarHeight = c_2.a(params.context, height);
+            params.topBarHeight = DensityUtil.dp2px(params.context, height);
             return this;
         }
 

@@ -22,8 +22,8 @@ public abstract class TitleScrollListener extends RecyclerView.OnScrollListener 
     public void onScrolled(RecyclerView rv, int dx, int dy) {
         LinearLayoutManager manager = (LinearLayoutManager) rv.getLayoutManager();
         // 屏幕顶部的项目位置
-        int pos = manager.N();
-        View firstVisibleChildView = manager.c(pos);
+        int pos = manager.findFirstVisibleItemPosition();
+        View firstVisibleChildView = manager.findViewByPosition(pos);
         // 该View顶部的位置
         int itemHeight = firstVisibleChildView.getTop();
         if (pos > 1) {   // 第三个Item开始不处理

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.y.a.x;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.prilelio.learner.baselibrary.view.recyclerView.pullToRefresh.PullToRefreshRecyclerView;
 import com.prilelio.learner.entity.WorksEntity;
@@ -37,7 +37,7 @@ public abstract class VideoListView2 extends RelativeLayout {
     public LinearLayoutManager layoutManager;
     public PullToRefreshRecyclerView recyclerView;
     public List<WorksEntity> worksList = new ArrayList<>();
-    public x snapHelper;
+    public PagerSnapHelper snapHelper;
     
     /**
      * -1 means nothing has played yet. getDate() needs a real index, so it must not run while this
@@ -97,22 +97,22 @@ public abstract class VideoListView2 extends RelativeLayout {
         recyclerView.addScrollStateListener(new ScrollStateListener());
     
         //第一条布局视图引入后视频自动开始播放
-        recyclerView.a(new RecyclerView.OnChildAttachStateChangeListener() {
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
         
             @Override
-            public void a(@NonNull View view) {
+            public void onChildViewDetachedFromWindow(@NonNull View view) {
             
             }
         
             @Override
-            public void b(@NonNull View view) {
+            public void onChildViewAttachedToWindow(@NonNull View view) {
                 CrashLogger.infoLog(TAG,"==========onChildViewAttachedToWindow=============>"+scrollState);
-                CrashLogger.infoLog(TAG,"==========onChildViewAttachedToWindow Position=============>"+layoutManager.p(view));
+                CrashLogger.infoLog(TAG,"==========onChildViewAttachedToWindow Position=============>"+layoutManager.getPosition(view));
             
                 //首条自动播放
-                if (layoutManager.p(view) == 0 && scrollState == 0) {
+                if (layoutManager.getPosition(view) == 0 && scrollState == 0) {
                     CrashLogger.infoLog(TAG,"首条自动播放");
-                    RecyclerView.ViewHolder holder = recyclerView.i(view);
+                    RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
                     if (holder instanceof ViewCacheHolder) {
                         // Set before playing, so the idle scroll handler sees item 0 as already
                         // playing and does not restart it.
@@ -124,13 +124,13 @@ public abstract class VideoListView2 extends RelativeLayout {
                 }
             
                 //自动播放指定视频
-                CrashLogger.infoLog(TAG,"---------"+layoutManager.p(view));
+                CrashLogger.infoLog(TAG,"---------"+layoutManager.getPosition(view));
                 // Plays the position stored by selectPosition when its view appears. The field is
                 // reset to 0 even when no holder matched, so the item does not replay on a later
                 // reattach.
-                if(seletedPosition!=0&&layoutManager.p(view)==seletedPosition){
+                if(seletedPosition!=0&&layoutManager.getPosition(view)==seletedPosition){
                     CrashLogger.infoLog(TAG,"自动播放指定位置");
-                    RecyclerView.ViewHolder holder = recyclerView.i(view);
+                    RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
                     if(holder instanceof ViewCacheHolder){
                         onItemPlay((ViewCacheHolder) holder,seletedPosition);
                         playingPosition=seletedPosition;
@@ -143,8 +143,8 @@ public abstract class VideoListView2 extends RelativeLayout {
         });
         
         //通过对SnapHelper的实现来达到RecyclerView类似Viewpager效果滚动固定
-        snapHelper = new x();
-        snapHelper.a(recyclerView);
+        snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
     
         // The list fills this layout; it is added last, after all listeners are set.
         addView(recyclerView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
@@ -326,8 +326,8 @@ public abstract class VideoListView2 extends RelativeLayout {
             if (recyclerView != null) {
                 // Scrolling happens only for an index inside the list. The position is stored
                 // regardless.
-                layoutManager.i(position);
-                layoutManager.g(true);
+                layoutManager.scrollToPosition(position);
+                layoutManager.setStackFromEnd(true);
             }
         }
         // Stored so the attach handler plays this item when its view appears.
@@ -339,7 +339,7 @@ public abstract class VideoListView2 extends RelativeLayout {
         if (worksList != null && worksList.size() > 0) {
             if (recyclerView != null) {
                 // Empty lists are left untouched.
-                recyclerView.m(0);
+                recyclerView.scrollToPosition(0);
             }
         }
     }
@@ -374,12 +374,12 @@ public abstract class VideoListView2 extends RelativeLayout {
             switch (state) {
                 case RecyclerView.SCROLL_STATE_IDLE:
                     CrashLogger.infoLog(TAG,"==停止滚动 SCROLL_STATE_IDLE==>");
-                    View snapView = snapHelper.c(layoutManager);
+                    View snapView = snapHelper.findSnapView(layoutManager);
                     // Without a settled view, playingPosition keeps its old value.
                     if (snapView == null) {
                         return;
                     }
-                    int position = layoutManager.p(snapView);
+                    int position = layoutManager.getPosition(snapView);
                     CrashLogger.infoLog(TAG,"=========当前固定后的item position=========》" + position);
                     // Settling back on the same item leaves its playback running.
                     if (playingPosition != position) {
@@ -387,7 +387,7 @@ public abstract class VideoListView2 extends RelativeLayout {
                         // The previous item is stopped and its last frame cleared before the new
                         // item starts.
                         if (playManager != null) playManager.stopPlayback(true);
-                        RecyclerView.ViewHolder holder = recyclerView.i(snapView);
+                        RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(snapView);
                         if (holder instanceof ViewCacheHolder) {
                             onItemPlay((ViewCacheHolder) holder, position);
                         }

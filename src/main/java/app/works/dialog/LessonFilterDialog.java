@@ -15,7 +15,7 @@ import app.dialog.AppDialog;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.recycler.holder.ViewCacheHolder;
 import app.network.api.ApiClient;
-import app.edu.core.net.http.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;

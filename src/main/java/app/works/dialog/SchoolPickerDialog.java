@@ -12,7 +12,7 @@ import app.dialog.AppDialog;
 import app.activity2.DensityUtil;
 import app.activity2.ToastUtils;
 import app.network.api.ApiClient;
-import app.edu.core.net.http.callback.ListCallback;
+import app.network.callback.ListCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

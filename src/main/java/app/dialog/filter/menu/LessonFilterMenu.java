@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.base.filter.menu.BaseFilterMenuController;
+import app.learner.core.base.widget.menu.controller.BaseFilterMenuController;
 import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
 
@@ -49,7 +49,7 @@ public class LessonFilterMenu extends BaseFilterMenuController {
     }
 
     @Override
-    public void initData() {
+    public void buildMenuList() {
         // Asynchronous. Columns 1 and 2 below are filled at once, and column 0 only after the
         // request succeeds.
         loadLessonList();

@@ -11,9 +11,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.learner.core.lib.config.filter.controller.BaseFilterMenuController;
+import app.learner.core.base.widget.menu.controller.BaseFilterMenuController;
 import app.network.api.ApiClient;
-import app.learner.core.network.http.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.filter.lesson.LessonFilterConstants;
 
 public class LessonOrderMenu extends BaseFilterMenuController {
@@ -39,11 +39,11 @@ public class LessonOrderMenu extends BaseFilterMenuController {
     }
 
     @Override
-    public void onInit() {
+    public void initView() {
     }
 
     @Override
-    public void fillItems() {
+    public void buildMenuList() {
         List<BaseFilterMenuEntity> dataList = new ArrayList();
         Set<String> keySet = sortOptions.keySet();
         String selectedId = "0";
@@ -64,7 +64,7 @@ public class LessonOrderMenu extends BaseFilterMenuController {
     public void loadLessons() {
         ApiClient.getLessonsClassList(mContext, new ApiCallback<LessonItemEntity>() {
             @Override
-            public void onLessonsLoaded(LessonItemEntity result) {
+            public void onSuccess(LessonItemEntity result) {
                 // A null result or a null list leaves menu 1 as it was.
                 if (result == null){
                     return;

@@ -20,7 +20,7 @@ import app.activity2.CrashLogger;
 import app.activity2.DateUtils;
 import app.activity2.TimerHandler;
 import app.activity2.ToastUtils;
-import app.framework.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.live.im.MessageSender;
 import app.network.api.ApiClient;
 import app.ui.adapter.BaseRecyclerAdapter;
@@ -297,7 +297,7 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
             @Override
             public void run() {
                 messageAdapter.notifyDataSetChanged();
-                getRecyclerView().m(messages.size() - 1);
+                getRecyclerView().scrollToPosition(messages.size() - 1);
             }
         });
     }
@@ -305,7 +305,7 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
     public void sendText(String content) {
 
         RtmMessage message = MessageSender.getInstance().createTextMessage(content);
-        MessageSender.getInstance().sendMessage2(message);
+        MessageSender.getInstance().sendMessageSilently(message);
     }
 
 
@@ -314,7 +314,7 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
         super.initView();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.g(true);
+        layoutManager.setStackFromEnd(true);
         getRecyclerView().setLayoutManager(layoutManager);
 
 
@@ -525,7 +525,7 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
 
     public void addOwnMessage(String content) {
         RtmMessage message = MessageSender.getInstance().createTextMessage(content);
-        MessageSender.getInstance().sendMessage2(message);
+        MessageSender.getInstance().sendMessageSilently(message);
 
         LiveMessage liveMessage = new LiveMessage();
         liveMessage.setTime(DateUtils.format(System.currentTimeMillis(), "HH:mm"));

@@ -59,14 +59,14 @@ public class AddressEntity implements Serializable,Comparable<AddressEntity> {
         this.name = name;
         // An empty name, by this check, puts the entry in the "#" group and also sets pinyin to
         // "#" so compareTo still has a value to compare.
-        if (StringUtils.h(this.name)) {
+        if (StringUtils.isEmpty(this.name)) {
             setTitle("#");
             setPinyin("#");
             return;
         }
         this.pinyin = PinyinUtils.toPinyin(this.name);
         // Here title is left as it was, not reset to "#".
-        if (StringUtils.h(this.pinyin))
+        if (StringUtils.isEmpty(this.pinyin))
             return;
         if (pinyin.length()>=1) {
             // Only an ASCII capital becomes the group. Pinyin "beijing" gives "B"; "1hao" gives
@@ -92,7 +92,7 @@ public class AddressEntity implements Serializable,Comparable<AddressEntity> {
 
     @Override
     public int compareTo(@NonNull AddressEntity o) {
-        if (StringUtils.h(title) || StringUtils.h(o.title))
+        if (StringUtils.isEmpty(title) || StringUtils.isEmpty(o.title))
             return 1;
         // "#" sorts after every lettered group. Two entries in the same kind of group are ordered
         // by pinyin, ignoring case.

@@ -9,7 +9,7 @@ import com.prilelio.learner.baselibrary.utils.StringUtils;
 import com.prilelio.learner.thirdsupport.umeng.push.entity.PushModel;
 
 import app.activity2.CrashLogger;
-import app.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 处理推送通知的点击，根据消息体跳转到对应页面
@@ -38,9 +38,9 @@ public class UMPushNotifyClickActivity extends UmengNotifyClickActivity {
             // 跳转到首页
             Bundle bundle2 = new Bundle();
             bundle2.putString("roomId", entity.getExtra().getRoomId());
-            Router.getInstance().build("/main/MainActivity").with(bundle2).navigation();
+            ARouter.getInstance().build("/main/MainActivity").with(bundle2).navigation();
         } else {
-            Router.getInstance().build("/main/SplashActivity").navigation();
+            ARouter.getInstance().build("/main/SplashActivity").navigation();
         }
         // Closes this activity after either route, so it never stays on screen.
         finish();

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 import image.ImageLoader;
 import app.activity2.DensityUtil;
 import app.network.api.ApiClient;
-import app.frame.network.callback.RequestCallback;
+import app.network.callback.ApiCallback;
 import app.frame.login.LoginHelper;
 import g.s.a.live.user.UserKeys;
 
@@ -80,7 +80,7 @@ public class ClassroomItemView extends RelativeLayout implements View.OnClickLis
             LoginHelper.toLogin();
             return;
         }
-        ApiClient.getStudyRoomDetail(context, room.getRoomId(), new RequestCallback<ClassRoomInfoEntity>() {
+        ApiClient.getStudyRoomDetail(context, room.getRoomId(), new ApiCallback<ClassRoomInfoEntity>() {
             @Override
             public void onSuccess(ClassRoomInfoEntity entity) {
                 // Overwrites the global app key only when the response carries one. Otherwise the

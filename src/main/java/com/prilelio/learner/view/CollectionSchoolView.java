@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 
-import b.c.f.x;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.prilelio.learner.entity.event.CollectionSchoolEvent;
 import com.prilelio.learner.framelibrary.entity.User;
 
 import app.activity2.CrashLogger;
 import app.network.api.ApiClient;
-import app.frame.network.callback.RequestCallback;
+import app.network.callback.ApiCallback;
 import app.frame.login.LoginHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * @description 收藏学堂按钮
  */
-public class CollectionSchoolView extends x implements View.OnClickListener {
+public class CollectionSchoolView extends AppCompatTextView implements View.OnClickListener {
 
     private static final String TAG = CollectionSchoolView.class.getSimpleName();
     /**
@@ -86,7 +86,7 @@ public class CollectionSchoolView extends x implements View.OnClickListener {
         // (unfollow); otherwise it sends "01" (follow).
         String operateStatus = isSelected()?"02":"01";// 02 取消  01 关注
         final Activity act = (Activity)context;
-        ApiClient.collectSchool(context, schoolId, operateStatus, new RequestCallback<Object>(act,true) {
+        ApiClient.collectSchool(context, schoolId, operateStatus, new ApiCallback<Object>(act,true) {
             @Override
             public void onSuccess(Object data) {
                 requesting = false;

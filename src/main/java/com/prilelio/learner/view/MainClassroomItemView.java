@@ -26,12 +26,12 @@ import app.activity2.CrashLogger;
 import app.activity2.ToastUtils;
 import lib.shared.app.frame.login.LoginNavigator;
 import app.network.api.ApiClient;
-import lib.shared.app.frame.net.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.dialog2.MultiHostDialog;
 import g.s.a.live.user.UserKeys;
 import image.ImageLoader;
 
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 类说明：主页面直播间列表item
@@ -120,8 +120,8 @@ public class MainClassroomItemView extends RelativeLayout implements View.OnClic
                                     public void onSuccess(ClassRoomInfoEntity classRoomInfoEntity) {
                                         ToastUtils.showToast(context, "取消成功");
                                         // The local entity is not changed here; a CreateRoomEvent
-                                        // with the room id is passed to c_2.f().c instead.
-                                        c_2.f().c(new CreateRoomEvent(roomEntity.getRoomId()));
+                                        // with the room id is passed to EventBus.getDefault().post instead.
+                                        EventBus.getDefault().post(new CreateRoomEvent(roomEntity.getRoomId()));
                                     }
                                 });
                             }
@@ -165,7 +165,7 @@ public class MainClassroomItemView extends RelativeLayout implements View.OnClic
                     public void onSuccess(ClassRoomInfoEntity classRoomInfoEntity) {
                         // UserKeys.appKey is static, so a value set here stays for later rooms; it
                         // is left unchanged when StringUtils.h returns true for the appid.
-                        if (!StringUtils.h(classRoomInfoEntity.getAppid())) {
+                        if (!StringUtils.isEmpty(classRoomInfoEntity.getAppid())) {
                             UserKeys.appKey = classRoomInfoEntity.getAppid();
                         }
                         Intent intent = new Intent(context, MultHostsLiveActivity.class);
@@ -206,20 +206,20 @@ public class MainClassroomItemView extends RelativeLayout implements View.OnClic
 
         ImageLoader.load(context, classRoomEntity.getCoverImageUrl(), mClassroomImage);
 
-        mClassroomName.setText(StringUtils.j(classRoomEntity.getRoomName()));
+        mClassroomName.setText(StringUtils.nullToEmpty(classRoomEntity.getRoomName()));
         mClassroomOwnerName.setText(classRoomEntity.getOwnerName());
         mClassroomUserNum.setText(classRoomEntity.getUserCount() + "");
 
         // When StringUtils.h returns true the tag is hidden with GONE, closing its space; the
         // address below follows the same rule.
-        if (StringUtils.h(classRoomEntity.getRoomType())) {
+        if (StringUtils.isEmpty(classRoomEntity.getRoomType())) {
             mClassroomRoomType.setVisibility(View.GONE);
         } else {
             mClassroomRoomType.setVisibility(View.VISIBLE);
             mClassroomRoomType.setText(classRoomEntity.getRoomType());
         }
 
-        if (StringUtils.h(classRoomEntity.getAreaCode())) {
+        if (StringUtils.isEmpty(classRoomEntity.getAreaCode())) {
             mClassroomRoomAddress.setVisibility(View.GONE);
         } else {
             mClassroomRoomAddress.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class MainClassroomItemView extends RelativeLayout implements View.OnClic
         if (roomEntity == null) {
             return;
         }
-        CrashLogger.debugFlag("changeButtonState", roomEntity.isShowOwnerCancel());
+        CrashLogger.logBooleanFlag("changeButtonState", roomEntity.isShowOwnerCancel());
         if (roomEntity.isShowOwnerCancel()) {
             mClassroomMyFlag.setVisibility(View.VISIBLE);
             mClassroomRoomBtn.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ import com.prilelio.learner.ui.activity.PublishActivity;
 import image.ImageLoader;
 import app.activity2.ToastUtils;
 import app.dialog2.MultiHostDialog;
-import app.shared.core.net.api.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.network.api.ApiClient;
 
 /**
@@ -181,7 +181,7 @@ public class MineLessonItemView extends RelativeLayout implements View.OnClickLi
 
                         // The deleted id is posted, and the toast shown, only after the server
                         // reports success.
-                        l.a.a.c_2.f().c(new DeleteLessonEvent(lessonItem.getId()));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new DeleteLessonEvent(lessonItem.getId()));
                         ToastUtils.showToast(context,"删除成功");
                     }
 

@@ -24,7 +24,7 @@ import com.prilelio.learner.ui.service.FloatWindowService;
 import app.activity2.CrashLogger;
 import app.activity2.StatusBarUtils;
 import app.activity2.ToastUtils;
-import lib.core.base.net.http.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.network.api.ApiClient;
 import app.floatwindow.FloatViewState;
 

@@ -24,12 +24,12 @@ import com.prilelio.learner.entity.event.MultHostVideFullScreenEvent;
 import com.prilelio.learner.ui.activity.MultHostsLiveActivity;
 
 import app.activity2.ToastUtils;
-import app.shared.base.network.http.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.network.api.ApiClient;
 import app.live.im.RtcManager;
 import app.floatwindow.FloatViewState;
 
-import lib.event.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 多主播直播座位
@@ -301,7 +301,7 @@ public class MultHostLiveSeatView extends RelativeLayout {
                 @Override
                 public void onSuccess(VideoUserListEntity data) {
                     super.onSuccess(data);
-                    EventDispatcher.getInstance().post(new MultHostLikeEvent(videoUser.getVideoUserId()));
+                    EventBus.getDefault().post(new MultHostLikeEvent(videoUser.getVideoUserId()));
                     ToastUtils.showToast(context, "已点赞");
                 }
             });
@@ -356,7 +356,7 @@ public class MultHostLiveSeatView extends RelativeLayout {
         fullScreen = true;
         tvBackFullscreen.setVisibility(VISIBLE);
         callback.onFullScreen();
-        EventDispatcher.getInstance().post(new MultHostVideFullScreenEvent());
+        EventBus.getDefault().post(new MultHostVideFullScreenEvent());
     }
 
     @OnClick(R.id.tv_mult_host_back_fullscreen)

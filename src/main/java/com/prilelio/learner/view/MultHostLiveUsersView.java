@@ -20,7 +20,7 @@ import com.prilelio.learner.entity.RoomUserListEntity;
 import image.ImageRequest;
 import app.activity2.CrashLogger;
 import app.classroom.create.MultiHostUsersDialog;
-import app.shared.core.net.api.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.network.api.ApiClient;
 
 import java.util.HashMap;
@@ -116,9 +116,9 @@ public class MultHostLiveUsersView extends LinearLayout implements View.OnClickL
      */
     public void loadRoom(String roomId, boolean isHost, int maxUsers) {
 
-        // When StringUtils.h(roomId) is true, nothing changes, including the previous roomId and
+        // When StringUtils.isEmpty(roomId) is true, nothing changes, including the previous roomId and
         // isExpanded.
-        if (StringUtils.h(roomId)) {
+        if (StringUtils.isEmpty(roomId)) {
             return;
         }
         this.roomId = roomId;
@@ -135,7 +135,7 @@ public class MultHostLiveUsersView extends LinearLayout implements View.OnClickL
      * 直接加载直播间数据
      */
     public void loadRoomWithUsers(String roomId, boolean isHost, int maxUsers, List<RoomUserListEntity.RoomUserInfo> users, int userCount) {
-        if (StringUtils.h(roomId)) {
+        if (StringUtils.isEmpty(roomId)) {
             return;
         }
         this.roomId = roomId;

@@ -29,9 +29,9 @@ import com.prilelio.learner.gallery.entity.event.SelectImageEvent;
 import image.ImageLoader;
 import app.activity2.CrashLogger;
 import app.activity2.ToastUtils;
-import app.shared.core.base.widget.loading.LoadingDialogHelper;
+import app.http.LoadingDialogHelper;
 import app.shared.core.media.picker.ImagePicker;
-import app.shared.core.net.api.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.network.api.ApiClient;
 import app.evdarix.UploadHelper;
 
@@ -191,7 +191,7 @@ public class PublishCoverImage extends LinearLayout {
                     String uriDomain = String.valueOf(data.get("uriDomain"));
 
                     // String.valueOf turns a missing map entry into the text "null".
-                    if (StringUtils.h(token) || StringUtils.h(uriDomain)) {
+                    if (StringUtils.isEmpty(token) || StringUtils.isEmpty(uriDomain)) {
                         ToastUtil.toastShortMessage("信息为空，请稍后再试");
                         return;
                     }
@@ -215,7 +215,7 @@ public class PublishCoverImage extends LinearLayout {
                                             ToastUtils.showToast(context,"七牛上传失败");
                                         }
 
-                                        if (StringUtils.h(fileKey)) {
+                                        if (StringUtils.isEmpty(fileKey)) {
                                             ToastUtils.showToast(context,"七牛上传失败");
                                         } else {
                                             // 上传成功

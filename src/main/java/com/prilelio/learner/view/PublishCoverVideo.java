@@ -32,11 +32,11 @@ import com.prilelio.learner.baselibrary.utils.StringUtils;
 import com.prilelio.learner.view.lessonDetails.DetailsVideoController;
 import com.prilelio.learner.view.video.CustomVideoView;
 
-import app.shared.base.util.dialog.loading.LoadingDialogHelper;
+import app.http.LoadingDialogHelper;
 import app.permission.PermissionRequester;
 import app.activity2.CrashLogger;
 import app.activity2.ToastUtils;
-import app.shared.base.net.api.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.network.api.ApiClient;
 import app.evdarix.UploadHelper;
 import app.shared.base.media.picker.VideoPathResolver;
@@ -172,7 +172,7 @@ public class PublishCoverVideo extends RelativeLayout {
                 super.onSuccess(data);
                 // String.valueOf turns a missing entry into the text "null", not a null reference.
                 String uploadToken = String.valueOf(data.get("uploadToken"));
-                if (StringUtils.h(uploadToken)) {
+                if (StringUtils.isEmpty(uploadToken)) {
                     ToastUtil.toastShortMessage("信息为空，请稍后再试");
                     return;
                 }
@@ -191,7 +191,7 @@ public class PublishCoverVideo extends RelativeLayout {
                                 e.printStackTrace();
                                 ToastUtils.showToast(context, "七牛上传失败");
                             }
-                            if (!StringUtils.h(videoKey)) {
+                            if (!StringUtils.isEmpty(videoKey)) {
                                 PublishCoverVideo.this.videoData = videoKey;
                                 CrashLogger.fatalLog(TAG, "videoKey = " + PublishCoverVideo.this.videoData);
                                 ToastUtils.showToast(context, "上传成功");

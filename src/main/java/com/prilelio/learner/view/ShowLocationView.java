@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.j.c.c_2;
+import androidx.core.content.ContextCompat;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.InfoWindow;
@@ -133,7 +133,7 @@ public class ShowLocationView extends RelativeLayout {
         bubbleTV.setMaxWidth(DensityUtil.dp2px(context, 160f));
         bubbleTV.setGravity(Gravity.CENTER_VERTICAL);
         bubbleTV.setTextSize(12);
-        bubbleTV.setTextColor(c_2.a(context, R.color.color_333333));
+        bubbleTV.setTextColor(ContextCompat.getColor(context, R.color.color_333333));
         bubbleTV.setBackgroundResource(R.mipmap.bg_location_info);
         bubbleTV.setText(address);
 

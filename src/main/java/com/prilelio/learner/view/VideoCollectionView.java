@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.c.f.x;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.prilelio.learner.entity.ResultEntity;
 import com.prilelio.learner.entity.WorksEntity;
@@ -13,12 +13,12 @@ import com.prilelio.learner.framelibrary.entity.User;
 import app.activity2.CrashLogger;
 import common.support.app.frame.login.LoginNavigator;
 import app.network.api.ApiClient;
-import common.support.app.frame.net.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 
 /**
  * Collect toggle for one work. Selected means the current user has collected it.
  */
-public class VideoCollectionView extends x implements View.OnClickListener {
+public class VideoCollectionView extends AppCompatTextView implements View.OnClickListener {
 
     public static final String TAG = VideoCollectionView.class.getSimpleName();
 
@@ -62,7 +62,7 @@ public class VideoCollectionView extends x implements View.OnClickListener {
         // Selected means collected, so a tap cancels the collection. Otherwise it collects.
         String url = isSelected() ? ApiClient.CANCEL_MEDIA_COLLECT_URL : ApiClient.MEDIA_COLLECT_URL;
 
-        ApiClient.getMediaByUrl(context, url, works.getId(), works.getMediaType(), new ApiCallback<ResultEntity>() {
+        ApiClient.requestMediaByUrl(context, url, works.getId(), works.getMediaType(), new ApiCallback<ResultEntity>() {
             @Override
             public void onFailure(Context mContext, String code, String message) {
                 super.onFailure(mContext, code, message);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.c.f.x;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.prilelio.learner.entity.ResultEntity;
 import com.prilelio.learner.entity.WorksEntity;
@@ -13,12 +13,12 @@ import com.prilelio.learner.framelibrary.entity.User;
 import app.activity2.CrashLogger;
 import common.support.app.frame.login.LoginNavigator;
 import app.network.api.ApiClient;
-import common.support.app.frame.net.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 
 /**
  * Like toggle for one work. Selected means the current user has liked it.
  */
-public class VideoZanView extends x implements View.OnClickListener {
+public class VideoZanView extends AppCompatTextView implements View.OnClickListener {
 
     public static final String TAG = VideoZanView.class.getSimpleName();
 

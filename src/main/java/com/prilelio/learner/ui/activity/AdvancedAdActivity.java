@@ -122,7 +122,7 @@ public class AdvancedAdActivity extends AppBaseActivity {
             public void onSuccess(UserInfoEntity userInfoEntity) {
                 userInfo = userInfoEntity;
                 userInfoEntity.getUserType();
-                ImageLoader.loadImage(mContext, userInfo.getHeaderUrl(), headImg);
+                ImageLoader.load(mContext, userInfo.getHeaderUrl(), headImg);
                 userName.setText(userInfo.getRealName());
             }
 

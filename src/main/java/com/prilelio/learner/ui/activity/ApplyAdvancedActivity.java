@@ -33,14 +33,14 @@ import app.common.lib.frame.user.UserInfoRequester;
 import app.common.lib.gallery.picker.ImagePicker;
 import app.evdarix.UploadHelper;
 import app.common.lib.support.loading.LoadingHelper;
-import app.common.lib.base.http.loading.LoadingDialogHelper;
+import app.http.LoadingDialogHelper;
 import image.ImageLoader;
 import app.dialog.AppDialog;
 import app.common.lib.base.widget.text.SimpleTextWatcher;
 import app.ui.picker.DatePickerDialog;
 import app.ui.picker.GenderPickerDialog;
 import app.network.api.ApiClient;
-import app.common.lib.frame.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.ui.title.TitleBar;
 
 import java.io.File;

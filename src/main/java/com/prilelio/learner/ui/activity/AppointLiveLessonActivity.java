@@ -10,7 +10,7 @@ import com.prilelio.learner.view.LiveLessonItemView;
 
 import app.ui.recycler.holder.ViewCacheHolder;
 import app.network.api.ApiClient;
-import app.shared.core.frame.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 
 import java.util.List;
 

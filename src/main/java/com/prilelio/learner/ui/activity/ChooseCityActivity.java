@@ -122,7 +122,7 @@ public class ChooseCityActivity extends AppBaseActivity {
     public void initViews() {
         layoutManager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.a(new CityTitleAdapter(context, cityList));
+        mRecyclerView.addItemDecoration(new CityTitleAdapter(context, cityList));
         cityAdapter = new CityAdapter(context, cityList, new LayoutTypeSelector());
         mRecyclerView.setAdapter(cityAdapter);
 
@@ -138,7 +138,7 @@ public class ChooseCityActivity extends AppBaseActivity {
                 // findTitlePosition returns -1 when no entry carries the letter. The range check
                 // then skips the scroll.
                 if (selectPosition >= 0 && selectPosition < cityList.size()) {
-                    layoutManager.f(selectPosition, 0);
+                    layoutManager.scrollToPositionWithOffset(selectPosition, 0);
                 }
             }
         }
@@ -185,7 +185,7 @@ public class ChooseCityActivity extends AppBaseActivity {
                     cityList.addAll(cities);
                     cityAdapter.notifyDataSetChanged();
                     if (cityList != null && cityList.size() > 0) {
-                        mRecyclerView.m(0);
+                        mRecyclerView.scrollToPosition(0);
                     }
                 }
             });

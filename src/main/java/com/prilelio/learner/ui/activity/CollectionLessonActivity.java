@@ -15,7 +15,7 @@ import app.ui.decoration.DividerItemDecoration;
 import app.ui.recycler.holder.ViewCacheHolder;
 import app.activity2.DensityUtil;
 import app.network.api.ApiClient;
-import app.shared.core.frame.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.ui.title.TitleBar;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class CollectionLessonActivity extends BaseListActivity<LessonItemEntity,
                 0,
                 DensityUtil.dp2px(context, 8.0F),
                 ContextCompat.getColor(context, R.color.color_f5f5f5));
-        recyclerView.a(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
     }
 
     @Override

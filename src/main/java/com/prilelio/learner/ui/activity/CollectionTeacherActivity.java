@@ -13,7 +13,7 @@ import com.prilelio.learner.view.UncleItemView;
 
 import app.ui.recycler.holder.ViewCacheHolder;
 import app.network.api.ApiClient;
-import app.shared.lib.net.http.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 
 import java.util.List;
 

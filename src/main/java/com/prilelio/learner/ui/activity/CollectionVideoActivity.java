@@ -20,7 +20,7 @@ import com.prilelio.learner.view.video.CollectVideoItemView;
 
 import app.ui.recycler.holder.ViewCacheHolder;
 import app.network.api.ApiClient;
-import app.shared.lib.net.http.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 
 import java.util.List;
 

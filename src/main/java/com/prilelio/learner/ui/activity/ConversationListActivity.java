@@ -28,7 +28,7 @@ import app.evdarix.ChatLoginHelper;
 import app.shared.lib.chat.ConversationManager;
 import app.chat.notify.ChatUserCache;
 import app.network.api.ApiClient;
-import app.shared.lib.net.http.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;

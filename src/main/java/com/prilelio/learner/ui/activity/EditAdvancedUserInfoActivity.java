@@ -32,9 +32,9 @@ import app.classroom.create.ImageDialog;
 import app.shared.core.media.compress.LoadingHelper;
 import app.dialog.AppDialog;
 import app.shared.core.framework.user.UserInfoLoader;
-import app.shared.core.util.widget.loading.LoadingDialogHelper;
+import app.http.LoadingDialogHelper;
 import app.network.api.ApiClient;
-import app.shared.core.framework.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.shared.core.picker.image.ImagePicker;
 import app.evdarix.UploadHelper;
 import app.ui.picker.DatePickerDialog;
@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -145,7 +145,7 @@ public class EditAdvancedUserInfoActivity extends AppBaseActivity implements Use
 
     @Override
     public void initData() {
-        c_2.f().e(EditAdvancedUserInfoActivity.this);
+        EventBus.getDefault().register(EditAdvancedUserInfoActivity.this);
         loadingHelper = new LoadingHelper(mContext);
 
         UserInfoLoader userInfoLoader = new UserInfoLoader();
@@ -164,22 +164,22 @@ public class EditAdvancedUserInfoActivity extends AppBaseActivity implements Use
                 // and the whole string is kept.
                 headerFileName = info.getHeaderUrl().substring(info.getHeaderUrl().lastIndexOf("/") + 1);
 
-                mNameItemView.setContent(StringUtils.a(info.getRealName()), "");
+                mNameItemView.setContent(StringUtils.nullToEmpty(info.getRealName()), "");
 
                 // 显示认证状态
                 identityUpUrl = info.getIdentityUp();
                 identityDownUrl = info.getIdentityDown();
                 // Both ID-card sides are checked. If either one fails, the label reads 未认证.
-                if (!StringUtils.h(identityUpUrl) && !StringUtils.h(identityDownUrl)) {
+                if (!StringUtils.isEmpty(identityUpUrl) && !StringUtils.isEmpty(identityDownUrl)) {
                     mCertificationTv.setText("已认证");
                 } else {
                     mCertificationTv.setText("未认证");
                 }
 
                 // 填充其他内容
-                mGenderItemView.setContent(StringUtils.a(info.getGender()), info.getGenderCode());
-                mBirthdayItemView.setContent(StringUtils.a(info.getBirthday()), "");
-                mPhoneItemView.setContent(StringUtils.a(info.getPhone()), "");
+                mGenderItemView.setContent(StringUtils.nullToEmpty(info.getGender()), info.getGenderCode());
+                mBirthdayItemView.setContent(StringUtils.nullToEmpty(info.getBirthday()), "");
+                mPhoneItemView.setContent(StringUtils.nullToEmpty(info.getPhone()), "");
                 mJobYear.setContent(info.getJobYears(), "");
                 mWorkUnit.setContent(info.getCompany(), "");
                 mTechnical.setContent(info.getTechnical(), "");
@@ -191,8 +191,8 @@ public class EditAdvancedUserInfoActivity extends AppBaseActivity implements Use
                 longitude = info.getLongitude();
                 updateLocationView();
 
-                mIntroduceEt.setText(StringUtils.a(info.getIntroduce()));
-                mDetailDescEt.setText(StringUtils.a(info.getDetailDesc()));
+                mIntroduceEt.setText(StringUtils.nullToEmpty(info.getIntroduce()));
+                mDetailDescEt.setText(StringUtils.nullToEmpty(info.getDetailDesc()));
 
                 // Filling the fields can fire the item and text-change callbacks and raise
                 // editCount. Resetting it here keeps the loaded values from counting as user
@@ -282,12 +282,12 @@ public class EditAdvancedUserInfoActivity extends AppBaseActivity implements Use
         // The checks run in this order: name, gender, birthday, location, introduce, detail
         // description. The first one that fails shows its toast and returns before any request is
         // sent.
-        if (!StringUtils.h(headerFileName)) {
+        if (!StringUtils.isEmpty(headerFileName)) {
             params.put("faceUrl", headerFileName);
         }
 
         String realName = mNameItemView.getText();
-        if (StringUtils.h(realName)) {
+        if (StringUtils.isEmpty(realName)) {
             ToastUtils.showToast(mContext, "昵称不能为空");
             return;
         }
@@ -301,14 +301,14 @@ public class EditAdvancedUserInfoActivity extends AppBaseActivity implements Use
 
 
         String genderCode = mGenderItemView.getCondition();
-        if (StringUtils.h(genderCode)) {
+        if (StringUtils.isEmpty(genderCode)) {
             ToastUtils.showToast(mContext, "请选择性别");
             return;
         }
         params.put("sex", genderCode);
 
         String birthday = mBirthdayItemView.getText();
-        if (StringUtils.h(birthday)) {
+        if (StringUtils.isEmpty(birthday)) {
             ToastUtils.showToast(mContext, "生日不能为空");
             return;
         }
@@ -328,7 +328,7 @@ public class EditAdvancedUserInfoActivity extends AppBaseActivity implements Use
 
         // All three location values are required. Each comes from the loaded profile or from the
         // address picker.
-        if (StringUtils.h(address) || StringUtils.h(latitude) || StringUtils.h(longitude)) {
+        if (StringUtils.isEmpty(address) || StringUtils.isEmpty(latitude) || StringUtils.isEmpty(longitude)) {
             ToastUtils.showToast(mContext, "请选择工作地址");
             return;
         }
@@ -337,14 +337,14 @@ public class EditAdvancedUserInfoActivity extends AppBaseActivity implements Use
         params.put("latitude", latitude);
 
         String introduce = mIntroduceEt.getText().toString();
-        if (StringUtils.h(introduce)) {
+        if (StringUtils.isEmpty(introduce)) {
             ToastUtils.showToast(mContext, "个人介绍不能为空");
             return;
         }
         params.put("introduce", introduce);
 
         String detailDesc = mDetailDescEt.getText().toString();
-        if (StringUtils.h(detailDesc)) {
+        if (StringUtils.isEmpty(detailDesc)) {
             ToastUtils.showToast(mContext, "详细描述不能为空");
             return;
         }
@@ -355,7 +355,7 @@ public class EditAdvancedUserInfoActivity extends AppBaseActivity implements Use
             public void onSuccess(Object data) {
                 ToastUtils.showToast(mContext, "个人信息保存成功");
                 // 保存本地信息
-                if (!StringUtils.h(headerFileName)) {
+                if (!StringUtils.isEmpty(headerFileName)) {
                     // Locally the avatar is updated only when a name exists, while the real name
                     // is always updated.
                     User.getInstance().setUserHeader(mContext, headerFileName);
@@ -390,7 +390,7 @@ public class EditAdvancedUserInfoActivity extends AppBaseActivity implements Use
     }
 
     private void uploadHeadImage(String imagePath) {
-        if (StringUtils.h(imagePath)) {
+        if (StringUtils.isEmpty(imagePath)) {
             CrashLogger.infoLog(TAG, "头像文件为空");
             return;
         }
@@ -398,13 +398,13 @@ public class EditAdvancedUserInfoActivity extends AppBaseActivity implements Use
 
         ApiClient.getQiniuUploadToken(mContext, new ApiCallback<Object>() {
             @Override
-            public void onResultMap(Map<String, Object> data) {
-                super.onResultMap(data);
+            public void onMapSuccess(Map<String, Object> data) {
+                super.onMapSuccess(data);
                 // String.valueOf turns a missing entry into the four-letter text "null", not a
                 // null reference.
                 final String uploadToken = String.valueOf(data.get("uploadToken"));
                 final String uriDomain = String.valueOf(data.get("uriDomain"));
-                if (StringUtils.h(uploadToken) || StringUtils.h(uriDomain)) {
+                if (StringUtils.isEmpty(uploadToken) || StringUtils.isEmpty(uriDomain)) {
                     ToastUtil.toastShortMessage("信息为空，请稍后再试");
                     return;
                 }
@@ -426,7 +426,7 @@ public class EditAdvancedUserInfoActivity extends AppBaseActivity implements Use
                                         ToastUtils.showToast(mContext, "七牛上传失败");
                                     }
 
-                                    if (StringUtils.h(fileKey)) {
+                                    if (StringUtils.isEmpty(fileKey)) {
                                         ToastUtils.showToast(mContext, "七牛上传失败");
                                     } else {
                                         // The returned key replaces the name taken from the old
@@ -537,7 +537,7 @@ public class EditAdvancedUserInfoActivity extends AppBaseActivity implements Use
     private void updateLocationView() {
         // The map updates only when both coordinates are present. Both must be decimal text, or
         // Double.parseDouble throws NumberFormatException. Longitude is passed before latitude.
-        if (StringUtils.h(longitude) || StringUtils.h(latitude)) {
+        if (StringUtils.isEmpty(longitude) || StringUtils.isEmpty(latitude)) {
             return;
         } else {
             mShowLocationView.showLocation(Double.parseDouble(longitude), Double.parseDouble(latitude), address);
@@ -568,7 +568,7 @@ public class EditAdvancedUserInfoActivity extends AppBaseActivity implements Use
         if (mShowLocationView != null) {
             mShowLocationView.release();
         }
-        c_2.f().g(this);
+        EventBus.getDefault().unregister(this);
         if (imagePicker != null) {
             imagePicker.release();
             imagePicker = null;

@@ -23,12 +23,12 @@ import com.prilelio.learner.view.UserInfoItemView;
 
 import app.dialog.AppDialog;
 import image.ImageLoader;
-import app.lib.core.common.net.loading.LoadingDialogHelper;
+import app.http.LoadingDialogHelper;
 import app.activity2.CrashLogger;
 import app.activity2.DateUtils;
 import app.activity2.ToastUtils;
 import app.network.api.ApiClient;
-import app.lib.core.framework.http.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.ui.title.TitleBar;
 import app.lib.core.framework.user.UserInfoLoader;
 import app.lib.core.gallery.picker.ImagePicker;

@@ -15,7 +15,7 @@ import com.prilelio.learner.framelibrary.view.sms.SMSVerifyCodeView;
 import app.activity2.ToastUtils;
 import app.shared.core.base.widget.form.FormValidator;
 import app.network.api.ApiClient;
-import app.shared.core.network.http.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 
 /**
  * function: 忘记密码

@@ -10,7 +10,7 @@ import com.prilelio.learner.entity.PageRequestEntity;
 import com.prilelio.learner.view.video.circle.VideoListView;
 
 import app.network.api.ApiClient;
-import app.shared.core.network.http.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 
 /**
  * Shows the school works videos page by page in a VideoListView, which also handles playback.
@@ -37,7 +37,7 @@ public class FullScreenVideoPlayActivity extends AppBaseActivity {
     private void requestVideoList(final boolean isRefresh) {
         // Paging state is kept by the list view, so each request asks for its current page and
         // page size.
-        ApiClient.requestSchoolWorksList(this, 215,
+        ApiClient.getSchoolMediaList(this, 215,
                 mVideoListView.getCurrentPage(), mVideoListView.getPageCount(),
                 new ApiCallback<PageRequestEntity>() {
 

@@ -28,7 +28,7 @@ import app.ui.recycler.holder.ViewCacheHolder;
 import app.dialog2.MultiHostDialog;
 import app.shared.core.media.helper.LoadingHelper;
 import app.network.api.ApiClient;
-import app.shared.core.network.http.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.shared.core.photo.picker.ImagePicker;
 import app.evdarix.UploadHelper;
 import imageviewer.lib.core.ImageViewer;
@@ -301,8 +301,8 @@ public class ImageListActivity extends BaseListActivity<QuestionImageEntity, Que
                                         }
 
                                         @Override
-                                        public void onSuccessMessage(Context context, String errorMsg) {
-                                            super.onSuccessMessage(context, errorMsg);
+                                        public void onRequestSuccess(Context context, String errorMsg) {
+                                            super.onRequestSuccess(context, errorMsg);
                                             // After a successful save the list reloads from page
                                             // 1, so the new image appears.
                                             requestData(true);

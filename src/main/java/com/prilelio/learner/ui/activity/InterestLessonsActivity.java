@@ -20,8 +20,8 @@ import com.prilelio.learner.entity.LessonItemEntity;
 import app.activity2.CrashLogger;
 import app.activity2.ToastUtils;
 import app.network.api.ApiClient;
-import lib.support.app.frame.network.callback.ApiCallback;
-import lib.support.app.frame.network.callback.ListCallback;
+import app.network.callback.ApiCallback;
+import app.network.callback.ListCallback;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.recycler.holder.ViewCacheHolder;
 

@@ -20,7 +20,7 @@ import com.prilelio.learner.entity.LessonCommentEntity;
 import com.prilelio.learner.entity.PageRequestEntity;
 
 import app.network.api.ApiClient;
-import lib.support.app.frame.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import image.ImageLoader;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.ItemViewTypeProvider;

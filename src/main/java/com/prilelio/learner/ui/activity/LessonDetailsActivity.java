@@ -28,7 +28,7 @@ import com.prilelio.learner.view.lessonDetails.DetailsVideoController;
 import app.dialog.AppDialog;
 import app.activity2.ToastUtils;
 import app.network.api.ApiClient;
-import lib.support.core.network.request.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import lib.support.core.thirdparty.share.model.type.ShareType;
 import app.classroom.create.ShareDialog;
 
@@ -238,7 +238,7 @@ public class LessonDetailsActivity extends AppBaseActivity {
         }
         ApiClient.getLessonShareUrl(mContext, lessonDetails.getLessonId(), new ApiCallback<Object>() {
             @Override
-            public void onMapResult(Map<String, Object> content) {
+            public void onMapSuccess(Map<String, Object> content) {
                 if (null == content) {
                     return;
                 }

@@ -24,7 +24,7 @@ import app.activity2.CrashLogger;
 import app.activity2.KeyboardUtils;
 import app.ui.recycler.holder.ViewCacheHolder;
 import app.network.api.ApiClient;
-import lib.support.core.network.request.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.ui.dropdown.DropDownPopup;
 import app.ui.dropdown.callback.ItemSelectListener;
 import app.reserve.menu.FilterTextViewHolder;

@@ -175,10 +175,10 @@ public class LiveLessonAppActivity extends AppBaseLiveActivity {
         // and the theme colour.
         if (msg.isSelfSendMessage()) {
             msgNameTv.setText("我：");
-            msgNameTv.setTextColor(b.j.c.c_2.a(context, R.color.color_ff9181));
+            msgNameTv.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_ff9181));
         } else {
             msgNameTv.setText(msg.getFrom() + "：");
-            msgNameTv.setTextColor(b.j.c.c_2.a(context, R.color.color_theme));
+            msgNameTv.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_theme));
         }
         holder.setText(R.id.tv_item_live_app_message_content, msg.getMessageContent());
     }

@@ -82,7 +82,7 @@ public class LoginActivity extends BaseLoginActivity {
     @Override
     public void initListeners() {
         super.initListeners();
-        g.a.a.a.f.a_2.f().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
     }
 
     @Override

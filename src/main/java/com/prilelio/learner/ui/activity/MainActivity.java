@@ -38,7 +38,7 @@ import app.push.LocationUpdateListener;
 import app.push.PushMessageLauncher;
 import app.push.PushReceiver;
 import app.network.api.ApiClient;
-import shared.learner.core.frame.http.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.chat.notify.LogoutHelper;
 import app.im.init.ImManager;
 import g.s.a.live.user.UserKeys;

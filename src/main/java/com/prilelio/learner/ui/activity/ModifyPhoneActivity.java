@@ -18,7 +18,7 @@ import com.prilelio.learner.framelibrary.view.sms.SMSVerifyCodeView;
 import app.activity2.ToastUtils;
 import shared.learner.core.base.view.form.FormValidator;
 import app.network.api.ApiClient;
-import shared.learner.core.frame.http.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 
 /**
  * Changes the account phone number. On success it finishes with RESULT_OK and the new number under

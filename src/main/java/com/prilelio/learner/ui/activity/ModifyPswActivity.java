@@ -13,7 +13,7 @@ import com.prilelio.learner.base.AppBaseActivity;
 import com.prilelio.learner.baselibrary.utils.StringUtils;
 
 import app.network.api.ApiClient;
-import shared.learning.core.app.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.activity2.ToastUtils;
 import shared.learning.core.frame.widget.form.FormValidator;
 
@@ -101,7 +101,7 @@ public class ModifyPswActivity extends AppBaseActivity {
             return;
         }
 
-        ApiClient.modifyPassword(context, oldPsw, newPsw, new ApiCallback<Object>(this, true) {
+        ApiClient.changePassword(context, oldPsw, newPsw, new ApiCallback<Object>(this, true) {
             @Override
             public void onSuccess(Object obj) {
                 // The toast is shown before finish() closes the screen.

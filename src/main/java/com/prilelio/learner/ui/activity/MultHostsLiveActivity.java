@@ -68,7 +68,7 @@ import app.im.init.ImManager;
 import app.live.im.RtcManager;
 import g.s.a.live.user.UserKeys;
 import app.network.api.ApiClient;
-import app.common.core.network.http.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.common.core.pushupload.ClickUtils;
 import app.common.core.pushupload.MediaController;
 import app.evdarix.WidthAnimator;
@@ -301,7 +301,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
      * 房主、麦上用户信息及底部按钮
      */
     private void bindRoomUserInfo() {
-        ImageRequest.with(context).load(roomInfo.getFaceUrl()).into(mUserIcon);
+        ImageRequest.with(context).setModel(roomInfo.getFaceUrl()).into(mUserIcon);
         mUserName.setText(roomInfo.getUserName());
         mUserType.setText(roomInfo.getRoomType());
         mUserStudyTime.setText(studyTimeText);

@@ -14,7 +14,7 @@ import com.prilelio.learner.framelibrary.base.BaseListActivity;
 import com.prilelio.learner.view.school.SchoolItemView;
 
 import app.network.api.ApiClient;
-import shared.learning.core.app.network.callback.ListCallback;
+import app.network.callback.ListCallback;
 import app.ui.title.TitleBar;
 import app.activity2.DensityUtil;
 import app.ui.decoration.DividerItemDecoration;
@@ -60,14 +60,14 @@ public class MySchoolActivity extends BaseListActivity<SchoolEntity, SchoolEntit
         // Dividers are 8 dp wide and use the same color as the background, so rows look separated
         // by gaps.
         DividerItemDecoration decoration = new DividerItemDecoration(1, 0, DensityUtil.dip2px(context, 8.0F), ContextCompat.getColor(context, R.color.color_f5f5f5));
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
     }
 
     @Override
     public void requestData(final boolean isRefresh) {
         ApiClient.getPersonalSchoolList(context, new ListCallback<SchoolEntity>() {
             @Override
-            public void onListLoaded(List<SchoolEntity> list) {
+            public void onSuccess(List<SchoolEntity> list) {
                 // A null list is reported with a count of 0.
                 MySchoolActivity.notifyDataLoaded(MySchoolActivity.this, isRefresh, list, (list != null) ? list.size() : 0);
             }

@@ -47,12 +47,12 @@ import com.prilelio.learner.view.publish.PublishTextSizeView;
 import com.prilelio.learner.view.publish.PublishTextStyleView;
 
 import app.dialog.AppDialog;
-import com.app.core.base.loading.view.LoadingDialogHelper;
+import app.http.LoadingDialogHelper;
 import app.activity2.KeyboardUtils;
 import app.activity2.ToastUtils;
 import com.app.core.helper.HtmlImageUtils;
 import app.evdarix.UploadHelper;
-import com.app.core.network.api.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.network.api.ApiClient;
 import app.widget.popup.DropdownPopup;
 
@@ -209,13 +209,13 @@ public class PublishActivity extends AppCompatActivity {
                         String uriDomain = String.valueOf(map.get("uriDomain"));
                         // If the token or domain fails the check, the picked images stay in
                         // selectedImages but nothing is uploaded or inserted.
-                        if (StringUtils.h(uploadToken) || StringUtils.h(uriDomain)) {
+                        if (StringUtils.isEmpty(uploadToken) || StringUtils.isEmpty(uriDomain)) {
                             ToastUtil.toastShortMessage("信息为空，请稍后再试");
                             return;
                         }
                         // The loading dialog is shown only after the token check passes. Every
                         // path of the completion handler ends by dismissing it once.
-                        LoadingDialogHelper.getInstance().showLoading(activityContext);
+                        LoadingDialogHelper.getInstance().show(activityContext);
                         //这里是七牛
                         UploadManager uploadManager = UploadHelper.getInstance().obtainUploadManager();
                         // Only the first selected image is uploaded. No key is passed, so the
@@ -231,7 +231,7 @@ public class PublishActivity extends AppCompatActivity {
                                         e.printStackTrace();
                                         ToastUtils.showToast(activityContext, "七牛上传失败");
                                     }
-                                    if (!StringUtils.h(imgName)) {
+                                    if (!StringUtils.isEmpty(imgName)) {
 
                                         refreshEditor();
                                         //拼接： 域名 + 存储的名字
@@ -259,7 +259,7 @@ public class PublishActivity extends AppCompatActivity {
                                 }
                                 // The cast only works because activityContext always holds this
                                 // activity.
-                                LoadingDialogHelper.getInstance().dismissLoading((Activity) activityContext);
+                                LoadingDialogHelper.getInstance().dismiss((Activity) activityContext);
                             }
                         }, null);
                     }
@@ -399,17 +399,17 @@ public class PublishActivity extends AppCompatActivity {
         configureEditor();
         //编辑器编辑赋值
         if (lessonEntity != null) {
-            if (!StringUtils.h(lessonEntity.getTitle())) {
+            if (!StringUtils.isEmpty(lessonEntity.getTitle())) {
                 editTitle.setText(lessonEntity.getTitle());
             }
             // The cover image is passed on as is. Title, video and detail are applied only when
             // StringUtils.h returns false for them.
             mPublishCoverImage.setShowDate(lessonEntity.getCoverImage());
-            if (!StringUtils.h(lessonEntity.getMediaUrl())) {
+            if (!StringUtils.isEmpty(lessonEntity.getMediaUrl())) {
                 mPublishCoverVideo.setVideo(R.drawable.icon_banner_default, lessonEntity.getMediaUrl());
             }
 
-            if (!StringUtils.h(lessonEntity.getDetail())) {
+            if (!StringUtils.isEmpty(lessonEntity.getDetail())) {
                 richEditor.setHtml(lessonEntity.getDetail());
             }
         }
@@ -589,7 +589,7 @@ public class PublishActivity extends AppCompatActivity {
         String title = editTitle.getText().toString().trim();
         // Checks run in this order: title, cover, detail. The first failing check shows its toast
         // and stops, so only one message appears. The video is not required.
-        if (StringUtils.h(title)) {
+        if (StringUtils.isEmpty(title)) {
             Toast.makeText(PublishActivity.this, "未输入课程标题", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -608,7 +608,7 @@ public class PublishActivity extends AppCompatActivity {
         }
         //详情
         String detail = richEditor.getHtml();
-        if (StringUtils.h(detail)) {
+        if (StringUtils.isEmpty(detail)) {
             Toast.makeText(PublishActivity.this, "未输入课程详情", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -636,9 +636,9 @@ public class PublishActivity extends AppCompatActivity {
     //调用相册
     public void openImagePicker(int code, ArrayList<ImageItem> images) {
         ImagePicker imagePicker = ImagePicker.getInstance();
-        imagePicker.a(false);
-        imagePicker.b(false);
-        imagePicker.d(true);
+        imagePicker.setMultiMode(false);
+        imagePicker.setCrop(false);
+        imagePicker.setShowCamera(true);
 
         Intent intent = new Intent(this, ImageGridActivity.class);
         // The existing selection is sent to the picker under "IMAGES".

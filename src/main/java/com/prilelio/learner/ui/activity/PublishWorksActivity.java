@@ -27,7 +27,7 @@ import app.support.core.common.text.watcher.SimpleTextWatcher;
 import app.activity2.CrashLogger;
 import app.activity2.ToastUtils;
 import app.network.api.ApiClient;
-import app.support.core.frame.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.ui.title.TitleBar;
 import app.push.LocationUpdateListener;
 import app.location.navigation.LocationHelper;
@@ -445,12 +445,12 @@ public class PublishWorksActivity extends AppBaseActivity {
     private void publishWorks() {
         // On success it shows a toast, posts PublishEvent and finishes. Finishing leads onStop to
         // delete the temporary files.
-        ApiClient.publishWorks(mContext, buildPublishParams(), new ApiCallback<Object>(this, true) {
+        ApiClient.publishSmallVideo(mContext, buildPublishParams(), new ApiCallback<Object>(this, true) {
             @Override
             public void onSuccess(Object o) {
                 ToastUtils.showToast(PublishWorksActivity.this.mContext, "发布成功");
 
-                l.a.a.c_2.f().c(new PublishEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new PublishEvent());
 
                 // 关闭页面
                 PublishWorksActivity.this.finish();

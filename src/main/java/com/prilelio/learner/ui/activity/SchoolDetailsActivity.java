@@ -19,7 +19,7 @@ import com.prilelio.learner.view.video.VideoWorksItemView;
 import app.activity2.CrashLogger;
 import app.activity2.DensityUtil;
 import app.ui.recycler.holder.ViewCacheHolder;
-import common.shared.core.network.api.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.network.api.ApiClient;
 
 import java.util.List;

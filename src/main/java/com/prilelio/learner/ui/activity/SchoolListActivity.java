@@ -25,7 +25,7 @@ import com.prilelio.learner.view.school.filterMenu.SchoolFilterMenu;
 import app.activity2.CrashLogger;
 import app.activity2.DensityUtil;
 import app.network.api.ApiClient;
-import app.common.core.frame.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.ui.decoration.DividerItemDecoration;
 import app.ui.recycler.holder.ViewCacheHolder;
 import app.ui.title.TitleBar;

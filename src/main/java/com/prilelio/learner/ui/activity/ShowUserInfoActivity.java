@@ -18,10 +18,10 @@ import com.prilelio.learner.im.entity.event.ChatLoginEvent;
 import com.prilelio.learner.view.mine.MineInfoView;
 import com.prilelio.learner.view.mine.MineWorksListView;
 
-import app.shared.core.framework.net.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.network.api.ApiClient;
 
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -61,7 +61,7 @@ public class ShowUserInfoActivity extends AppBaseActivity implements AppBarLayou
 
     @Override
     public void initData() {
-        c_2.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class ShowUserInfoActivity extends AppBaseActivity implements AppBarLayou
 
     @Override
     public void onDestroy() {
-        c_2.f().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

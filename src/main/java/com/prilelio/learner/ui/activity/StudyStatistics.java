@@ -18,7 +18,7 @@ import com.prilelio.learner.framelibrary.base.FrameBaseActivity;
 import image.ImageLoader;
 import app.classroom.create.ShareStudyDialog;
 import app.network.api.ApiClient;
-import app.learner.core.frame.http.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.ui.title.TitleBar;
 import app.learner.core.social.share.content.type.ShareCallback;
 

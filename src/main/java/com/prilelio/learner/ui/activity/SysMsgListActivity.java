@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.shared.common.frame.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.network.api.ApiClient;
 import app.ui.recycler.holder.ViewCacheHolder;
 import com.prilelio.learner.R;
@@ -30,7 +30,7 @@ public class SysMsgListActivity extends BaseListActivity<SysMsgEntity ,SysMsgEnt
     public void requestData(final boolean refresh) {
         // refresh is captured and passed to every outcome, so the base list can tell a reload from
         // a next-page append.
-        ApiClient.getSysMsgList(context, pageIndex, pageSize, new ApiCallback<PageRequestEntity>() {
+        ApiClient.getSystemNoticesList(context, pageIndex, pageSize, new ApiCallback<PageRequestEntity>() {
             @Override
             public void onSuccess(PageRequestEntity pageRequestEntity) {
                 // A null response counts as an empty page, not a failure, and it does not mark
@@ -61,17 +61,17 @@ public class SysMsgListActivity extends BaseListActivity<SysMsgEntity ,SysMsgEnt
 
     @Override
     public Drawable getBackgroundDrawable() {
-        return b.j.c.c_2.c(context, R.color.color_f5f5f5);
+        return androidx.core.content.ContextCompat.getDrawable(context, R.color.color_f5f5f5);
     }
 
     // Reports the messages as read once; the flag is cleared again if the request fails
     private void markAllRead(){
         if(!markedRead){
-            ApiClient.readAllSysMsg(context, new ApiCallback<Object>() {
+            ApiClient.updateSystemNotices(context, new ApiCallback<Object>() {
                 @Override
                 public void onSuccess(Object O) {
                     markedRead = true;
-                    l.a.a.c_2.f().c(new SysMsgEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new SysMsgEvent());
                 }
 
                 @Override

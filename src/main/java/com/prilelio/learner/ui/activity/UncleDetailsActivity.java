@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.dialog.AppDialog;
 import app.activity2.ToastUtils;
-import app.shared.common.frame.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.shared.common.frame.navigation.LoginNavigator;
 import app.network.api.ApiClient;
 import butterknife.BindView;
@@ -27,7 +27,7 @@ import com.prilelio.learner.thirdsupport.pay.aliPay.entity.PayEvent;
 import com.prilelio.learner.view.LessonItemView;
 
 import image.ImageLoader;
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -101,7 +101,7 @@ public class UncleDetailsActivity extends AppBaseActivity {
     public void initData() {
         // This pairs with the matching call on the same object at the start of onDestroy. It must
         // run before loadTeacherInfo.
-        c_2.f().e(this);
+        EventBus.getDefault().register(this);
         loadTeacherInfo();
     }
 
@@ -118,7 +118,7 @@ public class UncleDetailsActivity extends AppBaseActivity {
 
     @Override
     public void onDestroy() {
-        c_2.f().g(this);
+        EventBus.getDefault().unregister(this);
         // Dialogs are dismissed before super.onDestroy so no dialog window outlives the activity.
         if(purchaseDialog != null){
             purchaseDialog.dismiss();
@@ -176,7 +176,7 @@ public class UncleDetailsActivity extends AppBaseActivity {
 
 
     private void loadTeacherInfo() {
-        ApiClient.getTeacherInfo(context, uncleId, new ApiCallback<TeacherInfoEntity>() {
+        ApiClient.getTeacherDetail(context, uncleId, new ApiCallback<TeacherInfoEntity>() {
             @Override
             public void onSuccess(TeacherInfoEntity teacherInfoEntity) {
                 // This is assigned before the null check, so a null response clears teacherInfo

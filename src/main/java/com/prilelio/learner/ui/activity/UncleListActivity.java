@@ -18,7 +18,7 @@ import com.prilelio.learner.view.uncleFilterMenu.UncleFilterMenu;
 import app.activity2.CrashLogger;
 import app.ui.recycler.holder.ViewCacheHolder;
 import app.network.api.ApiClient;
-import core.common.app.framework.net.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 
 import java.util.List;
 

@@ -19,12 +19,12 @@ import com.prilelio.learner.entity.PageRequestEntity;
 import com.prilelio.learner.entity.ReserveUnderLineEntity;
 import com.prilelio.learner.framelibrary.base.BaseListActivity;
 
-import core.common.app.base.image.ImageLoadUtil;
+import image.ImageLoader;
 import app.activity2.CrashLogger;
 import app.ui.recycler.holder.ViewCacheHolder;
 import core.common.app.framework.helper.phone.PhoneCallHelper;
 import app.network.api.ApiClient;
-import core.common.app.framework.net.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.classroom.create.ConfirmDialog;
 import app.classroom.create.CouponSuccessDialog;
 import app.ui.dropdown.DropDownPopup;
@@ -240,7 +240,7 @@ public class UnderLineReserveListActivity extends BaseListActivity<ReserveUnderL
             holder.loadImage(R.id.tv_item_reserve_image, new ViewCacheHolder.ImageLoader(model.getLessonLogo()) {
                 @Override
                 public void load(Context context, ImageView imageView, String path) {
-                    ImageLoadUtil.load(getPhotoContext(UnderLineReserveListActivity.this), path, imageView);
+                    ImageLoader.load(getPhotoContext(UnderLineReserveListActivity.this), path, imageView);
                 }
             });
 
@@ -251,7 +251,7 @@ public class UnderLineReserveListActivity extends BaseListActivity<ReserveUnderL
             holder.loadImage(R.id.iv_item_reserve_school_image, new ViewCacheHolder.ImageLoader(model.getSchoolLogo()) {
                 @Override
                 public void load(Context context, ImageView imageView, String path) {
-                    ImageLoadUtil.load(getSchoolImageContext(UnderLineReserveListActivity.this), path, imageView);
+                    ImageLoader.load(getSchoolImageContext(UnderLineReserveListActivity.this), path, imageView);
                 }
             });
 

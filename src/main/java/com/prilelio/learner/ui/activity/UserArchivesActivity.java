@@ -25,7 +25,7 @@ import app.activity2.ToastUtils;
 import app.client.core.common.widget.filter.EmojiInputFilter;
 import app.client.core.common.widget.watcher.SimpleTextWatcher;
 import app.client.core.helper.loading.LoadingHelper;
-import app.client.core.network.api.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.network.api.ApiClient;
 import app.ui.picker.DatePickerDialog;
 import app.ui.picker.GenderPickerDialog;
@@ -33,7 +33,7 @@ import app.ui.picker.GenderPickerDialog;
 import java.util.Date;
 import java.util.Map;
 
-import l.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 填写用户档案：姓名、性别与年龄
@@ -176,8 +176,8 @@ public class UserArchivesActivity extends AppBaseActivity {
                     // event receivers already find the user logged in.
                     navigateTo(MainActivity.class);
                     // 发送登录了的通知
-                    c.f().c(new LoginStateEvent(true));
-                    c.f().c(new RegisterEvent());
+                    EventBus.getDefault().post(new LoginStateEvent(true));
+                    EventBus.getDefault().post(new RegisterEvent());
                 }
             }
         });

@@ -22,10 +22,10 @@ import app.dialog.AppDialog;
 import app.activity2.CrashLogger;
 import app.activity2.ToastUtils;
 import app.network.api.ApiClient;
-import app.shared.core.net.request.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.shared.core.view.video.list.VideoListController;
 
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen list of either personal or school videos, chosen by videoType. Only a personal list
@@ -318,11 +318,11 @@ public class VideoListActivity extends AppBaseActivity implements View.OnClickLi
         ApiClient.deletePersonalMedia(mContext, Integer.parseInt(StringUtils.emptyToZero(mVideoListView.getDate().getId())), new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                // The id is carried in a DelVideoEvent handed to c_2.f().c before the dialog
+                // The id is carried in a DelVideoEvent handed to EventBus.getDefault().post before the dialog
                 // closes and the screen finishes.
                 DelVideoEvent delVideoEvent = new DelVideoEvent();
                 delVideoEvent.setVideoId(mVideoListView.getDate().getId());
-                c_2.f().c(delVideoEvent);
+                EventBus.getDefault().post(delVideoEvent);
                 deleteDialog.dismiss();
                 ToastUtils.showToast(mContext, "视频删除成功");
                 finish();

@@ -14,7 +14,7 @@ import com.prilelio.learner.base.AppBaseActivity;
 import app.http.RequestBuilder;
 import app.activity2.CrashLogger;
 import app.live.im.WhiteboardManager;
-import app.shared.core.net.request.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,9 +57,9 @@ public class WhiteBroadActivity extends AppBaseActivity {
         mapParam.put("limit", 0);
         mapParam.put("mode", "historied");
 
-        RequestBuilder.create(this).url(roomUrl + sdkToken)
+        RequestBuilder.create2(this).setUrl(roomUrl + sdkToken)
                 .post()
-                .params(mapParam).sendRequest(new ApiCallback<Object>() {
+                .addParams(mapParam).sendRequest(new ApiCallback<Object>() {
 
             @Override
             public void onResponse(Context context, String data) {

@@ -24,7 +24,7 @@ import com.prilelio.learner.view.video.circle.VideoListView;
 import lib.fragment.BaseFragment;
 import app.activity2.CrashLogger;
 import app.network.api.ApiClient;
-import core.shared.app.net.http.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.evdarix.PrivacyPrefs;
 import app.classroom.create.MediaLongClickDialog;
 import app.classroom.create.PactDialog;

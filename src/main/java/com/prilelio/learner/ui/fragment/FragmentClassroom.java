@@ -49,7 +49,7 @@ import lib.fragment.BaseFragment;
 import app.shared.common.frame.footer.DefaultFooterView;
 import app.shared.common.frame.navigation.LoginNavigator;
 import app.network.api.ApiClient;
-import app.shared.common.frame.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -376,7 +376,7 @@ public class FragmentClassroom
 	}
 
 	private abstract class DataRequestCallback<T>
-			  extends ApiCallback<Object> {
+			  extends ApiCallback<T> {
 
 		private boolean showLoading;
 		private boolean showError = true;
@@ -401,7 +401,7 @@ public class FragmentClassroom
 			try {
 				// T comes from the subclass's type argument. The untyped response is converted via
 				// a JSON round trip. Only JsonSyntaxException is caught.
-				Class<T> entityClass = RequestBuilder.resolveTypeArgument(this);
+				Class<T> entityClass = (Class<T>) RequestBuilder.resolveTypeArgument(this);
 				T obj = gson.fromJson(gson.toJson(o), entityClass);
 				onSuccess(obj);
 			} catch (JsonSyntaxException exception) {

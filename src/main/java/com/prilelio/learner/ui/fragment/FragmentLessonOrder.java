@@ -20,7 +20,7 @@ import app.classroom.create.LessonCommentDialog;
 import app.dialog.AppDialog;
 import app.filter.callback.FilterActionListener;
 import app.network.api.ApiClient;
-import common.support.app.frame.http.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.ui.recycler.holder.ViewCacheHolder;
 
 import java.util.List;

@@ -31,7 +31,7 @@ import app.activity.BaseTrackActivity;
 import app.activity2.CrashLogger;
 import app.http.RequestBuilder;
 import app.network.api.ApiClient;
-import common.support.app.frame.http.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import common.support.app.frame.user.UserInfoHelper;
 import app.push.ScrollStateListener;
 import app.ui.adapter.BaseRecyclerAdapter;

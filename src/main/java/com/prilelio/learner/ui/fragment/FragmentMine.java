@@ -32,13 +32,13 @@ import com.prilelio.learner.view.mine.MineWorksListView;
 
 import lib.fragment.BaseFragment;
 import app.push.ScrollStateListener;
-import app.learner.shared.data.api.callback.ListCallback;
+import app.network.callback.ListCallback;
 import app.network.api.ApiClient;
 import app.learner.shared.data.user.LoginNavigator;
 import app.learner.shared.data.user.UserInfoPresenter;
 import app.learner.shared.message.MessageCounter;
 
-import event.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class FragmentMine extends BaseFragment implements AppBarLayout.OnOffsetC
     public void initData() {
         // This subscription is paired with the unsubscribe in onDestroy, and every @Subscribe
         // handler below runs on the main thread.
-        EventDispatcher.getInstance().subscribe(this);
+        EventBus.getDefault().register(this);
 
         userInfoPresenter = new UserInfoPresenter();
 
@@ -154,7 +154,7 @@ public class FragmentMine extends BaseFragment implements AppBarLayout.OnOffsetC
 
         // The field is nulled after release, so a repeated onDestroy does not release the view
         // twice. restoreFromArguments also checks it for null.
-        EventDispatcher.getInstance().unsubscribe(this);
+        EventBus.getDefault().unregister(this);
         if (mMineInfoView != null) {
             mMineInfoView.release();
             mMineInfoView = null;

@@ -9,10 +9,10 @@ import com.prilelio.learner.view.circleFilterMenu.menu.LessonMenuCreator;
 import com.prilelio.learner.view.circleFilterMenu.menu.LocationMenuCreator;
 import com.prilelio.learner.view.circleFilterMenu.title.CircleFilterTitleCreator;
 
-import lib.core.common.base.ui.filter.BaseFilterMenu;
-import lib.core.common.base.ui.filter.creator.MenuCreatorBase;
-import lib.core.common.base.ui.filter.data.BaseFilterMenuController;
-import lib.core.common.base.ui.filter.title.TitleCreator;
+import app.learner.core.base.widget.menu.BaseFilterMenu;
+import app.learner.core.base.widget.menu.creator.MenuCreatorBase;
+import app.learner.core.base.widget.menu.controller.BaseFilterMenuController;
+import app.learner.core.base.widget.menu.title.TitleCreator;
 import app.dialog.filter.menu.LessonFilterMenu;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class CircleFilterMenu extends BaseFilterMenu {
      */
     public class MenuEventRouter implements MenuActionListener {
         @Override
-        public void onViewAction(int action, View view) {
+        public void onItemClick(int action, View view) {
             switch (action) {
                 // Action 3 is the only view action forwarded, and it is reported as the menu being
                 // dismissed.
@@ -100,7 +100,7 @@ public class CircleFilterMenu extends BaseFilterMenu {
         }
 
         @Override
-        public void onValueAction(int action, Object value) {
+        public void onMenuSelected(int action, Object value) {
             // action 为各菜单创建器的类型值
             switch (action) {
                 // Codes match getType: 0 LessonMenuCreator, 1 AuthorMenuCreator, 2
@@ -128,7 +128,7 @@ public class CircleFilterMenu extends BaseFilterMenu {
          * Extra actions are not forwarded.
          */
         @Override
-        public void onExtraAction(int action, Object value) {
+        public void onMenuChanged(int action, Object value) {
 
         }
     }

@@ -11,10 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.filter.config.menu.SortFilterDataHelper;
-import lib.core.app.common.widget.filtermenu.BaseFilterMenu;
-import lib.core.app.common.widget.filtermenu.data.BaseFilterMenuController;
-import lib.core.app.common.widget.filtermenu.menu.MenuCreatorBase;
-import lib.core.app.common.widget.filtermenu.title.TitleCreator;
+import app.learner.core.base.widget.menu.BaseFilterMenu;
+import app.learner.core.base.widget.menu.controller.BaseFilterMenuController;
+import app.learner.core.base.widget.menu.creator.MenuCreatorBase;
+import app.learner.core.base.widget.menu.title.TitleCreator;
 
 /**
  * Lesson filter bar with a single sort menu. It reports clicks and selections to an optional
@@ -83,14 +83,14 @@ public class LessonsFilterMenu extends BaseFilterMenu {
      */
     public void updateFilterTitle(String key, String title) {
         if (titleCreator != null) {
-            titleCreator.updateItemText(1, title);
+            titleCreator.setItemText(1, title);
         }
     }
 
     public class MenuCallbackAdapter implements MenuActionListener {
 
         @Override
-        public void dispatchClick(int index, View view) {
+        public void onItemClick(int index, View view) {
             // The callback is optional, so events with no callback are dropped.
             if (callback != null) {
                 callback.onItemClick(index, view);
@@ -98,11 +98,11 @@ public class LessonsFilterMenu extends BaseFilterMenu {
         }
 
         @Override
-        public void ignoreEvent(int index, Object value) {
+        public void onMenuChanged(int index, Object value) {
         }
 
         @Override
-        public void dispatchSelection(int index, Object value) {
+        public void onMenuSelected(int index, Object value) {
             // Only the first menu reports selections. String.valueOf turns a null value into
             // "null".
             if (index == 0) {

@@ -36,7 +36,7 @@ import app.activity2.CrashLogger;
 import app.activity2.ToastUtils;
 import app.shared.core.frame.login.LoginNavigator;
 import app.network.api.ApiClient;
-import app.shared.core.frame.net.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.shared.core.third.share.platform.type.ShareCallback;
 import app.classroom.create.PayDialog;
 import app.classroom.create.ReserveDialog;

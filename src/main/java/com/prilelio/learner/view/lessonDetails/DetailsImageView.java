@@ -17,7 +17,7 @@ import com.prilelio.learner.baselibrary.view.banner.BannerView;
 import com.prilelio.learner.entity.LessonDetailsEntity;
 import com.prilelio.learner.view.video.CustomVideoView;
 
-import f.a.a.b_2;
+import imageviewer.lib.core.ImageViewer;
 
 import image.ImageLoader;
 import app.activity2.CrashLogger;
@@ -117,7 +117,7 @@ public class DetailsImageView extends RelativeLayout {
         mImageCount = mImageUrls.size();
 
         
-        CrashLogger.fatal(TAG, "size = " + mImageCount);
+        CrashLogger.fatalLog(TAG, "size = " + mImageCount);
         mBannerView.setAdapter(new ImageBannerAdapter(mImageUrls));
 
         mBannerView.setOnItemClickListener(new BannerView.OnItemClickListener() {
@@ -127,12 +127,12 @@ public class DetailsImageView extends RelativeLayout {
                     // 视频项不打开图片预览
                     return;
                 }
-                b_2.x()
-                        .a(mHostContext)
-                        .e(0)
-                        .d(false)
-                        .b(mImageUrls.get(i))
-                        .w();
+                ImageViewer.getInstance()
+                        .setContext(mHostContext)
+                        .setIndex(0)
+                        .setDownloadEnabled(false)
+                        .setImageUrl(mImageUrls.get(i))
+                        .start();
             }
         });
     }

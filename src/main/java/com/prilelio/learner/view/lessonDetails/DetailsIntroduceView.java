@@ -26,7 +26,7 @@ import com.prilelio.learner.entity.LessonDetailsEntity;
 import app.activity2.AssetUtils;
 import app.activity2.CrashLogger;
 
-import f.a.a.b_2;
+import imageviewer.lib.core.ImageViewer;
 
 /**
  * desc : 详情界面课程介绍视图
@@ -68,11 +68,11 @@ public class DetailsIntroduceView extends LinearLayout {
             @JavascriptInterface
             @Override
             public void showBigImg(final String imageUrl) {
-                CrashLogger.i(TAG, "圖片路勁：" + imageUrl);
+                CrashLogger.infoLog(TAG, "圖片路勁：" + imageUrl);
                 BackgroundTasks.getInstance().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        b_2.x().a(mHostContext).e(0).d(false).b(imageUrl).w();
+                        ImageViewer.getInstance().setContext(mHostContext).setIndex(0).setDownloadEnabled(false).setImageUrl(imageUrl).start();
                     }
                 });
             }
@@ -97,13 +97,13 @@ public class DetailsIntroduceView extends LinearLayout {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            CrashLogger.i(TAG, "onPageFinished：");
+            CrashLogger.infoLog(TAG, "onPageFinished：");
             injectImageClickHandler(DetailsIntroduceView.this, view);
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String Url) {
-             CrashLogger.i(TAG, "捕获的链接是：" + Url + "内部拦截，不跳转");
+             CrashLogger.infoLog(TAG, "捕获的链接是：" + Url + "内部拦截，不跳转");
              return true;
         }
     }
@@ -134,7 +134,7 @@ public class DetailsIntroduceView extends LinearLayout {
                 "imgs[i].onclick=function(){" +  
                 "window.jsCallJavaObj.showBigImg(this.src);" + //设置js的回调函数  
                 "}}})()");
-        CrashLogger.i(TAG, "mWebView.loadUrl(jsCode);");
+        CrashLogger.infoLog(TAG, "mWebView.loadUrl(jsCode);");
     }
 
     // 拼接样式

@@ -20,7 +20,7 @@ import com.prilelio.learner.baselibrary.utils.StringUtils;
 import com.prilelio.learner.entity.LessonEntity;
 import com.prilelio.learner.entity.TeacherEntity;
 
-import lib.common.app.base.image.ImageLoader;
+import image.ImageLoader;
 import app.activity2.TextViewUtils;
 import app.dialog.AppDialog;
 import app.ui.adapter.BaseRecyclerAdapter;

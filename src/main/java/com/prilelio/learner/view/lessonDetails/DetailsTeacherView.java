@@ -19,7 +19,7 @@ import com.prilelio.learner.entity.LessonDetailsEntity;
 import com.prilelio.learner.ui.activity.LessonsListActivity;
 import com.prilelio.learner.ui.activity.UncleDetailsActivity;
 
-import lib.common.app.base.image.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Card for the lesson's teacher. Tapping the card opens the teacher page, and the "more" link

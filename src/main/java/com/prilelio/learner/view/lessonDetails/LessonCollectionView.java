@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import b.c.f.x;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.prilelio.learner.R;
 import com.prilelio.learner.entity.event.CollectionLessonEvent;
@@ -19,7 +19,7 @@ import app.activity2.CrashLogger;
 import app.activity2.DensityUtil;
 import app.learner.core.framework.login.LoginNavigator;
 import app.network.api.ApiClient;
-import app.learner.core.framework.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
  * Description: 课程详情收藏按钮.
  */
 
-public class LessonCollectionView extends x implements View.OnClickListener {
+public class LessonCollectionView extends AppCompatTextView implements View.OnClickListener {
 
     public static final String TAG = LessonCollectionView.class.getSimpleName();
 

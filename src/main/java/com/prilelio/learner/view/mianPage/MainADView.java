@@ -22,7 +22,7 @@ import com.prilelio.learner.entity.MainADEntity;
 import com.prilelio.learner.ui.activity.SchoolDetailsActivity;
 import com.prilelio.learner.ui.activity.SchoolListActivity;
 
-import b.j.c.c_2;
+import androidx.core.content.ContextCompat;
 
 import image.ImageLoader;
 import app.activity2.CrashLogger;
@@ -71,7 +71,7 @@ public class MainADView extends LinearLayout {
         setVisibility(GONE);
         // 设置纵向
         setOrientation(VERTICAL);
-        setBackgroundColor(c_2.a(context, R.color.color_white));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.color_white));
 
         LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot is true, so the layout's views become children of this view. Binding must

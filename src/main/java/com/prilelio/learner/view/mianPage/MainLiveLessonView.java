@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.j.c.c_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,7 +67,7 @@ public class MainLiveLessonView extends LinearLayout {
         setVisibility(GONE);
         // 设置纵向
         setOrientation(VERTICAL);
-        setBackgroundColor(c_2.a(context, R.color.color_white));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.color_white));
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.view_main_live_lesson, this, true);

@@ -233,7 +233,7 @@ public class MineInfoView extends LinearLayout {
         // 私信
         String userId = userInfo.getIMAccount();
         // Stops and logs when StringUtils.h rejects the IM account, so no chat starts without one.
-        if (StringUtils.h(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             CrashLogger.infoLog(TAG, "用户环信ID为空");
             return;
         }
@@ -298,8 +298,8 @@ public class MineInfoView extends LinearLayout {
         this.userInfo = userInfo;
         if (userInfo == null) return;
         mHeadIv.setUserImage(userInfo.getHeaderUrl(),
-                Integer.parseInt(StringUtils.i(userInfo.getUserId())));
-        mUserNameTv.setText(StringUtils.j(userInfo.getRealName()));
+                Integer.parseInt(StringUtils.safeNumber(userInfo.getUserId())));
+        mUserNameTv.setText(StringUtils.nullToEmpty(userInfo.getRealName()));
         mPhoneTv.setText(userInfo.getPhone());
         // The advanced badge needs both getUserType false and state 2. Every other combination is
         // shown as a regular user.

@@ -22,7 +22,7 @@ import app.ui.adapter.ItemViewTypeProvider;
 import app.ui.recycler.holder.ViewCacheHolder;
 import app.ui.refresh.PullRefreshHeader;
 import app.network.api.ApiClient;
-import lib.shared.app.frame.http.callback.ListCallback;
+import app.network.callback.ListCallback;
 import lib.shared.app.frame.widget.DefaultFooterView;
 
 import java.util.ArrayList;

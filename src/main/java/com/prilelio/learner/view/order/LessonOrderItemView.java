@@ -24,7 +24,7 @@ import app.activity2.CrashLogger;
 import app.filter.callback.FilterActionListener;
 import app.network.api.ApiClient;
 import image.ImageLoader;
-import lib.common.core.frame.net.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import lib.common.core.frame.login.LoginNavigator;
 
 /**
@@ -70,7 +70,7 @@ public class LessonOrderItemView extends RelativeLayout implements View.OnClickL
     public LessonOrderItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        this.setBackground(b.j.c.c_2.c(context, R.color.color_white));
+        this.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.color.color_white));
         // Inflating with this as root attaches the layout as children, so the binding finds the
         // views under this view.
         ButterKnife.bind(this, RelativeLayout.inflate(this.context, R.layout.view_item_lesson_order, this));
@@ -86,16 +86,16 @@ public class LessonOrderItemView extends RelativeLayout implements View.OnClickL
         if (lessonOrder == null) return;
 
         ImageLoader.load(context, lessonOrder.getLessonImageUrl(), mOrderLessonIv);
-        mOrderLessonTv.setText(StringUtils.j(lessonOrder.getLessonTitle()));
+        mOrderLessonTv.setText(StringUtils.nullToEmpty(lessonOrder.getLessonTitle()));
 
         ImageLoader.load(context, lessonOrder.getSchoolLogoUrl(), mOrderSchoolIv);
         mOrderSchoolTv.setText(lessonOrder.getSchoolName());
 
         // Each field is rebuilt on every call, so a reused row shows no leftovers from a prior
         // non-null order.
-        mOrderPriceTv.setText("合计金额：" + StringUtils.d(context, lessonOrder.getPrice()));
+        mOrderPriceTv.setText("合计金额：" + StringUtils.formatPrice(context, lessonOrder.getPrice()));
 
-        mOrderCodeTv.setText("订单号:" + StringUtils.j(lessonOrder.getOrderNo()));
+        mOrderCodeTv.setText("订单号:" + StringUtils.nullToEmpty(lessonOrder.getOrderNo()));
         mOrderTimeTv.setText("支付时间:" + lessonOrder.getCreateDate());
 
         if (lessonOrder.isUnderLineLesson()) {
@@ -157,7 +157,7 @@ public class LessonOrderItemView extends RelativeLayout implements View.OnClickL
         CrashLogger.infoLog(TAG, "点击订单条目");
         // Opens details only when an order is bound and StringUtils.h returns false for its lesson
         // id.
-        if (lessonOrder != null && !StringUtils.h(lessonOrder.getLessonId())) {
+        if (lessonOrder != null && !StringUtils.isEmpty(lessonOrder.getLessonId())) {
             Intent intent = new Intent(context, LessonDetailsActivity.class);
             intent.putExtra("lessonIdKey", lessonOrder.getLessonId());
             context.startActivity(intent);

@@ -61,7 +61,7 @@ public class LiveLessonOrderItemView extends RelativeLayout implements View.OnCl
     public LiveLessonOrderItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        this.setBackground(b.j.c.c_2.c(context, R.color.color_white));
+        this.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.color.color_white));
         ButterKnife.bind(this, RelativeLayout.inflate(this.context, R.layout.view_item_live_lesson_order, this));
         this.setOnClickListener(this);
     }
@@ -75,7 +75,7 @@ public class LiveLessonOrderItemView extends RelativeLayout implements View.OnCl
         if (lessonOrder == null) return;
 
         mOrderDateTv.setText("支付时间:" + lessonOrder.getCreateDate());
-        mOrderCodeTv.setText("订单号:" + StringUtils.j(lessonOrder.getOrderNo()));
+        mOrderCodeTv.setText("订单号:" + StringUtils.nullToEmpty(lessonOrder.getOrderNo()));
 
         // Only the finish state is labelled here; refunds have no label in this row.
         if (lessonOrder.isOrderFinish()) {
@@ -98,10 +98,10 @@ public class LiveLessonOrderItemView extends RelativeLayout implements View.OnCl
         ImageLoader.load(context, lessonOrder.getLessonImageUrl(), mOrderLessonIv);
         ImageLoader.load(context, lessonOrder.getSchoolLogoUrl(), mOrderSchoolIv);
         mOrderSchoolTv.setText(lessonOrder.getSchoolName());
-        mOrderLessonTv.setText(StringUtils.j(lessonOrder.getLessonTitle()));
+        mOrderLessonTv.setText(StringUtils.nullToEmpty(lessonOrder.getLessonTitle()));
         // All views are rewritten on each call, so a reused row shows no leftovers from a prior
         // non-null order.
-        mOrderPriceTv.setText("合计金额：" + StringUtils.d(context, lessonOrder.getPrice()));
+        mOrderPriceTv.setText("合计金额：" + StringUtils.formatPrice(context, lessonOrder.getPrice()));
     }
 
     @OnClick(R.id.tv_live_lesson_order_btn_comment)
@@ -115,7 +115,7 @@ public class LiveLessonOrderItemView extends RelativeLayout implements View.OnCl
         CrashLogger.infoLog(TAG, "点击订单条目");
         // Opens details only when an order is bound and StringUtils.h returns false for its lesson
         // id.
-        if (lessonOrder != null && !StringUtils.h(lessonOrder.getLessonId())) {
+        if (lessonOrder != null && !StringUtils.isEmpty(lessonOrder.getLessonId())) {
             Intent intent = new Intent(context, LessonDetailsActivity.class);
             intent.putExtra("lessonIdKey", lessonOrder.getLessonId());
             context.startActivity(intent);

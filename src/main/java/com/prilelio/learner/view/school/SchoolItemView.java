@@ -98,7 +98,7 @@ public class SchoolItemView extends RelativeLayout implements View.OnClickListen
         //院校logo
         ImageLoader.load(context, entity.getLogoUrl(), mSchoolImageIv);
         //院校名称
-        mSchoolNameTv.setText(StringUtils.j(entity.getName()));
+        mSchoolNameTv.setText(StringUtils.nullToEmpty(entity.getName()));
         //标签
         mSchoolLabelLayout.setLabelsStr(entity.getLabels());
         // The raw score is shown unformatted after the label.
@@ -106,7 +106,7 @@ public class SchoolItemView extends RelativeLayout implements View.OnClickListen
         // The stars get half the score, so a score of 8 shows 4 stars.
         mScoreView.setStarMark(entity.getScore() / 2);
 
-        mIntroduceTv.setText(StringUtils.j(entity.getIntroduce()));
+        mIntroduceTv.setText(StringUtils.nullToEmpty(entity.getIntroduce()));
     }
 
 }

@@ -95,9 +95,9 @@ public class CollectVideoItemView extends RelativeLayout implements View.OnClick
 
         ImageLoader.loadWithPlaceholder(viewContext, works.getCoverImage(), mWorksImageIv, R.color.color_black);
         ImageLoader.loadWithPlaceholder(viewContext, works.getHeadUrl(), mAuthorHeadIv, R.mipmap.icon_header_default);
-        mAuthorNameTv.setText(StringUtils.j(works.getStudentName()));
+        mAuthorNameTv.setText(StringUtils.nullToEmpty(works.getStudentName()));
         // The play count is shown as a plain number with no formatting.
         mPlayCountTv.setText(String.valueOf(works.getPlayCount()));
-        mWorksTitleTv.setText(StringUtils.j(works.getIntroduce()));
+        mWorksTitleTv.setText(StringUtils.nullToEmpty(works.getIntroduce()));
     }
 }

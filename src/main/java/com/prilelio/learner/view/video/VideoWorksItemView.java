@@ -98,6 +98,6 @@ public class VideoWorksItemView extends RelativeLayout implements View.OnClickLi
 
         ImageLoader.loadWithPlaceholder(viewContext, works.getCoverImage(), mWorksImageIv, R.color.color_black);
         mPlayCountTv.setText(String.valueOf(works.getPlayCount()));
-        mWorksTitleTv.setText(StringUtils.j(works.getIntroduce()));
+        mWorksTitleTv.setText(StringUtils.nullToEmpty(works.getIntroduce()));
     }
 }

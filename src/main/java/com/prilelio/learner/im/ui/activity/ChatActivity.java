@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import b.p.a.m_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.permission.PermissionRequester;
 import app.activity2.StatusBarUtils;
@@ -188,15 +188,15 @@ public class ChatActivity extends IMBaseActivity {
 
     private void showChatFragment() {
         // Removes any previous fragment and adds a new one built for chatUserId with chatType 1.
-        m_2 ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (chatFragment != null) {
-            ft.d(chatFragment);
+            ft.remove(chatFragment);
         }
         chatFragment = new ImChatFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("chatType", 1);
         bundle.putString("userId", chatUserId);
         chatFragment.setArguments(bundle);
-        ft.a(R.id.layout_chat_contain, chatFragment).e();
+        ft.add(R.id.layout_chat_contain, chatFragment).commit();
     }
 }

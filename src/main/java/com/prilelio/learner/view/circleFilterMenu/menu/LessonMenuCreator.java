@@ -16,7 +16,7 @@ import com.prilelio.learner.R;
 import com.prilelio.learner.baselibrary.entity.BaseFilterMenuEntity;
 import com.prilelio.learner.baselibrary.utils.StringUtils;
 
-import lib.core.common.base.ui.filter.creator.MenuCreatorBase;
+import app.learner.core.base.widget.menu.creator.MenuCreatorBase;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.recycler.holder.ViewCacheHolder;
 
@@ -70,7 +70,7 @@ public class LessonMenuCreator extends MenuCreatorBase {
     }
 
     @Override
-    public int getType() {
+    public int getMenuType() {
         return 0;
     }
 
@@ -78,7 +78,7 @@ public class LessonMenuCreator extends MenuCreatorBase {
      * 创建视图
      */
     @Override
-    public void createView() {
+    public void initView() {
         // Both adapters wrap leftEntities and rightEntities directly. The lists are cleared and
         // refilled in place, never replaced, so the adapters keep seeing them.
         view = LayoutInflater.from(context).inflate(R.layout.view_lessons_filter_filter, null, false);
@@ -98,11 +98,11 @@ public class LessonMenuCreator extends MenuCreatorBase {
         // children.
         leftSelectedIndex = selectedPositions[0];
         leftAdapter.notifyDataSetChanged();
-        mLeftRecyclerView.m(leftSelectedIndex);
+        mLeftRecyclerView.scrollToPosition(leftSelectedIndex);
         loadChildren();
         rightSelectedIndex = selectedPositions[1];
         rightAdapter.notifyDataSetChanged();
-        mRightRecyclerView.m(rightSelectedIndex);
+        mRightRecyclerView.scrollToPosition(rightSelectedIndex);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class LessonMenuCreator extends MenuCreatorBase {
         // The pair is committed even when nothing was reported.
         selectedPositions[0] = leftSelectedIndex;
         selectedPositions[1] = rightSelectedIndex;
-        menuHost.dismiss(true);
+        menuHost.closeMenu(true);
     }
 
     @OnClick(R.id.tv_lessons_filter_filter_cancel_btn)
@@ -264,7 +264,7 @@ public class LessonMenuCreator extends MenuCreatorBase {
         loadChildren();
         rightSelectedIndex = selectedPositions[1];
         rightAdapter.notifyDataSetChanged();
-        menuHost.dismiss(true);
+        menuHost.closeMenu(true);
     }
 
     /**
@@ -286,7 +286,7 @@ public class LessonMenuCreator extends MenuCreatorBase {
         }
         selectedPositions[0] = leftSelectedIndex;
         selectedPositions[1] = rightSelectedIndex;
-        menuHost.dismiss(true);
+        menuHost.closeMenu(true);
     }
 
 }

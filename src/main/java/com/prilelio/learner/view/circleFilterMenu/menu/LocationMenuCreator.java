@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.prilelio.learner.R;
 import com.prilelio.learner.baselibrary.entity.BaseFilterMenuEntity;
 
-import lib.core.common.base.ui.filter.creator.MenuCreatorBase;
+import app.learner.core.base.widget.menu.creator.MenuCreatorBase;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.recycler.holder.ViewCacheHolder;
 import app.activity2.CrashLogger;
@@ -50,7 +50,7 @@ public class LocationMenuCreator extends MenuCreatorBase {
     }
 
     @Override
-    public int getType() {
+    public int getMenuType() {
         // Type 2 is the action code CircleFilterMenu routes to onLocationSelected.
         return 2;
     }
@@ -59,7 +59,7 @@ public class LocationMenuCreator extends MenuCreatorBase {
      * 初始化
      */
     @Override
-    public void createView() {
+    public void initView() {
         // The adapter wraps the entities list itself, so createView must run before setData,
         // refresh or reset, which all use the adapter.
         view = LayoutInflater.from(context).inflate(R.layout.view_lessons_filter_sort, null, false);
@@ -124,7 +124,7 @@ public class LocationMenuCreator extends MenuCreatorBase {
                         selectListener.onSelected(item.getId(), item.getTitle());
                     }
                     // A click selects and closes in one step. There is no confirm step.
-                    menuHost.dismiss(true);
+                    menuHost.closeMenu(true);
                 }
             });
         }

@@ -16,7 +16,7 @@ import com.prilelio.learner.R;
 import com.prilelio.learner.baselibrary.entity.BaseFilterMenuEntity;
 import com.prilelio.learner.baselibrary.utils.StringUtils;
 
-import app.shared.core.base.ui.menu.creator.MenuCreatorBase;
+import app.learner.core.base.widget.menu.creator.MenuCreatorBase;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.recycler.holder.ViewCacheHolder;
 
@@ -58,7 +58,7 @@ public class FilterMenuCreator extends MenuCreatorBase {
     }
 
     @Override
-    public View getContentView() {
+    public View getView() {
         return contentView;
     }
 
@@ -115,13 +115,13 @@ public class FilterMenuCreator extends MenuCreatorBase {
     public void refresh() {
         parentPosition = positions[0];
         parentAdapter.notifyDataSetChanged();
-        mLeftRecyclerView.m(parentPosition);
+        mLeftRecyclerView.scrollToPosition(parentPosition);
         // Children must be reloaded for the restored parent before childPosition is set. Otherwise
         // the index would point into the previous parent's list.
         loadChildren();
         childPosition = positions[1];
         childAdapter.notifyDataSetChanged();
-        mRightRecyclerView.m(childPosition);
+        mRightRecyclerView.scrollToPosition(childPosition);
     }
 
     @Override

@@ -7,10 +7,10 @@ import android.view.View;
 import com.prilelio.learner.view.filterMenu.title.LessonsOrderFilterTitleCreator;
 
 import app.filter.config.menu.CourseFilterDataHelper;
-import app.shared.core.base.ui.menu.BaseFilterMenu;
-import app.shared.core.base.ui.menu.controller.BaseFilterMenuController;
-import app.shared.core.base.ui.menu.creator.MenuCreatorBase;
-import app.shared.core.base.ui.menu.title.TitleCreator;
+import app.learner.core.base.widget.menu.BaseFilterMenu;
+import app.learner.core.base.widget.menu.controller.BaseFilterMenuController;
+import app.learner.core.base.widget.menu.creator.MenuCreatorBase;
+import app.learner.core.base.widget.menu.title.TitleCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class OrderLessonsFilterMenu extends BaseFilterMenu {
     public void updateTitle(String primary, String secondary){
         TitleCreator titleCreator = this.titleCreator;
         if(titleCreator != null){
-            titleCreator.setTitle(1,secondary);
+            titleCreator.setItemText(1,secondary);
         }
     }
 
@@ -87,7 +87,7 @@ public class OrderLessonsFilterMenu extends BaseFilterMenu {
 
 
         @Override
-        public void onItemSelected(int groupId, Object data) {
+        public void onMenuSelected(int groupId, Object data) {
             // data becomes text through String.valueOf, so a null arrives as "null". Group ids
             // other than 0 and 1 are dropped.
             switch (groupId){
@@ -105,7 +105,7 @@ public class OrderLessonsFilterMenu extends BaseFilterMenu {
         }
 
         @Override
-        public void onItemChanged(int itemPosition, Object data) {
+        public void onMenuChanged(int itemPosition, Object data) {
 
         }
 

@@ -16,7 +16,7 @@ import com.prilelio.learner.R;
 import com.prilelio.learner.baselibrary.entity.BaseFilterMenuEntity;
 
 import app.activity2.CrashLogger;
-import app.shared.core.base.ui.menu.creator.MenuCreatorBase;
+import app.learner.core.base.widget.menu.creator.MenuCreatorBase;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.recycler.holder.ViewCacheHolder;
 
@@ -51,7 +51,7 @@ public class SortMenuCreator extends MenuCreatorBase {
     }
 
     @Override
-    public View getContentView() {
+    public View getView() {
         return contentView;
     }
 

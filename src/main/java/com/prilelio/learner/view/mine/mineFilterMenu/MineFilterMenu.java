@@ -11,10 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.subject.filter.menu.SubjectSortFilterHelper;
-import shared.library.base.ui.widget.filtermenu.BaseFilterMenu;
-import shared.library.base.ui.widget.filtermenu.data.BaseFilterMenuController;
-import shared.library.base.ui.widget.filtermenu.menu.MenuCreatorBase;
-import shared.library.base.ui.widget.filtermenu.title.TitleCreator;
+import app.learner.core.base.widget.menu.BaseFilterMenu;
+import app.learner.core.base.widget.menu.controller.BaseFilterMenuController;
+import app.learner.core.base.widget.menu.creator.MenuCreatorBase;
+import app.learner.core.base.widget.menu.title.TitleCreator;
 
 /**
  * Filter bar with a single menu tab. Events from the base menu are passed on to a FilterCallback
@@ -103,7 +103,7 @@ public class MineFilterMenu extends BaseFilterMenu {
         }
 
         @Override
-        public void onTitleClick(int position, View anchorView) {
+        public void onItemClick(int position, View anchorView) {
             if (callback != null) {
                 callback.onItemClick(position, anchorView);
             }

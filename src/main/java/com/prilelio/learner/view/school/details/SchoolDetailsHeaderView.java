@@ -43,7 +43,7 @@ import app.ui.recycler.holder.ViewCacheHolder;
 import app.activity2.CrashLogger;
 import app.activity2.ToastUtils;
 import app.network.api.ApiClient;
-import app.shared.base.framework.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.evdarix.ChatLoginHelper;
 
 import java.util.ArrayList;

@@ -109,11 +109,11 @@ public class ItemVideoViewController extends BaseVideoView {
         mCommentTv.setText(entity.getShowCommentCount()); //评论
 
         ImageLoader.load(context, entity.getSchoolUrl(), mSchoolImageIv);
-        mSchoolNameTv.setText(StringUtils.j(entity.getSchoolName()));
+        mSchoolNameTv.setText(StringUtils.nullToEmpty(entity.getSchoolName()));
 
         int studentId = entity.getStudentId();
         String studentName = entity.getStudentName();
-        mIntroduceTv.setText(StringUtils.j(entity.getIntroduce()));
+        mIntroduceTv.setText(StringUtils.nullToEmpty(entity.getIntroduce()));
 
         //根据是否个人视频判断学员/班级展示信息内容
         if (entity.isPersonVideo()) {

@@ -10,7 +10,7 @@ import com.prilelio.learner.entity.WorksEntity;
 import app.activity2.CrashLogger;
 import app.ui.recycler.holder.ViewCacheHolder;
 import app.network.api.ApiClient;
-import app.common.core.framework.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.video.player.VideoListView2;
 
 public class VideoListView extends VideoListView2 {
@@ -73,7 +73,7 @@ public class VideoListView extends VideoListView2 {
                 itemVideoView.play(entity.getMediaUrl());
 
                 //调接口增加视频播放次数
-                if(StringUtils.h(entity.getId()) || StringUtils.h(entity.getMediaSource())) {
+                if(StringUtils.isEmpty(entity.getId()) || StringUtils.isEmpty(entity.getMediaSource())) {
                     return;
                 }
 

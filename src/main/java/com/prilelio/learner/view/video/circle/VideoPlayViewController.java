@@ -25,7 +25,7 @@ import app.dialog.AppDialog;
 import app.activity2.CrashLogger;
 import app.activity2.ToastUtils;
 import app.network.api.ApiClient;
-import app.common.lib.data.network.callback.ApiCallback;
+import app.network.callback.ApiCallback;
 import app.video.player.BaseVideoView;
 
 import java.util.Locale;

@@ -19,7 +19,7 @@ import com.prilelio.learner.baselibrary.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.library.base.ui.widget.filtermenu.menu.MenuCreatorBase;
+import app.learner.core.base.widget.menu.creator.MenuCreatorBase;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.recycler.holder.ViewCacheHolder;
 
@@ -159,12 +159,12 @@ public class MineFilterMenuCreator extends MenuCreatorBase {
     }
 
     @Override
-    public void onShow() {
+    public void refresh() {
         // Reapplies the confirmed selection, so an unconfirmed pick from the last opening is
         // discarded.
         leftSelected = selectedPositions[0];
         leftAdapter.notifyDataSetChanged();
-        mLeftRecyclerView.m(leftSelected);
+        mLeftRecyclerView.scrollToPosition(leftSelected);
 
         loadChildItems();
 
@@ -172,7 +172,7 @@ public class MineFilterMenuCreator extends MenuCreatorBase {
         // that list.
         rightSelected = selectedPositions[1];
         rightAdapter.notifyDataSetChanged();
-        mRightRecyclerView.m(rightSelected);
+        mRightRecyclerView.scrollToPosition(rightSelected);
     }
 
     @OnClick(R.id.tv_lessons_filter_filter_cancel_btn)
