@@ -26,8 +26,8 @@ import app.core.main.framework.base.BaseListFragment;
 import app.activity2.AssetUtils;
 import app.activity2.KeyboardUtils;
 import app.activity2.ToastUtils;
-import app.core.main.lib.widget.filter.EmojiInputFilter;
-import app.core.main.lib.widget.watcher.SimpleTextWatcher;
+import lib.config.input.filter.EmojiInputFilter;
+import lib.config.input.watcher.SimpleTextWatcher;
 
 import java.lang.reflect.Type;
 import java.util.List;

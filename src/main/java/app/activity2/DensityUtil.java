@@ -29,10 +29,6 @@ public class DensityUtil {
         return metrics(context).widthPixels;
     }
 
-    public static int getScreenHeight(Context context) {
-        return metrics(context).heightPixels;
-    }
-
     // Without a context the system metrics are used.
     private static DisplayMetrics metrics(Context context) {
         return context == null ? Resources.getSystem().getDisplayMetrics()

@@ -52,8 +52,4 @@ public class TimerHandler extends Handler {
         running = false;
         removeCallbacks(tick);
     }
-
-    public boolean isRunning() {
-        return running;
-    }
 }

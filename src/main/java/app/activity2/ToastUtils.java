@@ -12,14 +12,13 @@ import android.widget.Toast;
 public class ToastUtils {
 
     public static Toast toast;
-    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void showToast(final Context context, final String msg) {
         if (context == null || msg == null || msg.length() == 0) {
             return;
         }
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            mainHandler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     showToast(context, msg);

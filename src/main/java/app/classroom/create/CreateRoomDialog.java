@@ -696,7 +696,7 @@ public class CreateRoomDialog {
             imageSelector = null;
         }
         if (permissionDialog != null) {
-            permissionDialog.dismiss2();
+            permissionDialog.dismiss();
             permissionDialog = null;
         }
     }

@@ -107,7 +107,7 @@ public class GenderPickerDialog implements View.OnClickListener {
      */
     public void dismiss() {
         if (picker != null) {
-            picker.destroy();
+            picker.onDestroy();
             picker = null;
         }
     }

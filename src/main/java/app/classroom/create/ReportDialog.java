@@ -75,8 +75,8 @@ public class ReportDialog implements View.OnClickListener {
             // Created with the dialog, so it is set up only once. release() must clear it along
             // with the dialog.
             buttonEnabler = new FormValidator();
-            buttonEnabler.setButton(submitButton);
-            buttonEnabler.setInputs(commentInput);
+            buttonEnabler.setCommitButton(submitButton);
+            buttonEnabler.addEditTexts(commentInput);
         }
 
         commentInput.setText(null);

@@ -48,7 +48,7 @@ public abstract class ApiCallback<T> extends ProgressListener {
     private Type dataType;
 
     public ApiCallback() {
-        this(null, false);
+        this((Activity) null, false);
     }
 
     public ApiCallback(Activity activity, boolean showLoading) {

@@ -18,7 +18,7 @@ import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.ItemViewTypeProvider;
-import app.ui.filter.EmojiInputFilter;
+import lib.config.input.filter.EmojiInputFilter;
 import app.ui.recycler.creator.LoadViewCreator;
 import app.ui.recycler.holder.ViewCacheHolder;
 import app.view.refresh.DefaultEmptyView;

@@ -80,7 +80,7 @@ public class PublishWorksDialog implements View.OnClickListener {
         if (createRoomHelper == null) {
             createRoomHelper = new CreateRoomDialog(context);
         }
-        createRoomHelper.show();
+        createRoomHelper.show2();
     }
 
     private void openVideoPicker() {

@@ -12,11 +12,8 @@ import com.prilelio.learner.entity.ConversationEntity;
 import app.chat.notify.ChatUserCache;
 import app.chat.notify.ConversationHelper;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * @desc 聊天会话列表的数据：本地会话转成列表项，删除会话
@@ -32,13 +29,11 @@ public class ConversationManager {
 
     /**
      * One entity per non-empty conversation, newest first: the peer's nickname (its chat id when
-     * none is known) and avatar from ChatUserCache, the last message's text and time
-     * ("yyyy-MM-dd HH:mm:ss", like the server's times), and the unread count. The callback runs on
-     * the calling thread.
+     * none is known) and avatar from ChatUserCache, the last message's text and time, and the
+     * unread count. The callback runs on the calling thread.
      */
     public void queryConversations(ConversationLoadCallback callback) {
         List<ConversationEntity> list = new ArrayList<>();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         for (EMConversation conversation : conversationHelper.getNonEmptyConversations()) {
             String chatId = conversation.conversationId();
             EMMessage last = conversation.getLastMessage();
@@ -49,7 +44,7 @@ public class ConversationManager {
             entity.setName(nickname == null || nickname.length() == 0 ? chatId : nickname);
             entity.setHead(user.getAvatar());
             entity.setContent(getContentText(last));
-            entity.setTime(format.format(new Date(last.getMsgTime())));
+            entity.setTime(last.getMsgTime());
             entity.setUnreadCount(conversation.getUnreadMsgCount());
             list.add(entity);
         }

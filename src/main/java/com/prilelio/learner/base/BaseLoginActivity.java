@@ -12,7 +12,7 @@ import com.prilelio.learner.ui.activity.MainActivity;
 import app.activity2.ActivityStack;
 import app.framework.login.LoginNavigator;
 import app.push.AccountCallback;
-import lib.config.validator.FormValidator;
+import lib.config.input.watcher.FormValidator;
 
 import java.util.List;
 
@@ -57,9 +57,9 @@ public abstract class BaseLoginActivity extends AppBaseActivity {
         inputWatcher.setInputCheckListener(getInputRule());
         if (getInputFields() != null) {
             if (getSubmitView() != null) {
-                inputWatcher.bindSubmitView(getSubmitView());
+                inputWatcher.setCommitButton(getSubmitView());
             }
-            inputWatcher.bindInputFields(getInputFields());
+            inputWatcher.addEditTexts(getInputFields());
         }
     }
 

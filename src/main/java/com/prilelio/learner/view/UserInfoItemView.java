@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 import com.prilelio.learner.R;
 import com.prilelio.learner.baselibrary.utils.StringUtils;
 
-import common.support.app.base.widget.filter.EmojiInputFilter;
-import common.support.app.base.widget.watcher.SimpleTextWatcher;
+import lib.config.input.filter.EmojiInputFilter;
+import lib.config.input.watcher.SimpleTextWatcher;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -36,7 +36,7 @@ import app.common.lib.support.loading.LoadingHelper;
 import app.http.LoadingDialogHelper;
 import image.ImageLoader;
 import app.dialog.AppDialog;
-import app.common.lib.base.widget.text.SimpleTextWatcher;
+import lib.config.input.watcher.SimpleTextWatcher;
 import app.ui.picker.DatePickerDialog;
 import app.ui.picker.GenderPickerDialog;
 import app.network.api.ApiClient;

@@ -46,7 +46,7 @@ public class CollectionVideoActivity extends BaseListActivity<WorksEntity, Works
         // Registration here is matched by the unregister in onDestroy, so the activity stops
         // receiving play-count events once it is gone.
         EventBus.getDefault().register(this);
-        mMenuView.initMenu();
+        mMenuView.loadMenuData();
     }
 
     @Override

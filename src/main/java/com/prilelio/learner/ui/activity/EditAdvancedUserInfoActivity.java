@@ -41,7 +41,7 @@ import app.ui.picker.DatePickerDialog;
 import app.ui.picker.GenderPickerDialog;
 import app.ui.title.TitleBar;
 import image.ImageLoader;
-import app.shared.core.util.text.watcher.SimpleTextWatcher;
+import lib.config.input.watcher.SimpleTextWatcher;
 
 import java.io.File;
 import java.util.HashMap;
@@ -129,7 +129,7 @@ public class EditAdvancedUserInfoActivity extends AppBaseActivity implements Use
 
     @Override
     public void initTitleBar() {
-        mTitleBar = new TitleBar.Builder(mContext).setTitle("完善个人信息").setLeftClickListener(new View.OnClickListener() {
+        mTitleBar = new TitleBar.Builder(mContext).setTitle("完善个人信息").setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // With no edits, the title bar's back button closes the page at once. Otherwise it
@@ -211,7 +211,7 @@ public class EditAdvancedUserInfoActivity extends AppBaseActivity implements Use
         imagePicker = new ImagePicker(mContext);
 
         genderPicker = new GenderPickerDialog(mContext);
-        genderPicker.setOnGenderSelectListener(new GenderPickerDialog.GenderSelectListener() {
+        genderPicker.setSelectListener(new GenderPickerDialog.GenderSelectListener() {
             @Override
             public void onGenderSelected(String genderKey, String genderValue) {
                 editCount++;
@@ -223,7 +223,7 @@ public class EditAdvancedUserInfoActivity extends AppBaseActivity implements Use
         });
 
         datePicker = new DatePickerDialog(mContext);
-        datePicker.setOnDateSelectListener(new DatePickerDialog.DateSelectListener() {
+        datePicker.setSelectListener(new DatePickerDialog.DateSelectListener() {
             @Override
             public void onDateSelected(long millSeconds) {
                 editCount++;

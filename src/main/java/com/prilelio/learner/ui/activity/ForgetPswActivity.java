@@ -13,7 +13,7 @@ import com.prilelio.learner.baselibrary.utils.StringUtils;
 import com.prilelio.learner.framelibrary.view.sms.SMSVerifyCodeView;
 
 import app.activity2.ToastUtils;
-import app.shared.core.base.widget.form.FormValidator;
+import lib.config.input.watcher.FormValidator;
 import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
 
@@ -54,7 +54,7 @@ public class ForgetPswActivity extends AppBaseActivity {
         formValidator.addEditTexts(mPhoneEt, mSMSCodeEt, mNewPswEt);
         formValidator.setInputCheckListener(new FormValidator.InputCheckListener() {
             @Override
-            public boolean isInvalid(EditText et, String inputStr) {
+            public boolean isInputInvalid(EditText et, String inputStr) {
                 // The SMS view is enabled only at exactly 11 digits, while the field counts as
                 // valid at 11 or more. "138" disables sending and is invalid; a 12-digit entry is
                 // valid but leaves sending disabled.

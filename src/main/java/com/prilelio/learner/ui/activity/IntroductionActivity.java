@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.prilelio.learner.R;
 import com.prilelio.learner.base.AppBaseActivity;
 
-import lib.support.app.base.ui.text.SimpleTextWatcher;
+import lib.config.input.watcher.SimpleTextWatcher;
 import app.ui.title.TitleBar;
 
 public class IntroductionActivity extends AppBaseActivity
@@ -30,7 +30,7 @@ public class IntroductionActivity extends AppBaseActivity
         // before any text change.
         mTitleBar = new TitleBar.Builder(mContext)
                 .setTitle("请用30字简短的表述自己")
-                .setRightView(rightView)
+                .setRightCustomView(rightView)
                 .setRightClickListener(new View.OnClickListener()
                 {
                     @Override

@@ -79,7 +79,7 @@ public class LessonOrderActivity extends AppBaseActivity {
 
         @Override
         public Fragment createFragment(int position) {
-            return fragments.get(0);
+            return LessonOrderActivity.this.fragments.get(0);
         }
 
         @Override

@@ -14,7 +14,7 @@ import com.prilelio.learner.base.BaseLoginActivity;
 import com.prilelio.learner.baselibrary.utils.StringUtils;
 
 import app.activity2.ToastUtils;
-import app.shared.core.base.view.form.FormValidator;
+import lib.config.input.watcher.FormValidator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class LoginActivity extends BaseLoginActivity {
     public FormValidator.InputCheckListener getInputRule() {
         return new FormValidator.InputCheckListener() {
             @Override
-            public boolean check(EditText editText, String content) {
+            public boolean isInputInvalid(EditText editText, String content) {
                 // Returns true when the field is in error, not when it passes.
                 boolean isError = false;
                 if (editText == mPhoneEt) {

@@ -16,7 +16,7 @@ import com.prilelio.learner.baselibrary.utils.StringUtils;
 import com.prilelio.learner.framelibrary.view.sms.SMSVerifyCodeView;
 
 import app.activity2.ToastUtils;
-import shared.learner.core.base.view.form.FormValidator;
+import lib.config.input.watcher.FormValidator;
 import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
 
@@ -72,7 +72,7 @@ public class ModifyPhoneActivity extends AppBaseActivity {
         inputValidator = new FormValidator();
         inputValidator.setCommitButton(mCommitBtn);
         // 添加输入框验证
-        inputValidator.addInputs(mNewPhoneEt, mSMSCodeEt);
+        inputValidator.addEditTexts(mNewPhoneEt, mSMSCodeEt);
         // 添加输入框验证时使用的回调
         inputValidator.setInputCheckListener(new FormValidator.InputCheckListener() {
 

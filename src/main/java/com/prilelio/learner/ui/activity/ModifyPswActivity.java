@@ -15,7 +15,7 @@ import com.prilelio.learner.baselibrary.utils.StringUtils;
 import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
 import app.activity2.ToastUtils;
-import shared.learning.core.frame.widget.form.FormValidator;
+import lib.config.input.watcher.FormValidator;
 
 /**
  * Change-password screen. It checks the three fields, sends the old and new passwords to the
@@ -38,7 +38,7 @@ public class ModifyPswActivity extends AppBaseActivity {
         // Each field counts as valid only when it is non-empty and at least 6 characters long.
         // What the commit button does with that result is up to FormValidator.
         inputChecker = new FormValidator();
-        inputChecker.bindCommitButton(mCommitBtn);
+        inputChecker.setCommitButton(mCommitBtn);
         inputChecker.addEditTexts(mOldPswEt, mNewPswEt, mNewPsw2Et);
         inputChecker.setInputCheckListener(new FormValidator.InputCheckListener() {
             @Override

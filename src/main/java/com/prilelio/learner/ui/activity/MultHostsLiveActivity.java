@@ -1041,7 +1041,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
                     likePopup = new MultiHostLikesDialog(context);
                 }
                 likePopup.show();
-                likePopup.loadLikes(roomInfo.getRoomId(), userId);
+                likePopup.updateSeat(roomInfo.getRoomId(), userId);
                 break;
             case R.id.multi_host_live_bottom_mic_layout:
                 // Only the broadcaster or a seated user can toggle the mic; for anyone else the

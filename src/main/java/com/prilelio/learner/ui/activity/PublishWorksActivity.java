@@ -22,8 +22,8 @@ import com.prilelio.learner.thirdsupport.location.entity.LocationEntity;
 
 import app.dialog.AppDialog;
 import image.ImageLoader;
-import app.support.core.common.text.filter.EmojiInputFilter;
-import app.support.core.common.text.watcher.SimpleTextWatcher;
+import lib.config.input.filter.EmojiInputFilter;
+import lib.config.input.watcher.SimpleTextWatcher;
 import app.activity2.CrashLogger;
 import app.activity2.ToastUtils;
 import app.network.api.ApiClient;
@@ -335,12 +335,12 @@ public class PublishWorksActivity extends AppBaseActivity {
         // Dialogs are dismissed before super.onDestroy so no dialog window stays attached to a
         // destroyed activity.
         if (privacyDialog != null) {
-            privacyDialog.dismiss();
+            privacyDialog.release();
             privacyDialog = null;
         }
 
         if (relationSchoolDialog !=  null) {
-            relationSchoolDialog.dismiss();
+            relationSchoolDialog.release();
             relationSchoolDialog = null;
         }
 

@@ -16,7 +16,7 @@ import com.prilelio.learner.framelibrary.view.sms.SMSVerifyCodeView;
 
 import app.activity2.CrashLogger;
 import app.activity2.ToastUtils;
-import common.shared.core.frame.widget.form.FormValidator;
+import lib.config.input.watcher.FormValidator;
 
 /**
  * Registration screen. It collects the phone, SMS code and password, then passes them on to
@@ -54,11 +54,11 @@ public class RegisterActivity extends AppBaseActivity {
         // The validator is tied to mRegisterBtn and the three inputs. It is released and nulled in
         // onDestroy.
         presenter = new FormValidator();
-        presenter.setSubmitView(mRegisterBtn);
-        presenter.setInputFields(mPhoneEt, mSMSCodeEt, mPswEt);
+        presenter.setCommitButton(mRegisterBtn);
+        presenter.addEditTexts(mPhoneEt, mSMSCodeEt, mPswEt);
         presenter.setInputCheckListener(new FormValidator.InputCheckListener() {
             @Override
-            public boolean check(EditText et, String content) {
+            public boolean isInputInvalid(EditText et, String content) {
                 if (et == mPhoneEt) {
                     // The SMS button is enabled only at exactly 11 characters, so 10 or 12
                     // characters leave it disabled.

@@ -113,7 +113,7 @@ public class SearchActivity extends AppBaseActivity {
         public Fragment createFragment(int position) {
             // Returns the prebuilt instance, so each position always maps to the same fragment
             // object.
-            return fragments.get(position);
+            return SearchActivity.this.fragments.get(position);
         }
 
         @Override

@@ -61,7 +61,7 @@ public class UncleListActivity extends BaseListActivity<TeacherInfoEntity, Teach
         super.onSetup();
 
         // 初始化
-        mFilterMenuView.initMenu();
+        mFilterMenuView.loadMenuData();
     }
 
     @Override

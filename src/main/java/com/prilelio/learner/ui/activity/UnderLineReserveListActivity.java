@@ -74,11 +74,11 @@ public class UnderLineReserveListActivity extends BaseListActivity<ReserveUnderL
             schoolContactHelper = null;
         }
         if (null != confirmHelper) {
-            confirmHelper.destroy();
+            confirmHelper.dismiss();
             confirmHelper = null;
         }
         if (null != auditionHelper) {
-            auditionHelper.destroy();
+            auditionHelper.dismiss();
             auditionHelper = null;
         }
         super.onDestroy();

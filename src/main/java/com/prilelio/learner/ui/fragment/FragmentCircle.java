@@ -98,7 +98,7 @@ public class FragmentCircle extends BaseFragment {
         // Paired with the unregister in onDestroy; both event handlers below depend on this
         // registration.
         EventBus.getDefault().register(this);
-        mFilterMenuView.requestData();
+        mFilterMenuView.loadMenuData();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class FragmentCircle extends BaseFragment {
                     mRefreshLayout.autoRefresh();
                 }
             });
-            dialog.showDialog();
+            dialog.show();
         } else {
             mRefreshLayout.autoRefresh();
         }
@@ -170,7 +170,7 @@ public class FragmentCircle extends BaseFragment {
         }
         if (dialog != null) {
             // Dialogs are dismissed and dropped here so none outlives the fragment.
-            dialog.dismiss5();
+            dialog.dismiss();
             dialog = null;
         }
         super.onDestroy();

@@ -199,7 +199,7 @@ public class FragmentClassroom
 						  if (roomDialog == null) {
 							  roomDialog = new CreateRoomDialog(activity);
 						  }
-						  roomDialog.showDialog();
+						  roomDialog.show2();
 					  }
 				  });
 
@@ -220,7 +220,7 @@ public class FragmentClassroom
 		// Unregister first so no CreateRoomEvent reaches the fragment while it is being torn down.
 		EventBus.getDefault().unregister(this);
 		if (imageDialog != null) {
-			imageDialog.dismissDialog();
+			imageDialog.dismiss();
 			imageDialog = null;
 		}
 		if (roomDialog != null) {
@@ -261,7 +261,7 @@ public class FragmentClassroom
 			imageDialog.setImage("https://cdn.classroom-media.example/da_yi_shi_jie_shao.png",
 								 R.color.translucent_background);
 		}
-		imageDialog.showDialog();
+		imageDialog.show();
 	}
 
 	/**

@@ -77,21 +77,21 @@ public class FragmentLessonOrder extends BaseListActivity2<LessonOrderEntity, Le
         super.initView(rootView);
         mMenuView.setCallback(new OrderLessonsFilterMenu.FilterCallback() {
             @Override
-            public void onLessonTypeSelected(String newLessonType) {
+            public void onPrimarySelected(String newLessonType) {
                 lessonType = newLessonType;
                 pageIndex = 1;
                 requestData(true);
             }
 
             @Override
-            public void onFilterCategorySelected(String filterCategoryId) {
+            public void onSecondarySelected(String filterCategoryId) {
                 filterCategory = filterCategoryId;
                 pageIndex = 1;
                 requestData(true);
             }
 
             @Override
-            public void onItemSelected(int type, View v) {
+            public void onItemClick(int type, View v) {
             }
         });
     }

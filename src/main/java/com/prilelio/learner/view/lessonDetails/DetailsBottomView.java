@@ -243,19 +243,19 @@ public class DetailsBottomView extends LinearLayout {
                 if (data != null) {
                     payDialog.bindLessonPrice(data);
                 }
-                payDialog.showPayDialog();
+                payDialog.show();
             }
 
             @Override
             public void onError(Context context, String code, String msg) {
                 super.onError(context, code, msg);
-                payDialog.showPayDialog();
+                payDialog.show();
             }
 
             @Override
             public void onFailure(Context context, String code, String msg) {
                 super.onFailure(context, code, msg);
-                payDialog.showPayDialog();
+                payDialog.show();
             }
         });
     }
@@ -501,7 +501,7 @@ public class DetailsBottomView extends LinearLayout {
      */
     public void release() {
         if (payDialog != null) {
-            payDialog.dismissPayDialog();
+            payDialog.dismiss();
             payDialog = null;
         }
         if (permissionDialog != null) {

@@ -18,8 +18,8 @@ import com.prilelio.learner.R;
 
 import app.dialog.filter.FilterConstants;
 import app.activity2.StatusBarUtils;
-import lib.core.app.common.widget.filtermenu.title.TitleCreator;
-import lib.core.app.common.widget.filtermenu.title.TitleItem;
+import app.learner.core.base.widget.menu.title.TitleCreator;
+import app.learner.core.base.widget.menu.title.TitleItem;
 
 /**
  * Title bar for the circle filter menu. Slots 0, 1 and 2 are the lesson, author and location
@@ -75,7 +75,7 @@ public class CircleFilterTitleCreator extends TitleCreator {
     }
 
     @Override
-    public View getTargetView(int position) {
+    public View getItemView(int position) {
         if (position == 0) {
             return mLessonLayout;
         } else if (position == 1) {
@@ -97,7 +97,7 @@ public class CircleFilterTitleCreator extends TitleCreator {
     }
 
     @Override
-    public void updateTitle(int position) {
+    public void resetItemText(int position) {
         // This resets a slot to its default title from FILTER_TITLES and drops any text set
         // through setItemText.
         if (position == 0) {
@@ -107,7 +107,7 @@ public class CircleFilterTitleCreator extends TitleCreator {
         } else if (position == 2) {
             mLocationTv.setText(getItemText(position));
         } else {
-            super.updateTitle(position);
+            super.resetItemText(position);
         }
     }
 
@@ -145,7 +145,7 @@ public class CircleFilterTitleCreator extends TitleCreator {
     }
 
     @Override
-    public void applyTheme(int position, boolean active) {
+    public void onMenuToggled(int position, boolean active) {
         // Slot 3 is refresh, and it leaves the whole bar's theme untouched.
         if (position == 3) return;
         // Active uses a plain white bar with dark text and selector arrows. Inactive uses the
@@ -173,7 +173,7 @@ public class CircleFilterTitleCreator extends TitleCreator {
     }
 
     @Override
-    public void highlightItem(int position, boolean changeTypeface) {
+    public void setItemSelected(int position, boolean changeTypeface) {
         // For slots 0 to 2, changeTypeface is not checked, and the text always turns bold.
         if (position == 0) {
             setLessonHighlighted(true);
@@ -182,11 +182,10 @@ public class CircleFilterTitleCreator extends TitleCreator {
         } else if (position == 2) {
             setLocationHighlighted(true);
         } else {
-            super.highlightItem(position, changeTypeface);
+            super.setItemSelected(position, changeTypeface);
         }
     }
 
-    @Override
     public String getItemText(int position) {
         String textSet[] = FilterConstants.FILTER_TITLES;
         // Positions with no title, such as the refresh slot, get an empty string instead of an
@@ -196,7 +195,7 @@ public class CircleFilterTitleCreator extends TitleCreator {
     }
 
     @Override
-    public void unhighlightItem(int position, boolean changeTypeface) {
+    public void setItemDeselected(int position, boolean changeTypeface) {
         if (position == 0) {
             setLessonHighlighted(false);
         } else if (position == 1) {
@@ -204,7 +203,7 @@ public class CircleFilterTitleCreator extends TitleCreator {
         } else if (position == 2) {
             setLocationHighlighted(false);
         } else {
-            super.unhighlightItem(position, changeTypeface);
+            super.setItemDeselected(position, changeTypeface);
         }
     }
 
@@ -251,7 +250,7 @@ public class CircleFilterTitleCreator extends TitleCreator {
      * @param position position
      */
     @Override
-    public boolean isSelectableItem(int position) {
+    public boolean isItemSelectable(int position) {
         /** do not select refresh */
         return position != 3;
     }

@@ -255,7 +255,7 @@ public class FilterMenuCreator extends MenuCreatorBase {
         public void bindItem(ViewCacheHolder holder, final int position, final BaseFilterMenuEntity entity) {
             holder.setText(R.id.tv_item_lessons_filter_filter_child,entity.getTitle());
             entity.setSelected(childPosition == position);
-            ((ImageView) holder.findViewById(R.id.iv_item_lessons_filter_filter_checked)).setSelected(entity.isSelected());
+            ((ImageView) holder.findView(R.id.iv_item_lessons_filter_filter_checked)).setSelected(entity.isSelected());
             holder.itemView.setSelected(entity.isSelected());
             holder.setOnClickListener(new View.OnClickListener() {
                 @Override

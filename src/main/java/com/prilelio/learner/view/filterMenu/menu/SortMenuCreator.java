@@ -114,7 +114,7 @@ public class SortMenuCreator extends MenuCreatorBase {
         @Override
         public void bindItem(ViewCacheHolder holder, final int position, final BaseFilterMenuEntity entity) {
             holder.setText(R.id.tv_item_lessons_filter_sort,entity.getTitle());
-            ((ImageView) holder.findViewById(R.id.iv_item_lessons_filter_sort_select)).setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
+            ((ImageView) holder.findView(R.id.iv_item_lessons_filter_sort_select)).setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
             // Flags are rewritten from selectedPosition on every bind, so flags set elsewhere last
             // only until the next bind.
             entity.setSelected(selectedPosition == position);

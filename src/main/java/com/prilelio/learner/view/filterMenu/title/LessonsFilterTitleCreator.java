@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import com.prilelio.learner.R;
 
 import app.filter.config.FilterOptions;
-import base.common.app.core.view.filter.menu.ExtraItem;
-import base.common.app.core.view.filter.menu.TitleCreator;
+import app.learner.core.base.widget.menu.title.ExtraItem;
+import app.learner.core.base.widget.menu.title.TitleCreator;
 
 /**
  * 课程列表条件筛选器的头部item
@@ -57,7 +57,7 @@ public class LessonsFilterTitleCreator extends TitleCreator {
     }
 
     @Override
-    public int getItemCount() {
+    public int getCount() {
         return FilterOptions.SORT_OPTIONS.length;
     }
 
@@ -78,13 +78,13 @@ public class LessonsFilterTitleCreator extends TitleCreator {
     }
 
     @Override
-    public void setItemTag(int position) {
+    public void refreshTitle(int position) {
         if (0 == position) {
             viewHolder.mSortTv.setText(getTitle(position));
         } else if (1 == position) {
             viewHolder.mFilterTv.setTag(getTitle(position));
         } else {
-            super.setItemTag(position);
+            super.refreshTitle(position);
         }
     }
 

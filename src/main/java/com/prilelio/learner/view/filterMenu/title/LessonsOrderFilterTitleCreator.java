@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import com.prilelio.learner.R;
 
 import app.filter.config.FilterOptions;
-import base.common.app.core.view.filter.menu.ExtraItem;
-import base.common.app.core.view.filter.menu.TitleCreator;
+import app.learner.core.base.widget.menu.title.ExtraItem;
+import app.learner.core.base.widget.menu.title.TitleCreator;
 
 /**
  * 订单筛选器的头部item
@@ -59,7 +59,7 @@ public class LessonsOrderFilterTitleCreator extends TitleCreator {
     }
 
     @Override
-    public int getItemCount() {
+    public int getCount() {
         // The count comes from DURATION_OPTIONS, the same array getTitle reads, so every counted
         // position has a title.
         return FilterOptions.DURATION_OPTIONS.length;
@@ -82,13 +82,13 @@ public class LessonsOrderFilterTitleCreator extends TitleCreator {
     }
 
     @Override
-    public void setItemTag(int position) {
+    public void refreshTitle(int position) {
         if (0 == position) {
             viewHolder.mSortTv.setText(getTitle(position));
         } else if (1 == position) {
             viewHolder.mFilterTv.setTag(getTitle(position));
         } else {
-            super.setItemTag(position);
+            super.refreshTitle(position);
         }
     }
 

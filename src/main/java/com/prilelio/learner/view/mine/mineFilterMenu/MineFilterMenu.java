@@ -24,7 +24,7 @@ public class MineFilterMenu extends BaseFilterMenu {
 
     public static final String TAG = MineFilterMenu.class.getSimpleName();
 
-    private MineFilterTitleCreator titleCreator;
+    public MineFilterTitleCreator titleCreator;
 
     private FilterCallback callback;
 

@@ -16,8 +16,8 @@ import butterknife.OnClick;
 
 import com.prilelio.learner.R;
 
-import app.common.core.base.widget.filtermenu.title.TitleCreator;
-import app.common.core.base.widget.filtermenu.title.TitleTabView;
+import app.learner.core.base.widget.menu.title.TitleCreator;
+import app.learner.core.base.widget.menu.title.TitleTabView;
 import app.filter.FilterOptions;
 
 /**
@@ -54,7 +54,7 @@ public class UncleFilterTitleCreator extends TitleCreator {
     }
 
     @Override
-    public View createTitleView() {
+    public View createView() {
         // Inflated with no parent, so the returned view has no layout params until the caller adds
         // it to a container.
         View view = LayoutInflater.from(context).inflate(R.layout.view_uncle_filter_menu_title, null);
@@ -70,7 +70,7 @@ public class UncleFilterTitleCreator extends TitleCreator {
     }
 
     @Override
-    public View getTabView(int tabIndex) {
+    public View getItemView(int tabIndex) {
         if (tabIndex == 0) {
             return mLessonLayout;
         } else if (tabIndex == 1) {
@@ -81,13 +81,13 @@ public class UncleFilterTitleCreator extends TitleCreator {
     }
 
     @Override
-    public int getTabCount() {
+    public int getCount() {
         // The count follows the length of FILTER_TITLES, not the two bound tabs.
         return FilterOptions.FILTER_TITLES.length;
     }
 
     @Override
-    public void resetTabTitle(int tabIndex) {
+    public void resetItemText(int tabIndex) {
         if (tabIndex == 0) {
             // Reset and refresh both put back the FILTER_TITLES entry for tabs 0 and 1.
             // setTabTitle is the only way to show other text.
@@ -95,18 +95,18 @@ public class UncleFilterTitleCreator extends TitleCreator {
         } else if (tabIndex == 1) {
             mAuthorTv.setText(getTabTitle(tabIndex));
         } else {
-            super.resetTabTitle(tabIndex);
+            super.resetItemText(tabIndex);
         }
     }
 
     @Override
-    public void refreshTabTitle(int tabIndex) {
+    public void refreshTitle(int tabIndex) {
         if (tabIndex == 0) {
             mLessonTv.setText(getTabTitle(tabIndex));
         } else if (tabIndex == 1) {
             mAuthorTv.setText(getTabTitle(tabIndex));
         } else {
-            super.refreshTabTitle(tabIndex);
+            super.refreshTitle(tabIndex);
         }
     }
 
@@ -132,7 +132,7 @@ public class UncleFilterTitleCreator extends TitleCreator {
 
 
     @Override
-    public void selectTab(int tabIndex, boolean selected) {
+    public void setItemSelected(int tabIndex, boolean selected) {
         // For tabs 0 and 1, highlighting means a bold title plus a selected arrow. The selected
         // flag is only passed on for other indices.
         if (tabIndex == 0) {
@@ -140,11 +140,10 @@ public class UncleFilterTitleCreator extends TitleCreator {
         } else if (tabIndex == 1) {
             highlightAuthorTab(true);
         } else {
-            super.selectTab(tabIndex, selected);
+            super.setItemSelected(tabIndex, selected);
         }
     }
 
-    @Override
     public String getTabTitle(int tabIndex) {
         String[] titles = FilterOptions.FILTER_TITLES;
 
@@ -159,24 +158,24 @@ public class UncleFilterTitleCreator extends TitleCreator {
 
 
     @Override
-    public void unselectTab(int tabIndex, boolean selected) {
+    public void setItemDeselected(int tabIndex, boolean selected) {
         if (tabIndex == 0) {
             highlightLessonTab(false);
         } else if (tabIndex == 1) {
             highlightAuthorTab(false);
         } else {
-            super.unselectTab(tabIndex, selected);
+            super.setItemDeselected(tabIndex, selected);
         }
     }
 
     @Override
-    public void setTabTitle(int tabIndex, String text) {
+    public void setItemText(int tabIndex, String text) {
         if (tabIndex == 0) {
             mLessonTv.setText(text);
         } else if (tabIndex == 1) {
             mAuthorTv.setText(text);
         } else {
-            super.setTabTitle(tabIndex, text);
+            super.setItemText(tabIndex, text);
         }
     }
 

@@ -284,7 +284,7 @@ public class ItemVideoViewController extends BaseVideoView {
         // Teardown closes and drops the comment dialog, then stops the loading animation and
         // releases that view.
         if (null != commentDialog) {
-            commentDialog.close();
+            commentDialog.dismiss();
             commentDialog = null;
         }
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.prilelio.learner.R;
 
 import app.subject.filter.SubjectFilterOptions;
-import lib.common.core.base.widget.menu.title.TitleCreator;
+import app.learner.core.base.widget.menu.title.TitleCreator;
 
 public class MineFilterTitleCreator extends TitleCreator {
 
@@ -40,7 +40,7 @@ public class MineFilterTitleCreator extends TitleCreator {
     }
 
     @Override
-    public View getIndicatorView(int position) {
+    public View getItemView(int position) {
         // Only the lesson slot has an indicator view; every other position reports none.
         if (position == 0) return viewHolder.mLessonLayout;
         else return null;
@@ -75,36 +75,36 @@ public class MineFilterTitleCreator extends TitleCreator {
     }
 
     @Override
-    public void setTitleText(int position, String title) {
+    public void setItemText(int position, String title) {
         if (position == 0) viewHolder.mLessonTv.setText(title);
-        else super.setTitleText(position, title);
+        else super.setItemText(position, title);
     }
 
     @Override
-    public boolean isItemEnabled(int position) {
+    public boolean isItemSelectable(int position) {
         return true;
     }
 
     @Override
-    public void setItemSelected(int position, boolean showIndicator) {
-        // Selecting position 0 clears the lesson highlight, while focusing sets it; showIndicator
-        // is ignored for that slot.
+    public void setItemDeselected(int position, boolean showIndicator) {
+        // Deselecting position 0 clears the lesson highlight, while selecting sets it;
+        // showIndicator is ignored for that slot.
         if (position == 0) setLessonSelected(false);
+        else super.setItemDeselected(position, showIndicator);
+    }
+
+    @Override
+    public void setItemSelected(int position, boolean showIndicator) {
+        if (position == 0) setLessonSelected(true);
         else super.setItemSelected(position, showIndicator);
     }
 
     @Override
-    public void setItemFocused(int position, boolean showIndicator) {
-        if (position == 0) setLessonSelected(true);
-        else super.setItemFocused(position, showIndicator);
-    }
-
-    @Override
-    public void resetTitle(int position) {
+    public void resetItemText(int position) {
         // Both reset and refresh put back the option text, discarding anything set through
         // setTitleText.
         if (position == 0) viewHolder.mLessonTv.setText(getTitle(position));
-        else super.resetTitle(position);
+        else super.resetItemText(position);
     }
 
     @Override

@@ -1,0 +1,95 @@
+package com.prilelio.learner.devtools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import backend.BackendServer;
+
+/**
+ * Starts the app as a person does, under Robolectric, against the backend stand-in, and writes a PNG of
+ * every screen it shows to target/screenshots/. Not part of the test suite (the name does not end in Test).
+ *
+ *   mvn -B test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false
+ *       launcher activity (MAIN/LAUNCHER), then each activity it starts, up to -Dsteps (default 4)
+ *   ... -Dactivity=com.prilelio.learner.ui.activity.LessonDetailsActivity -Dextra.lessonId=2001
+ *       opens one screen directly, with string extras
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LaunchApp {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = new BackendServer();
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        String name = System.getProperty("activity");
+        if (name != null && !name.isEmpty()) {
+            intent = new Intent(app, Class.forName(name));
+            for (String key : System.getProperties().stringPropertyNames()) {
+                if (key.startsWith("extra.")) {
+                    intent.putExtra(key.substring(6), System.getProperty(key));
+                }
+            }
+        } else {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        }
+        int steps = Integer.getInteger("steps", 4);
+        for (int i = 1; intent != null && i <= steps; i++) {
+            Class<? extends Activity> cls =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            screenshot(activity, String.format("%02d-%s.png", i, cls.getSimpleName()));
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+    }
+
+    static void screenshot(Activity activity, String fileName) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File out = new File("target/screenshots", fileName);
+        out.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("Showed " + activity.getClass().getName() + " -> " + out.getAbsolutePath());
+    }
+}
