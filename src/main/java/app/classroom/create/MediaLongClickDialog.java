@@ -206,8 +206,8 @@ public class MediaLongClickDialog implements View.OnClickListener {
             // Both ids must hold decimal integers, or Integer.parseInt throws
             // NumberFormatException.
             reportDialog.show(
-                    Integer.parseInt(StringUtils.notNull(works.getId())),
-                    Integer.parseInt(StringUtils.notNull(works.getMediaSource()))
+                    Integer.parseInt(StringUtils.nullToEmpty(works.getId())),
+                    Integer.parseInt(StringUtils.nullToEmpty(works.getMediaSource()))
             );
             dialog.dismiss();
         } else if (id == R.id.tv_dialog_circle_media_download) {  // 下载

@@ -221,7 +221,7 @@ public class MultiHostApplyDialog implements PullToRefreshRecyclerView.OnPullToR
                 ImageView head = (ImageView) cacheHolder.findView(R.id.iv_item_multihost_apply_comment_head);
                 ImageLoader.loadWithPlaceholder(context, item.getFaceUrl(), head, com.hyphenate.easeui.R.mipmap.icon_header_default);
 
-                cacheHolder.setText(R.id.tv_item_multihost_apply_comment_name, StringUtils.formatName(item.getUserName()));
+                cacheHolder.setText(R.id.tv_item_multihost_apply_comment_name, StringUtils.nullToEmpty(item.getUserName()));
 
                 TextView duration = (TextView) cacheHolder.findView(R.id.tv_item_multihost_apply_comment_content);
                 duration.setText(item.getStudyDuration());

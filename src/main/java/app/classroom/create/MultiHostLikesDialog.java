@@ -210,7 +210,7 @@ public class MultiHostLikesDialog implements PullToRefreshRecyclerView.OnPullToR
                 ImageView head = (ImageView) cacheHolder.findView(R.id.iv_item_multihost_likes_user_head);
                 ImageLoader.loadWithPlaceholder(context, item.getFaceUrl(), head, com.hyphenate.easeui.R.mipmap.icon_header_default);
 
-                cacheHolder.setText(R.id.tv_item_multihost_likes_user_name, StringUtils.formatName(item.getUserName()));
+                cacheHolder.setText(R.id.tv_item_multihost_likes_user_name, StringUtils.nullToEmpty(item.getUserName()));
 
                 TextView likesCount = (TextView) cacheHolder.findView(R.id.tv_item_multihost_likes_user_count);
                 likesCount.setText(String.valueOf(item.getCount()));

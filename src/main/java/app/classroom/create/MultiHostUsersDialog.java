@@ -163,7 +163,7 @@ public class MultiHostUsersDialog implements PullToRefreshRecyclerView.OnPullToR
             ImageView headiamge = (ImageView) holder.findView(R.id.iv_item_multihost_user_headimg);
             ImageLoader.loadWithPlaceholder(context, info.getFaceUrl(), headiamge, com.hyphenate.easeui.R.mipmap.icon_header_default);
             //文字处理
-            holder.setText(R.id.tv_item_multihost_user_name, StringUtils.safeText(info.getUserName()));
+            holder.setText(R.id.tv_item_multihost_user_name, StringUtils.nullToEmpty(info.getUserName()));
             TextView studyTime = (TextView) holder.findView(R.id.tv_item_multihost_user_time);
             studyTime.setText(info.getStudyHour());
 

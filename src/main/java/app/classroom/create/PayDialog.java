@@ -189,8 +189,8 @@ public class PayDialog implements View.OnClickListener {
                 if (StringUtils.isEmpty(data.getPrice())) {
                     priceText.setText("--");
                 } else {
-                    String priceStr = StringUtils.getPriceText(context, data.getPrice());
-                    priceText.setText(StringUtils.setTextSize(priceStr, DensityUtil.dpToPx(context, 18.0F), 0, 1));
+                    String priceStr = StringUtils.formatPrice(context, data.getPrice());
+                    priceText.setText(StringUtils.sizeSpan(priceStr, DensityUtil.dpToPx(context, 18.0F), 0, 1));
                 }
                 // With an empty URL the reused image view keeps any bitmap set by an earlier
                 // order.

@@ -1184,7 +1184,7 @@ public class ApiClient {
         // from StringUtils.toNumberString is not a valid int (empty, non-digit, or beyond
         // 2147483647), NumberFormatException is thrown here and no request goes out.
         RequestBuilder.create2(context).json().setUrl(ADD_PLAY_COUNT_URL).
-                addParam("mediaId", Integer.parseInt(StringUtils.toNumberString(mediaId))).
+                addParam("mediaId", Integer.parseInt(StringUtils.safeNumber(mediaId))).
                 addParam("videoType", videoType).sendRequest(callback);
     }
 

@@ -147,7 +147,7 @@ public class ConversationItemView extends RelativeLayout {
         // 头像
         ImageLoader.loadWithPlaceholder(context, entity.getHead(), mHeadIv, entity.isSysMsg() ? R.mipmap.icon_sys_msg : R.mipmap.icon_header_default);
         // 标题
-        mNameTv.setText(entity.isSysMsg() ? "系统通知" : StringUtils.emptyIfNull(entity.getName()));
+        mNameTv.setText(entity.isSysMsg() ? "系统通知" : StringUtils.nullToEmpty(entity.getName()));
         // 内容
         Spannable span = EaseSmileUtils.getSmiledText(context, StringUtils.defaultIfEmpty(entity.getContent(),
                 "暂无最新系统消息"));

@@ -111,9 +111,9 @@ public class LiveLessonItemView extends LinearLayout implements View.OnClickList
         // 学校图标
         ImageLoader.load(context, entity.getSchoolImage(), mSchoolImgIv);
         // 学校名
-        mSchoolNameTv.setText(StringUtils.emptyIfNull(entity.getSchoolName()));
+        mSchoolNameTv.setText(StringUtils.nullToEmpty(entity.getSchoolName()));
         // 课程名
-        mLessonNameTv.setText(StringUtils.emptyIfNull(entity.getLessonName()));
+        mLessonNameTv.setText(StringUtils.nullToEmpty(entity.getLessonName()));
 
         // This variable is reused for both prices. The start time is in seconds, and the 1000L
         // factor makes the millisecond product a long, so a value like 1,600,000,000 does not

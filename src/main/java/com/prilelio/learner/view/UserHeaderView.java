@@ -66,7 +66,7 @@ public class UserHeaderView extends CircleImageView implements View.OnClickListe
     public void onClick(View view) {
         // Taps are ignored when clicking is disabled, when no user id was set (0), or when the
         // avatar belongs to the signed-in user.
-        if (!clickable || userId == 0 || userId == Integer.parseInt(StringUtils.toNumberText(User.getInstance().getUserId(context)))) {
+        if (!clickable || userId == 0 || userId == Integer.parseInt(StringUtils.safeNumber(User.getInstance().getUserId(context)))) {
             return;
         }
 

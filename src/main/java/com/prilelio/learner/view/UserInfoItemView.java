@@ -96,7 +96,7 @@ public class UserInfoItemView extends RelativeLayout implements View.OnClickList
         mContentEt.setFilters(new InputFilter[]{new EmojiInputFilter()});
 
         // 设置条目标题
-        mTitleTv.setText(StringUtils.orDefault(title, "标题"));
+        mTitleTv.setText(StringUtils.defaultIfEmpty(title, "标题"));
         // 初始化显示模式
         if (mode == MODE_EDIT) {
             // Only one of the edit field and the read-only text is shown. A mode other than the

@@ -35,53 +35,9 @@ public class StringUtils {
 
     // The following names are used by single screens for the same null-safe text.
 
-    public static String emptyIfNull(String str) {
-        return nullToEmpty(str);
-    }
-
-    public static String safeString(String str) {
-        return nullToEmpty(str);
-    }
-
-    public static String safeText(String str) {
-        return nullToEmpty(str);
-    }
-
-    public static String toSafeString(String str) {
-        return nullToEmpty(str);
-    }
-
-    public static String notNull(String str) {
-        return nullToEmpty(str);
-    }
-
-    public static String formatName(String str) {
-        return nullToEmpty(str);
-    }
-
-    public static String formatText(String str) {
-        return nullToEmpty(str);
-    }
-
-    public static String toDisplayText(String str) {
-        return nullToEmpty(str);
-    }
-
     /** Url text without surrounding blanks, "" when missing. */
     public static String normalize(String url) {
         return nullToEmpty(url).trim();
-    }
-
-    public static String formatUrl(String url) {
-        return normalize(url);
-    }
-
-    public static String orDefault(String str, String defaultValue) {
-        return defaultIfEmpty(str, defaultValue);
-    }
-
-    public static String valueOrDefault(String str, String defaultValue) {
-        return defaultIfEmpty(str, defaultValue);
     }
 
     /**
@@ -97,22 +53,6 @@ public class StringUtils {
         } catch (NumberFormatException e) {
             return "0";
         }
-    }
-
-    public static String emptyToZero(String str) {
-        return safeNumber(str);
-    }
-
-    public static String toNumberString(String str) {
-        return safeNumber(str);
-    }
-
-    public static String toIntString(String str) {
-        return safeNumber(str);
-    }
-
-    public static String toNumberText(String str) {
-        return safeNumber(str);
     }
 
     /**
@@ -139,10 +79,6 @@ public class StringUtils {
         return "¥" + formatNumber(price);
     }
 
-    public static String getPriceText(Context context, String price) {
-        return formatPrice(context, price);
-    }
-
     /** An 11-digit phone number with the middle four digits hidden: "138****5678". */
     public static String formatPhone(String phone) {
         if (isEmpty(phone)) {
@@ -164,7 +100,4 @@ public class StringUtils {
         return span;
     }
 
-    public static SpannableString setTextSize(String text, int sizePx, int start, int end) {
-        return sizeSpan(text, sizePx, start, end);
-    }
 }

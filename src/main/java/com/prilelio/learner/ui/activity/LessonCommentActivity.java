@@ -111,7 +111,7 @@ public class LessonCommentActivity extends AppBaseActivity
     private void requestComments(final boolean isRefresh)
     {
         // pageIndex is read at call time, so it must already point to the page wanted.
-        ApiClient.getLessonCommentList(mContext, Integer.parseInt(StringUtils.toIntString(lessonId)), pageIndex, pageSize, new ApiCallback<PageRequestEntity>()
+        ApiClient.getLessonCommentList(mContext, Integer.parseInt(StringUtils.safeNumber(lessonId)), pageIndex, pageSize, new ApiCallback<PageRequestEntity>()
         {
             @Override
             public void onSuccess(PageRequestEntity pageRequestEntity)

@@ -246,11 +246,11 @@ public class LessonDetailsActivity extends AppBaseActivity {
                     shareDialog = new ShareDialog(mContext);
                 }
                 shareDialog.setDialogTitle("");
-                shareDialog.setTitle(StringUtils.toSafeString(String.valueOf(content.get("title"))));
+                shareDialog.setTitle(StringUtils.nullToEmpty(String.valueOf(content.get("title"))));
                 shareDialog.setDescription(lessonDetails.getTitle());
-                shareDialog.setShareUrl(StringUtils.toSafeString(String.valueOf(content.get("lessonUrl"))));
+                shareDialog.setShareUrl(StringUtils.nullToEmpty(String.valueOf(content.get("lessonUrl"))));
                 shareDialog.setShareType(ShareType.LINK);
-                shareDialog.setThumb(StringUtils.toSafeString(String.valueOf(content.get("coverImageUrl"))));
+                shareDialog.setThumb(StringUtils.nullToEmpty(String.valueOf(content.get("coverImageUrl"))));
                 shareDialog.setListener(new ShareActionListener());
                 shareDialog.show();
             }

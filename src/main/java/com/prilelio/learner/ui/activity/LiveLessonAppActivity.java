@@ -127,7 +127,7 @@ public class LiveLessonAppActivity extends AppBaseLiveActivity {
         if (lessonInfo != null) {
             // Selecting the title lets it scroll if the TextView is set up as a marquee.
             mLessonNameTv.setSelected(true);
-            mLessonNameTv.setText(StringUtils.formatText(lessonInfo.getLessonTitle()));
+            mLessonNameTv.setText(StringUtils.nullToEmpty(lessonInfo.getLessonTitle()));
         }
     }
 
@@ -137,7 +137,7 @@ public class LiveLessonAppActivity extends AppBaseLiveActivity {
         ImageRequest.with(context)
                 .setModel(entity.getSchoolImage())
                 .into(mSchoolHeadIv);
-        mSchoolNameTv.setText(StringUtils.formatName(entity.getSchoolName()));
+        mSchoolNameTv.setText(StringUtils.nullToEmpty(entity.getSchoolName()));
         mFollowBtnTv.setSchoolCollection(entity.getSchoolId(), entity.isCollectionSchool(), true);
     }
 

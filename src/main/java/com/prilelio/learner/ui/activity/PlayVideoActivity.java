@@ -159,7 +159,7 @@ public class PlayVideoActivity extends AppBaseActivity
         CrashLogger.infoLog(TAG, "点击删除视频");
         // Ids that emptyToZero reduces to "0" stop here, before any dialog is built, so
         // deleteVideo is reached only with some other value.
-        if ("0".equals(StringUtils.emptyToZero(videoId))) {
+        if ("0".equals(StringUtils.safeNumber(videoId))) {
             CrashLogger.infoLog(TAG, "视频ID为空或者0");
             return;
         }
@@ -229,7 +229,7 @@ public class PlayVideoActivity extends AppBaseActivity
     private void deleteVideo() {
         // videoId must hold a decimal integer, because parseInt throws NumberFormatException
         // otherwise.
-        ApiClient.deletePersonalMedia(context, Integer.parseInt(StringUtils.emptyToZero(videoId)),
+        ApiClient.deletePersonalMedia(context, Integer.parseInt(StringUtils.safeNumber(videoId)),
                 new ApiCallback<Object>() {
                     // Only success is handled. On failure the dialog stays open and the screen
                     // stays. The event carries the string id so list screens can match it.

@@ -190,7 +190,7 @@ public class PublishWorksActivity extends AppBaseActivity {
                     if (!StringUtils.isEmpty(lessonId)) {
                         name = lessonName;
                     }
-                    mWorksLessonTv.setText(StringUtils.emptyIfNull(name));
+                    mWorksLessonTv.setText(StringUtils.nullToEmpty(name));
                     mWorksLessonTv.setTag(lessonId);
                 }
             });
@@ -230,7 +230,7 @@ public class PublishWorksActivity extends AppBaseActivity {
             privacyDialog.setListener(new PrivacyPickerDialog.PrivacyListener() {
                 @Override
                 public void onPrivacySelected(String name, String value) {
-                    mPrivacyTv.setText(StringUtils.emptyIfNull(name));
+                    mPrivacyTv.setText(StringUtils.nullToEmpty(name));
                     mPrivacyTv.setTag(value);
 
                     // Privacy value "2" requires a school. clickPublishBtn rejects it without one.
@@ -256,7 +256,7 @@ public class PublishWorksActivity extends AppBaseActivity {
             relationSchoolDialog.setListener(new SchoolPickerDialog.SchoolSelectListener() {
                 @Override
                 public void onSchoolSelected(String schoolId, String schoolName) {
-                    mRelationSchoolTv.setText(StringUtils.emptyIfNull(schoolName));
+                    mRelationSchoolTv.setText(StringUtils.nullToEmpty(schoolName));
                     mRelationSchoolTv.setTag(schoolId);
                 }
             });

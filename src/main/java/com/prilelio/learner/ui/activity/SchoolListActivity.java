@@ -181,7 +181,7 @@ public class SchoolListActivity extends BaseListActivity<SchoolEntity, SchoolEnt
         if (!StringUtils.isEmpty(lessonClassId)) {
             // The lesson class is sent as a one-element Integer array. parseInt throws
             // NumberFormatException if the toNumberString result is not a valid int.
-            requestParams.put("lessonsClassId", new Integer[]{Integer.parseInt(StringUtils.toNumberString(lessonClassId))});
+            requestParams.put("lessonsClassId", new Integer[]{Integer.parseInt(StringUtils.safeNumber(lessonClassId))});
         } else {
             requestParams.remove("lessonsClassId");
         }

@@ -96,7 +96,7 @@ public class StudyStatistics extends FrameBaseActivity {
                             shareHelper.setDescription("我在学汇学会自习，一起来吧！");
                             // A missing "imgUrl" key reaches formatUrl as the text "null" through
                             // String.valueOf.
-                            String imgUrl = StringUtils.formatUrl(String.valueOf(obj.get("imgUrl")));
+                            String imgUrl = StringUtils.normalize(String.valueOf(obj.get("imgUrl")));
                             // One URL serves as the link, the thumbnail and the displayed image.
                             shareHelper.setShareUrl(imgUrl);
                             shareHelper.setShareCallback(ShareCallback.LINK);

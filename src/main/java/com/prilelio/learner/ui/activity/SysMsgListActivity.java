@@ -112,7 +112,7 @@ public class SysMsgListActivity extends BaseListActivity<SysMsgEntity ,SysMsgEnt
             // A message with an empty title shows the screen title instead.
             viewCacheHolder.setText(R.id.tv_item_sys_msg_title, StringUtils.defaultIfEmpty(sysMsgEntity.getTitle(), "系统通知"));
             viewCacheHolder.setText(R.id.tv_item_sys_msg_content,
-                    StringUtils.toDisplayText(sysMsgEntity.getContent()));
+                    StringUtils.nullToEmpty(sysMsgEntity.getContent()));
             viewCacheHolder.setText(R.id.tv_item_sys_msg_time, sysMsgEntity.getCreateTime());
             viewCacheHolder.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -295,7 +295,7 @@ public class VideoListActivity extends AppBaseActivity implements View.OnClickLi
         CrashLogger.infoLog(logTag, "点击删除视频");
         // The log treats an empty id and a zero id alike; either one ends here without showing the
         // dialog.
-        if ("0".equals(StringUtils.emptyToZero(mVideoListView.getDate().getId()))) {
+        if ("0".equals(StringUtils.safeNumber(mVideoListView.getDate().getId()))) {
             CrashLogger.infoLog(logTag, "视频ID为空或者0");
             return;
         }
@@ -315,7 +315,7 @@ public class VideoListActivity extends AppBaseActivity implements View.OnClickLi
     private void deleteVideo() {
         // The id goes through the same emptyToZero conversion. parseInt throws
         // NumberFormatException if the id is not numeric.
-        ApiClient.deletePersonalMedia(mContext, Integer.parseInt(StringUtils.emptyToZero(mVideoListView.getDate().getId())), new ApiCallback<Object>() {
+        ApiClient.deletePersonalMedia(mContext, Integer.parseInt(StringUtils.safeNumber(mVideoListView.getDate().getId())), new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 // The id is carried in a DelVideoEvent handed to EventBus.getDefault().post before the dialog

@@ -334,9 +334,9 @@ public class FragmentClassroom
 										entity.getFaceUrl(),
 										avatarView,
 										R.mipmap.icon_header_default);
-		usernameView.setText(StringUtils.safeText(entity.getUserName()));
-		String hour = StringUtils.valueOrDefault(entity.getTodayStudyHour(), "00");
-		String min = StringUtils.valueOrDefault(entity.getTodayStudyMin(), "00");
+		usernameView.setText(StringUtils.nullToEmpty(entity.getUserName()));
+		String hour = StringUtils.defaultIfEmpty(entity.getTodayStudyHour(), "00");
+		String min = StringUtils.defaultIfEmpty(entity.getTodayStudyMin(), "00");
 		// Hour "2" and minute "30" display as 2时30分.
 		studyTimeView.setText(hour + "时" + min + "分");
 	}

@@ -21,7 +21,7 @@ import imageviewer.lib.core.ImageViewer;
 
 import image.ImageLoader;
 import app.activity2.CrashLogger;
-import app.core.base.common.view.banner.BannerAdapter;
+import core.support.ui.common.widget.banner.BannerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -157,7 +157,7 @@ public class DetailsTeacherInfoView extends LinearLayout {
         }
         // The dialog is reused, so the text is refreshed for every teacher shown
         TextView introduceTv = (TextView) dialog.findView(R.id.tv_dialog_teacher_info);
-        introduceTv.setText(StringUtils.formatText(introduce));
+        introduceTv.setText(StringUtils.nullToEmpty(introduce));
         dialog.show();
     }
 

@@ -81,6 +81,6 @@ public class DetailsTitleView extends RelativeLayout {
      * The text is set even while the title is hidden, so it is ready once alpha passes 200.
      */
     public void setTitle(String title) {
-        mTitleTv.setText(StringUtils.formatText(title));
+        mTitleTv.setText(StringUtils.nullToEmpty(title));
     }
 }

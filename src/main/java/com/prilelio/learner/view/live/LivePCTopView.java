@@ -214,7 +214,7 @@ public class LivePCTopView extends RelativeLayout {
 
         ImageLoader.load(context, entity.getSchoolImage(), mSchoolImageIv);
 
-        mSchoolNameTv.setText(StringUtils.safeText(entity.getSchoolName()));
+        mSchoolNameTv.setText(StringUtils.nullToEmpty(entity.getSchoolName()));
 
         // The school id and follow state are passed through from the entity unchanged.
         mCollectionSchoolTv.setSchoolState(entity.getSchoolId(), entity.isCollectionSchool(), true);

@@ -19,7 +19,7 @@ import com.prilelio.learner.ui.activity.LessonDetailsActivity;
 
 import image.ImageLoader;
 import app.activity2.CrashLogger;
-import core.shared.base.common.widget.banner.BannerAdapter;
+import core.support.ui.common.widget.banner.BannerAdapter;
 import app.push.ScrollStateListener;
 import app.push.ViewPagerScrollListener;
 

@@ -138,7 +138,7 @@ public class SchoolDetailsHeaderView extends LinearLayout {
         //头像-背景
         ImageLoader.load(context, schoolEntity.getLogoUrl(), mSchoolImageIv);
         //名称
-        mSchoolNameTv.setText(StringUtils.safeString(schoolEntity.getName()));
+        mSchoolNameTv.setText(StringUtils.nullToEmpty(schoolEntity.getName()));
         // The selected state is what lets a TextView with marquee ellipsizing scroll its text.
         mSchoolNameTv.setSelected(true);
         //标签
@@ -150,15 +150,15 @@ public class SchoolDetailsHeaderView extends LinearLayout {
         // The star bar shows half the score; for example, a score of 8 shows 4 stars.
         mScoreView.setStarMark(schoolEntity.getScore() / 2);
         //简介
-        mIntroduceTv.setContentText(StringUtils.safeString(schoolEntity.getIntroduce()), null);
+        mIntroduceTv.setContentText(StringUtils.nullToEmpty(schoolEntity.getIntroduce()), null);
         if (schoolEntity.isApplyJoin())
             mApplyJoinTv.setVisibility(VISIBLE);
         else
             mApplyJoinTv.setVisibility(GONE);
         //手机号
-        mSchoolPhoneTv.setText(StringUtils.safeString(schoolEntity.getSchoolPhone()));
+        mSchoolPhoneTv.setText(StringUtils.nullToEmpty(schoolEntity.getSchoolPhone()));
         //校园地址
-        mSchoolAddressTv.setText(StringUtils.safeString(schoolEntity.getSchoolAddress()));
+        mSchoolAddressTv.setText(StringUtils.nullToEmpty(schoolEntity.getSchoolAddress()));
         //地图展示
         mShowLocationView.showLocation(schoolEntity.getLongitude(), schoolEntity.getLatitude(), schoolEntity.getSchoolAddress());
         //课程列表

@@ -255,7 +255,7 @@ public class VideoPlayViewController extends BaseVideoView implements View.OnCli
 
         CrashLogger.infoLog(TAG, "点击删除视频");
         // The id string is turned into a number string and parsed to an int for the request.
-        ApiClient.deletePersonalMedia(context, Integer.parseInt(StringUtils.toNumberString(works.getId())), new ApiCallback<Object>() {
+        ApiClient.deletePersonalMedia(context, Integer.parseInt(StringUtils.safeNumber(works.getId())), new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 // 发送删除事件
