@@ -22,7 +22,7 @@ import com.prilelio.learner.baselibrary.view.recyclerView.pullToRefresh.PullToRe
 import com.prilelio.learner.framelibrary.entity.BaseListEntity;
 
 import app.core.main.common.LimitedList;
-import app.core.main.framework.base.BaseListFragment;
+import app.framework.base.BaseListActivity2;
 import app.activity2.AssetUtils;
 import app.activity2.KeyboardUtils;
 import app.activity2.ToastUtils;
@@ -36,7 +36,7 @@ import java.util.List;
  * Search screen: an empty keyword shows the saved history labels, a non-empty one hides them and
  * pages results through requestData.
  */
-public abstract class BaseSearchFragment<D extends BaseListEntity, RD> extends BaseListFragment<D, RD> implements View.OnClickListener {
+public abstract class BaseSearchFragment<D extends BaseListEntity, RD> extends BaseListActivity2<D, RD> implements View.OnClickListener {
 
     public static final String TAG = BaseSearchFragment.class.getSimpleName();
 

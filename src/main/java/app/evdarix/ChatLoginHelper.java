@@ -37,7 +37,7 @@ public class ChatLoginHelper {
      */
     public void startChatFlow(Context context, Bundle extras) {
         if (!User.getInstance().isLogin(context)) {
-            LoginNavigator.toLogin();
+            LoginNavigator.startLogin();
             return;
         }
 

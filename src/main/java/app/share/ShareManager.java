@@ -22,10 +22,10 @@ import app.activity2.AppStateUtils;
 import app.activity2.CrashLogger;
 import app.activity2.ToastUtils;
 import share.umeng.UmengFacade.ShareParams;
-import app.learner.core.thirdsupport.umeng.share.callback.ShareCallback;
-import app.learner.core.thirdsupport.umeng.share.provider.ShareChannel;
-import app.learner.core.thirdsupport.umeng.share.provider.ShareProvider;
-import app.learner.core.thirdsupport.umeng.share.provider.ShareType;
+import app.learner.common.thirdsupport.umeng.share.provider.ShareCallback;
+import app.learner.common.thirdsupport.umeng.share.provider.ShareChannel;
+import app.learner.common.thirdsupport.umeng.share.provider.ShareProvider;
+import app.learner.common.thirdsupport.umeng.share.provider.ShareType;
 
 import java.io.File;
 
@@ -113,7 +113,7 @@ public class ShareManager implements ShareProvider {
 
             ShareCallback callback = params.shareCallback;
             if (null != callback) {
-                callback.onError(ShareChannel.QQ, new Exception("unSupport share type：text"));
+                callback.onShareError(ShareChannel.QQ, new Exception("unSupport share type：text"));
             }
 
             return;
@@ -297,7 +297,7 @@ public class ShareManager implements ShareProvider {
             sharing = true;
             CrashLogger.infoLog(TAG, "=======onStart========>");
             if (null != callback) {
-                callback.onStart(toPlatformType(shareMedia));
+                callback.onStartShare(toPlatformType(shareMedia));
             }
         }
 
@@ -306,7 +306,7 @@ public class ShareManager implements ShareProvider {
             sharing = false;
             CrashLogger.infoLog(TAG, "=======onResult========>");
             if (null != callback) {
-                callback.onResult(toPlatformType(shareMedia));
+                callback.onShareResult(toPlatformType(shareMedia));
             }
         }
 
@@ -315,7 +315,7 @@ public class ShareManager implements ShareProvider {
             sharing = false;
             CrashLogger.infoLog(TAG, "=======onError========>");
             if (null != callback) {
-                callback.onError(toPlatformType(shareMedia), throwable);
+                callback.onShareError(toPlatformType(shareMedia), throwable);
             }
         }
 
@@ -324,7 +324,7 @@ public class ShareManager implements ShareProvider {
             sharing = false;
             CrashLogger.infoLog(TAG, "============onCancel==========>");
             if (null != callback) {
-                callback.onCancel(toPlatformType(shareMedia));
+                callback.onShareCancel(toPlatformType(shareMedia));
             }
         }
     }

@@ -22,6 +22,7 @@ import app.share.ShareManager;
 import app.learner.common.thirdsupport.umeng.share.provider.ShareCallback;
 import app.learner.common.thirdsupport.umeng.share.provider.ShareChannel;
 import app.learner.common.thirdsupport.umeng.share.provider.ShareProvider;
+import app.learner.common.thirdsupport.umeng.share.provider.ShareType;
 
 import java.util.Map;
 
@@ -46,7 +47,7 @@ public class UmengFacade {
         this.params = params;
     }
 
-    public static void initPlatform(Context context, RegisterCallback callback) {
+    public static void initLoginCallback(Context context, RegisterCallback callback) {
         payProvider.register(context, callback);
     }
 
@@ -100,7 +101,7 @@ public class UmengFacade {
         return createWithActivity((Activity) context);
     }
 
-    public static void initLoginCallback(Context context, PushClickHandler handler) {
+    public static void initPlatform(Context context, PushClickHandler handler) {
         payProvider.setNotificationClickHandler2(context, handler);
     }
 
@@ -130,11 +131,11 @@ public class UmengFacade {
         analyticsTracker.onPause(params.activity);
     }
 
-    public void onLogin() {
+    public void release() {
         shareProvider.release2(params.activity);
     }
 
-    public void onLogout() {
+    public void share() {
         shareProvider.share2(params);
     }
 
@@ -173,7 +174,7 @@ public class UmengFacade {
     }
 
     public UmengFacade withCallback(ShareCallback shareCallback) {
-        params.callback = shareCallback;
+        params.shareCallback = shareCallback;
         return this;
     }
 
@@ -182,8 +183,8 @@ public class UmengFacade {
         return this;
     }
 
-    public UmengFacade withImageSource(app.learner.common.thirdsupport.umeng.share.callback.ShareCallback shareCallback) {
-        params.imageSource = shareCallback;
+    public UmengFacade withShareType(ShareType shareType) {
+        params.shareType = shareType;
         return this;
     }
 
@@ -192,8 +193,8 @@ public class UmengFacade {
         public ShareBean shareBean;
         public ShareChannel mediaType;
         public String title;
-        public ShareCallback callback;
-        public app.learner.common.thirdsupport.umeng.share.callback.ShareCallback imageSource;
+        public ShareCallback shareCallback;
+        public ShareType shareType;
 
         public ShareParams(Activity activity) {
             this.activity = activity;

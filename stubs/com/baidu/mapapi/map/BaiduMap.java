@@ -26,6 +26,10 @@ public class BaiduMap {
     private boolean myLocationEnabled;
     private OnMapClickListener mapClickListener;
     private InfoWindow infoWindow;
+    private MyLocationData locationData;
+    private OnMyLocationClickListener myLocationClickListener;
+    private LatLng center;
+    private float zoom = 12;
 
     BaiduMap(TextureMapView mapView) {
         this.mapView = mapView;
@@ -41,6 +45,27 @@ public class BaiduMap {
 
     public void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
+    }
+
+    /** The "my location" mark; shown while the location layer is enabled. */
+    public void setMyLocationData(MyLocationData data) {
+        locationData = data;
+    }
+
+    public MyLocationData getLocationData() {
+        return locationData;
+    }
+
+    public void setOnMyLocationClickListener(OnMyLocationClickListener listener) {
+        myLocationClickListener = listener;
+    }
+
+    /** Moves the centre and zoom level at once. */
+    public void setMapStatus(MapStatusUpdate update) {
+        if (update != null) {
+            center = update.target;
+            zoom = update.zoom;
+        }
     }
 
     /** Shows the window's view centred in the map view, replacing any window shown before. */

@@ -451,7 +451,7 @@ public class CreateRoomDialog {
         }else{
             imageSelector.setCropEnabled(false);
         }
-        imageSelector.setLimit(1).setFileName(filename).start();
+        imageSelector.setMaxCount(1).setFileName(filename).start();
     }
 
     private void switchTimeMode(int mode){

@@ -8,7 +8,7 @@ import app.dialog.AppDialog;
 import app.network.callback.ApiCallback;
 import app.framework.login.LoginNavigator;
 import app.network.api.ApiClient;
-import app.share.config.ShareCallback;
+import app.learner.common.thirdsupport.umeng.share.provider.ShareType;
 
 import com.prilelio.learner.R;
 import com.prilelio.learner.baselibrary.utils.StringUtils;
@@ -124,7 +124,7 @@ public class MediaLongClickDialog implements View.OnClickListener {
         // Login is checked before works, so a logged-out user is sent to login even when no works
         // is set.
         if (!User.getInstance().isLogin(context)) {
-            LoginNavigator.toLogin();
+            LoginNavigator.startLogin();
             return;
         }
 
@@ -188,7 +188,7 @@ public class MediaLongClickDialog implements View.OnClickListener {
                     shareDialog.setDialogTitle("分享视频到:");
                     shareDialog.setTitle(getShortIntroduce());
                     shareDialog.setDescription("点击观看完整视频");
-                    shareDialog.setShareCallback(ShareCallback.VIDEO);
+                    shareDialog.setShareType(ShareType.VIDEO);
                     shareDialog.setShareUrl(url);
                     shareDialog.setThumb(works.getCoverImage());
                     shareDialog.show();

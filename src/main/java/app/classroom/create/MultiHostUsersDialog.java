@@ -95,7 +95,7 @@ public class MultiHostUsersDialog implements PullToRefreshRecyclerView.OnPullToR
             adapter = new UserListAdapter(context, userList, new UserLayoutProvider());
             recyclerView.setAdapter(adapter);
             recyclerView.setRefreshEnable(true);
-            recyclerView.setFooterView(new RefreshFooter());
+            recyclerView.addLoadViewCreator(new RefreshFooter());
             // Only pull-to-refresh is enabled here; load-more stays off.
             recyclerView.setLoadEnable(false);
             recyclerView.setOnPullToRefreshListener(this);
@@ -284,7 +284,7 @@ public class MultiHostUsersDialog implements PullToRefreshRecyclerView.OnPullToR
             if(isRefresh) {
                 recyclerView.stopRefresh();
             } else {
-                recyclerView.stopLoadMore();
+                recyclerView.stopLoad();
             }
         }
     }
@@ -303,7 +303,7 @@ public class MultiHostUsersDialog implements PullToRefreshRecyclerView.OnPullToR
             if(isRefresh) {
                 recyclerView.stopRefresh();
             } else {
-                recyclerView.stopLoadMore();
+                recyclerView.stopLoad();
             }
         }
         // countView has no null check, so this must only run after showDialog has built the views.
@@ -351,7 +351,7 @@ public class MultiHostUsersDialog implements PullToRefreshRecyclerView.OnPullToR
                     updateUserList(isRefresh, entity.getStudyRoomUserList());
                     if (selectFirst) {
                         if (userList.size() > 0) {
-                            recyclerView.scrollToItem(0);
+                            recyclerView.moveToPosition(0);
                         }
                     }
                 }

@@ -10,9 +10,9 @@ import com.prilelio.learner.thirdsupport.umeng.share.bean.ShareBean;
 import app.dialog.AppDialog;
 import app.activity2.CrashLogger;
 import share.umeng.UmengFacade;
-import app.main.core.thirdparty.share.core.listener.ShareCallback;
-import app.main.core.thirdparty.share.core.model.ShareChannel;
-import app.main.core.thirdparty.share.core.model.ShareType;
+import app.learner.common.thirdsupport.umeng.share.provider.ShareCallback;
+import app.learner.common.thirdsupport.umeng.share.provider.ShareChannel;
+import app.learner.common.thirdsupport.umeng.share.provider.ShareType;
 
 /**
  * Bottom share sheet with two channels. Share events come back through this class and go on to the

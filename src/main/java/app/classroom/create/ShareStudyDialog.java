@@ -21,9 +21,9 @@ import app.activity2.StorageUtils;
 import app.activity2.ToastUtils;
 import app.network.callback.ApiCallback;
 import share.umeng.UmengFacade;
-import app.main.core.thirdparty.share.core.listener.ShareCallback;
-import app.main.core.thirdparty.share.core.model.ShareChannel;
-import app.main.core.thirdparty.share.core.model.ShareType;
+import app.learner.common.thirdsupport.umeng.share.provider.ShareCallback;
+import app.learner.common.thirdsupport.umeng.share.provider.ShareChannel;
+import app.learner.common.thirdsupport.umeng.share.provider.ShareType;
 
 /**
  * Share sheet like ShareDialog, plus a preview image and a button that saves that image to the

@@ -12,8 +12,8 @@ import com.prilelio.learner.framelibrary.R;
 import com.prilelio.learner.framelibrary.entity.BaseListEntity;
 
 import app.activity2.CrashLogger;
-import app.framework.view.DefaultFooterView;
-import app.framework.view.RefreshViewCreator;
+import com.prilelio.learner.framelibrary.view.DefaultFooterView;
+import com.prilelio.learner.framelibrary.view.RefreshViewCreator;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.ItemViewTypeProvider;
 import app.ui.recycler.holder.ViewCacheHolder;
@@ -78,15 +78,15 @@ public abstract class BaseListActivity2<ShowData extends BaseListEntity, Request
         return entity;
     }
 
-    public RecyclerView.LayoutManager restoreState() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(activity);
     }
 
-    public DefaultFooterView restoreFromArguments() {
+    public DefaultFooterView createLoadViewCreator() {
         return new DefaultFooterView();
     }
 
-    public PullToRefreshRecyclerView saveState() {
+    public PullToRefreshRecyclerView getRecyclerView() {
         return (PullToRefreshRecyclerView) findView(R.id.recycler_activity_base_list);
     }
 
@@ -97,10 +97,10 @@ public abstract class BaseListActivity2<ShowData extends BaseListEntity, Request
 
     public void initRecyclerView() {
         // If the recycler view is missing, setup is skipped and adapter stays null.
-        if (saveState() == null) return;
-        recyclerView = saveState();
+        if (getRecyclerView() == null) return;
+        recyclerView = getRecyclerView();
 
-        recyclerView.setLayoutManager(restoreState());
+        recyclerView.setLayoutManager(createLayoutManager());
         // The adapter holds dataList itself, so changes to dataList show after
         // notifyDataSetChanged.
         adapter = new ListAdapter(activity, dataList, new ItemTypeResolver());
@@ -111,7 +111,7 @@ public abstract class BaseListActivity2<ShowData extends BaseListEntity, Request
         recyclerView.addRefreshViewCreator(refreshViewCreator);
 
         // The load footer is created here but attached only on the first handleResult.
-        loadViewCreator = restoreFromArguments();
+        loadViewCreator = createLoadViewCreator();
 
         recyclerView.setLoadEnable(true);
         recyclerView.setOnPullToRefreshListener(new RefreshListener());
@@ -189,7 +189,7 @@ public abstract class BaseListActivity2<ShowData extends BaseListEntity, Request
         if (pageIndex >= i) {
             if (isRefresh && dataList.size() == 0) {
                 addEmptyItem();
-                recyclerView.showEmptyView();
+                recyclerView.showEmpty();
             } else {
                 recyclerView.showNoMoreData();
             }
@@ -208,7 +208,7 @@ public abstract class BaseListActivity2<ShowData extends BaseListEntity, Request
         // empty load-more.
         if (dataList.size() == 0) {
             addEmptyItem();
-            recyclerView.showEmptyView();
+            recyclerView.showEmpty();
             adapter.notifyDataSetChanged();
         }
         if (recyclerView != null) {

@@ -32,6 +32,6 @@ public class LeftBackLessonFragment extends BaseLiveLessonFragment {
     @Override
     public void initListener() {
         super.initListener();
-        titleView.setLeftBackVisibility(leftBackVisible ? View.VISIBLE : View.GONE);
+        titleView.setBackIconAlpha(leftBackVisible ? View.VISIBLE : View.GONE);
     }
 }

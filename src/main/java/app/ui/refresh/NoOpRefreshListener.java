@@ -5,7 +5,7 @@ import com.prilelio.learner.baselibrary.view.recyclerView.pullToRefresh.PullToRe
 /**
  * Refresh listener whose refresh and load-more callbacks both do nothing.
  */
-public class NoOpRefreshListener implements PullToRefreshRecyclerView.OnRefreshListener {
+public class NoOpRefreshListener implements PullToRefreshRecyclerView.OnPullToRefreshListener {
 
     @Override
     public void onRefresh() {

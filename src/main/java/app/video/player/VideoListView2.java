@@ -15,7 +15,7 @@ import com.prilelio.learner.baselibrary.view.recyclerView.pullToRefresh.PullToRe
 import com.prilelio.learner.entity.WorksEntity;
 
 import app.activity2.CrashLogger;
-import app.framework.footer.DefaultFooterView;
+import com.prilelio.learner.framelibrary.view.DefaultFooterView;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.ItemViewTypeProvider;
 import app.ui.recycler.footer.BaseFooterView;
@@ -205,7 +205,7 @@ public abstract class VideoListView2 extends RelativeLayout {
     }
     
     public void finishLoading() {
-        recyclerView.loadMoreComplete();
+        recyclerView.stopLoad();
     }
     
     public class WorksAdapter extends BaseRecyclerAdapter<WorksEntity> {
@@ -274,7 +274,7 @@ public abstract class VideoListView2 extends RelativeLayout {
         if(entities!=null)
             worksList.addAll(entities);
     
-        recyclerView.setLoadMoreFooter(loadMoreFooter);
+        recyclerView.addLoadViewCreator(loadMoreFooter);
         // pages is the total page count. The last page shows the no-more footer; earlier pages
         // advance currentPage.
         if(currentPage>=pages){
@@ -286,7 +286,7 @@ public abstract class VideoListView2 extends RelativeLayout {
                 worksList.add(entity);
                 recyclerView.showEmpty();
             } else {
-                recyclerView.showNoMore();
+                recyclerView.showNoMoreData();
             }
         }else{
             currentPage=currentPage+1;

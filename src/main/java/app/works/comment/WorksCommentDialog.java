@@ -22,7 +22,7 @@ import lib.config.input.filter.EmojiInputFilter;
 import app.ui.recycler.creator.LoadViewCreator;
 import app.ui.recycler.holder.ViewCacheHolder;
 import app.view.refresh.DefaultEmptyView;
-import app.view.refresh.DefaultFooterView;
+import com.prilelio.learner.framelibrary.view.DefaultFooterView;
 import image.ImageLoader;
 
 import com.prilelio.learner.R;
@@ -207,7 +207,7 @@ public class WorksCommentDialog implements PullToRefreshRecyclerView.OnPullToRef
         if (page >= realTotalPage) {
             if (isRefresh && comments.size() == 0) {
                 addNoDataItem();
-                recyclerView.showEmptyData();
+                recyclerView.showEmpty();
             } else {
                 recyclerView.showNoMoreData();
             }

@@ -15,6 +15,14 @@ public class PinyinUtils {
 
     private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
 
+    /**
+     * Place names whose first character's first reading is not the one used in the name.
+     */
+    private static final String[][] NAME_READINGS = {
+            {"重庆", "chongqing"}, {"厦门", "xiamen"}, {"蚌埠", "bengbu"}, {"六安", "luan"},
+            {"长沙", "changsha"}, {"长春", "changchun"}, {"长治", "changzhi"}, {"乐山", "leshan"}
+    };
+
     static {
         FORMAT.setCaseType(HanyuPinyinCaseType.LOWERCASE);
         FORMAT.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
@@ -26,7 +34,15 @@ public class PinyinUtils {
             return "";
         }
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < text.length(); i++) {
+        int from = 0;
+        for (String[] reading : NAME_READINGS) {
+            if (text.startsWith(reading[0])) {
+                sb.append(reading[1]);
+                from = reading[0].length();
+                break;
+            }
+        }
+        for (int i = from; i < text.length(); i++) {
             char c = text.charAt(i);
             String[] pinyins = null;
             try {

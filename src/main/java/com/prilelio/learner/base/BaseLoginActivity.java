@@ -150,15 +150,15 @@ public abstract class BaseLoginActivity extends AppBaseActivity {
 
         presenter.login(context, user, pass, new AccountCallback() {
             @Override
-            public void onSuccess(Context context) {
-                super.onSuccess(context);
+            public void onLoginSuccess(Context context) {
+                super.onLoginSuccess(context);
                 navigateAfterLogin();
             }
 
 
             @Override
-            public void onFailure(Context context, String user, String pass) {
-                onLoginFailed(user, pass);
+            public void onLoginFailed(Context context, String user, String pass) {
+                BaseLoginActivity.this.onLoginFailed(user, pass);
             }
         });
     }

@@ -26,7 +26,7 @@ import image.ImageLoader;
 import app.activity2.DensityUtil;
 import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
-import app.frame.login.LoginHelper;
+import app.framework.login.LoginNavigator;
 import g.s.a.live.user.UserKeys;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class ClassroomItemView extends RelativeLayout implements View.OnClickLis
         if (room == null) return;
         // A user who is not logged in is sent to login, and no details request is made.
         if (!User.getInstance().isLogin(context)) {
-            LoginHelper.toLogin();
+            LoginNavigator.startLogin();
             return;
         }
         ApiClient.getStudyRoomDetail(context, room.getRoomId(), new ApiCallback<ClassRoomInfoEntity>() {

@@ -14,7 +14,7 @@ import com.prilelio.learner.framelibrary.entity.User;
 import app.activity2.CrashLogger;
 import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
-import app.frame.login.LoginHelper;
+import app.framework.login.LoginNavigator;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -67,7 +67,7 @@ public class CollectionSchoolView extends AppCompatTextView implements View.OnCl
     @Override
     public void onClick(View v) {
         if (!User.getInstance().isLogin(context)){
-            LoginHelper.toLogin();
+            LoginNavigator.startLogin();
             return;
         }
 

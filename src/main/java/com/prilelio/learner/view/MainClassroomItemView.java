@@ -24,7 +24,7 @@ import com.prilelio.learner.ui.activity.MultHostsLiveActivity;
 
 import app.activity2.CrashLogger;
 import app.activity2.ToastUtils;
-import lib.shared.app.frame.login.LoginNavigator;
+import app.framework.login.LoginNavigator;
 import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
 import app.dialog2.MultiHostDialog;
@@ -97,7 +97,7 @@ public class MainClassroomItemView extends RelativeLayout implements View.OnClic
         }
         // Logged-out users are sent to login and no request is made.
         if (!User.getInstance().isLogin(context)) {
-            LoginNavigator.goLogin();
+            LoginNavigator.startLogin();
             return;
         }
         switch (v.getId()) {

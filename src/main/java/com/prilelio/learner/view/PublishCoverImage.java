@@ -30,7 +30,7 @@ import image.ImageLoader;
 import app.activity2.CrashLogger;
 import app.activity2.ToastUtils;
 import app.http.LoadingDialogHelper;
-import app.shared.core.media.picker.ImagePicker;
+import app.imagepicker.ImagePicker;
 import app.network.callback.ApiCallback;
 import app.network.api.ApiClient;
 import app.evdarix.UploadHelper;

@@ -44,6 +44,7 @@ public class RichEditor extends AppCompatEditText {
     private static final int MAX_HISTORY = 50;
     private static final Pattern IMG_TAG = Pattern.compile("<img\\b[^>]*>", Pattern.CASE_INSENSITIVE);
     private static final Pattern SRC_ATTR = Pattern.compile("\\bsrc\\s*=\\s*\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
+    private static final Pattern NUMERIC_ENTITY = Pattern.compile("&#(\\d{1,7});");
     private static final Pattern ALT_ATTR = Pattern.compile("\\balt\\s*=\\s*\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
     /** HTML font sizes 1..7 as factors of the normal size */
     private static final float[] FONT_SIZE_SCALES = {0.63f, 0.82f, 1.0f, 1.13f, 1.5f, 2.0f, 3.0f};
@@ -140,7 +141,16 @@ public class RichEditor extends AppCompatEditText {
                     "<img src=\"" + url + "\" alt=\"" + alt + "\" width=\"100%\">"));
         }
         m.appendTail(sb);
-        return sb.toString().trim();
+        // Html writes every non-ASCII character as &#NNNN;: keep the text readable
+        Matcher entity = NUMERIC_ENTITY.matcher(sb.toString());
+        StringBuffer out = new StringBuffer();
+        while (entity.find()) {
+            int codePoint = Integer.parseInt(entity.group(1));
+            String replacement = codePoint >= 0x80 && codePoint <= Character.MAX_CODE_POINT ? new String(Character.toChars(codePoint)) : entity.group();
+            entity.appendReplacement(out, Matcher.quoteReplacement(replacement));
+        }
+        entity.appendTail(out);
+        return out.toString().trim();
     }
 
     private CharSequence fromHtml(String html) {

@@ -109,8 +109,8 @@ public class ShowLocationView extends RelativeLayout {
         }
 
         MyLocationParams myLocationParams = new MyLocationParams.Builder()
-                .zoom(0.0F).longitude(longitude).latitude(latitude)
-                .bitmapId(18).descriptionId(-200).listener(new MyLocationClickListener())
+                .accuracy(0.0F).longitude(longitude).latitude(latitude)
+                .zoom(18).screenY(-200).listener(new MyLocationClickListener())
                 .build();
 
         mapDrawer.showMyLocation(mapView, myLocationParams);

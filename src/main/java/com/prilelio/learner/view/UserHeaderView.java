@@ -14,7 +14,7 @@ import com.prilelio.learner.ui.activity.ShowUserInfoActivity;
 
 import image.ImageLoader;
 import app.activity2.CrashLogger;
-import common.support.app.frame.login.LoginNavigator;
+import app.framework.login.LoginNavigator;
 
 /**
  * Round avatar that, when enabled by attribute, opens another user's profile on tap.

@@ -11,7 +11,7 @@ import com.prilelio.learner.entity.WorksEntity;
 import com.prilelio.learner.framelibrary.entity.User;
 
 import app.activity2.CrashLogger;
-import common.support.app.frame.login.LoginNavigator;
+import app.framework.login.LoginNavigator;
 import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
 

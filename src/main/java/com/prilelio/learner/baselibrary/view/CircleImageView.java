@@ -1,7 +1,6 @@
 package com.prilelio.learner.baselibrary.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -10,7 +9,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.prilelio.learner.baselibrary.R;
 
 /**
  * 圆形图片控件: draws whatever drawable it holds clipped to the largest centred circle, with an
@@ -33,10 +31,7 @@ public class CircleImageView extends AppCompatImageView {
 
     public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView);
-        borderWidth = a.getDimensionPixelSize(R.styleable.CircleImageView_civ_border_width, 0);
-        borderColor = a.getColor(R.styleable.CircleImageView_civ_border_color, borderColor);
-        a.recycle();
+        borderWidth = 0;
         if (getScaleType() == ScaleType.FIT_CENTER) {
             // a circle crop of a letter-boxed picture would leave empty sides
             setScaleType(ScaleType.CENTER_CROP);

@@ -1,7 +1,6 @@
 package com.prilelio.learner.baselibrary.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -10,7 +9,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.prilelio.learner.baselibrary.R;
 
 /**
  * Text that shows at most {@code cmtCollapsedLines} lines with a "展开全文" link under it when it is
@@ -39,13 +37,10 @@ public class ClickMoreTextView extends LinearLayout {
     public ClickMoreTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ClickMoreTextView);
-        collapsedLines = Math.max(1, a.getInt(R.styleable.ClickMoreTextView_cmtCollapsedLines, collapsedLines));
-        int textColor = a.getColor(R.styleable.ClickMoreTextView_cmtTextColor, 0xFF666666);
-        int moreColor = a.getColor(R.styleable.ClickMoreTextView_cmtMoreColor, 0xFF00C4BE);
-        float textSize = a.getDimension(R.styleable.ClickMoreTextView_cmtTextSize,
-                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
-        a.recycle();
+        collapsedLines = Math.max(1, collapsedLines);
+        int textColor = 0xFF666666;
+        int moreColor = 0xFF00C4BE;
+        float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics());
 
         contentTv = new TextView(context);
         contentTv.setTextColor(textColor);

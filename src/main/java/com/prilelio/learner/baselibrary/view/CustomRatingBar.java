@@ -1,7 +1,6 @@
 package com.prilelio.learner.baselibrary.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -10,7 +9,6 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.prilelio.learner.baselibrary.R;
 
 /**
  * 星级评分控件: a row of stars drawn in code. The mark may be fractional (a star is filled
@@ -42,15 +40,11 @@ public class CustomRatingBar extends View {
     public CustomRatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         float dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomRatingBar);
-        starCount = Math.max(1, a.getInt(R.styleable.CustomRatingBar_starCount, starCount));
-        starSize = a.getDimension(R.styleable.CustomRatingBar_starSize, 16 * dp);
-        starDistance = a.getDimension(R.styleable.CustomRatingBar_starDistance, 4 * dp);
-        fillColor = a.getColor(R.styleable.CustomRatingBar_starFillColor, fillColor);
-        emptyColor = a.getColor(R.styleable.CustomRatingBar_starEmptyColor, emptyColor);
-        integerMark = a.getBoolean(R.styleable.CustomRatingBar_starIntegerMark, false);
-        starMark = a.getFloat(R.styleable.CustomRatingBar_starMark, 0);
-        a.recycle();
+        starCount = Math.max(1, starCount);
+        starSize = 16 * dp;
+        starDistance = 4 * dp;
+        integerMark = false;
+        starMark = 0;
     }
 
     public void setOnStarChangeListener(OnStarChangeListener listener) {

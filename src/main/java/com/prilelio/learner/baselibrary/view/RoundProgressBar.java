@@ -1,7 +1,6 @@
 package com.prilelio.learner.baselibrary.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -9,7 +8,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.prilelio.learner.baselibrary.R;
 
 /**
  * 圆形进度条: a ring with the done part drawn from 12 o'clock clockwise and the percentage in the
@@ -40,15 +38,10 @@ public class RoundProgressBar extends View {
     public RoundProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         float dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
-        roundColor = a.getColor(R.styleable.RoundProgressBar_rpb_roundColor, roundColor);
-        progressColor = a.getColor(R.styleable.RoundProgressBar_rpb_progressColor, progressColor);
-        textColor = a.getColor(R.styleable.RoundProgressBar_rpb_textColor, textColor);
-        roundWidth = a.getDimension(R.styleable.RoundProgressBar_rpb_roundWidth, 4 * dp);
-        textSize = a.getDimension(R.styleable.RoundProgressBar_rpb_textSize, 14 * dp);
-        textVisible = a.getBoolean(R.styleable.RoundProgressBar_rpb_textVisible, true);
-        max = Math.max(1, a.getInt(R.styleable.RoundProgressBar_rpb_max, max));
-        a.recycle();
+        roundWidth = 4 * dp;
+        textSize = 14 * dp;
+        textVisible = true;
+        max = Math.max(1, max);
     }
 
     public synchronized void setMax(int max) {

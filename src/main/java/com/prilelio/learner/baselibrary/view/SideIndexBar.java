@@ -1,7 +1,6 @@
 package com.prilelio.learner.baselibrary.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -10,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.prilelio.learner.baselibrary.R;
 
 /**
  * 侧边字母索引栏: letters drawn top to bottom in equal slots. Touching or sliding over a letter
@@ -42,11 +40,7 @@ public class SideIndexBar extends View {
     public SideIndexBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         float sp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 1, getResources().getDisplayMetrics());
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SideIndexBar);
-        textColor = a.getColor(R.styleable.SideIndexBar_sibTextColor, textColor);
-        selectedColor = a.getColor(R.styleable.SideIndexBar_sibSelectedColor, selectedColor);
-        textSize = a.getDimension(R.styleable.SideIndexBar_sibTextSize, 12 * sp);
-        a.recycle();
+        textSize = 12 * sp;
         paint.setTextAlign(Paint.Align.CENTER);
     }
 

@@ -98,7 +98,7 @@ public abstract class BaseListActivity<ShowData extends BaseListEntity, Request>
         recyclerView.setOnPullToRefreshListener(new RefreshListener());
         // This runs last, so the adapter, creators and listener are all set before the first
         // refresh starts.
-        recyclerView.startRefresh();
+        recyclerView.autoRefresh();
     }
 
     public class ListAdapter extends BaseRecyclerAdapter<ShowData> {
@@ -191,7 +191,7 @@ public abstract class BaseListActivity<ShowData extends BaseListEntity, Request>
                 addEmptyEntity();
                 recyclerView.showEmpty();
             } else {
-                recyclerView.showNoMore();
+                recyclerView.showNoMoreData();
             }
         } else {
             recyclerView.resetLoadViewCreator(loadViewCreator);

@@ -51,7 +51,7 @@ public abstract class FrameBaseActivity extends AppCompatActivity {
     public TitleBar mTitleBar;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
         mContext = this;
@@ -327,7 +327,7 @@ public abstract class FrameBaseActivity extends AppCompatActivity {
     // ---------------------------------------------------------------- teardown
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         if (ActivityStack.activityStack != null) {
             ActivityStack.activityStack.remove(this);
         }

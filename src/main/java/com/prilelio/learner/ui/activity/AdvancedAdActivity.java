@@ -14,7 +14,7 @@ import com.prilelio.learner.framelibrary.entity.User;
 import com.prilelio.learner.framelibrary.entity.UserInfoEntity;
 
 import image.ImageLoader;
-import app.shared.core.account.user.LoginNavigator;
+import app.framework.login.LoginNavigator;
 import app.shared.core.account.user.UserInfoHelper;
 import app.classroom.create.AdvancedImageDialog;
 
@@ -84,7 +84,7 @@ public class AdvancedAdActivity extends AppBaseActivity {
     @OnClick(R.id.advanced_ad_btn)
     public void clickBtn(View view) {
         if (!User.getInstance().isLogin(mContext)) {
-            LoginNavigator.toLogin();
+            LoginNavigator.startLogin();
         } else {
             // userInfo stays null until loadData's request succeeds, so a tap before then, or
             // after a failed request, does nothing.
@@ -117,7 +117,7 @@ public class AdvancedAdActivity extends AppBaseActivity {
     public void loadData() {
         userInfoHelper = new UserInfoHelper();
         // The success result is kept in userInfo, which clickBtn reads; on failure nothing is set.
-        userInfoHelper.requestUserInfo(mContext, "", new UserInfoHelper.Callback() {
+        userInfoHelper.loadUserInfo(mContext, "", new UserInfoHelper.UserInfoCallback() {
             @Override
             public void onSuccess(UserInfoEntity userInfoEntity) {
                 userInfo = userInfoEntity;

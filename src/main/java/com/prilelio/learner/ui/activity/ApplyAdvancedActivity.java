@@ -29,10 +29,10 @@ import com.prilelio.learner.view.UserInfoItemView;
 import app.activity2.CrashLogger;
 import app.activity2.DateUtils;
 import app.activity2.ToastUtils;
-import app.common.lib.frame.user.UserInfoRequester;
-import app.common.lib.gallery.picker.ImagePicker;
+import app.shared.core.account.user.UserInfoHelper;
+import app.imagepicker.ImagePicker;
 import app.evdarix.UploadHelper;
-import app.common.lib.support.loading.LoadingHelper;
+import app.shared.core.media.compress.LoadingHelper;
 import app.http.LoadingDialogHelper;
 import image.ImageLoader;
 import app.dialog.AppDialog;
@@ -128,8 +128,8 @@ public class ApplyAdvancedActivity extends AppBaseActivity implements UserInfoIt
         EventBus.getDefault().register(this);
         loadingDialog = new LoadingHelper(mContext);
 
-        UserInfoRequester requester = new UserInfoRequester();
-        requester.loadUserInfo(mContext, "", new UserInfoRequester.UserInfoCallback() {
+        UserInfoHelper requester = new UserInfoHelper();
+        requester.loadUserInfo(mContext, "", new UserInfoHelper.UserInfoCallback() {
 
             @Override
             public void onSuccess(UserInfoEntity entity) {
@@ -252,7 +252,7 @@ public class ApplyAdvancedActivity extends AppBaseActivity implements UserInfoIt
 
     @Override
     public void onItemClick(UserInfoItemView view) {
-        // Name and phone items have no picker here. Name edits arrive through onItemChanged
+        // Name and phone items have no picker here. Name edits arrive through onTextChanged
         // instead.
         if (view == mGenderItemView) {
             genderPicker.show();
@@ -262,7 +262,7 @@ public class ApplyAdvancedActivity extends AppBaseActivity implements UserInfoIt
     }
 
     @Override
-    public void onItemChanged(UserInfoItemView view) {
+    public void onTextChanged(UserInfoItemView view) {
         if (view == mNameItemView) {
             changeCount++;
             onChangeDetected();
@@ -288,7 +288,7 @@ public class ApplyAdvancedActivity extends AppBaseActivity implements UserInfoIt
                 certification.setVisibility(View.VISIBLE);
             }
         } else {
-            imagePicker.handleActivityResult(requestCode, resultCode, data);
+            imagePicker.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -298,7 +298,7 @@ public class ApplyAdvancedActivity extends AppBaseActivity implements UserInfoIt
         // The timestamp gives each pick its own file name, e.g. "userHeader_1700000000000.jpg".
         String fileName = "userHeader_" + System.currentTimeMillis() + ".jpg";
         imagePicker.setMaxCount(1)
-                .setCrop(true)
+                .setCropEnabled(true)
                 .setFileName(fileName)
                 .start();
     }

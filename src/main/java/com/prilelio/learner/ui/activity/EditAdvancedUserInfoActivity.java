@@ -31,11 +31,11 @@ import app.activity2.ToastUtils;
 import app.classroom.create.ImageDialog;
 import app.shared.core.media.compress.LoadingHelper;
 import app.dialog.AppDialog;
-import app.shared.core.framework.user.UserInfoLoader;
+import app.shared.core.account.user.UserInfoHelper;
 import app.http.LoadingDialogHelper;
 import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
-import app.shared.core.picker.image.ImagePicker;
+import app.imagepicker.ImagePicker;
 import app.evdarix.UploadHelper;
 import app.ui.picker.DatePickerDialog;
 import app.ui.picker.GenderPickerDialog;
@@ -148,8 +148,8 @@ public class EditAdvancedUserInfoActivity extends AppBaseActivity implements Use
         EventBus.getDefault().register(EditAdvancedUserInfoActivity.this);
         loadingHelper = new LoadingHelper(mContext);
 
-        UserInfoLoader userInfoLoader = new UserInfoLoader();
-        userInfoLoader.loadUserInfo(mContext, "", new UserInfoLoader.Callback() {
+        UserInfoHelper userInfoLoader = new UserInfoHelper();
+        userInfoLoader.loadUserInfo(mContext, "", new UserInfoHelper.UserInfoCallback() {
             @Override
             public void onSuccess(UserInfoEntity info) {
                 if (info == null) {
@@ -202,7 +202,7 @@ public class EditAdvancedUserInfoActivity extends AppBaseActivity implements Use
             }
 
             @Override
-            public void onError(String code, String message) {}
+            public void onFailure(String code, String message) {}
         });
     }
 
@@ -377,7 +377,7 @@ public class EditAdvancedUserInfoActivity extends AppBaseActivity implements Use
             onEditChanged();
 
             String filePath = selectImageList.get(0).getFilePath();
-            loadingHelper.compressImage(filePath, new LoadingHelper.Callback() {
+            loadingHelper.compressImage(filePath, new LoadingHelper.CompressCallback() {
                 @Override
                 public void onCompressed(boolean ok, String outputFile) {
                     CrashLogger.infoLog(TAG, "LibJpeg压缩图片：" + (ok ? "成功" : "失败"));
@@ -494,7 +494,7 @@ public class EditAdvancedUserInfoActivity extends AppBaseActivity implements Use
     }
 
     @Override
-    public void onContentChanged(UserInfoItemView view) {
+    public void onTextChanged(UserInfoItemView view) {
         // Only name edits count. The phone item's changes do not raise editCount.
         if (view == mNameItemView) {
             editCount++;

@@ -30,9 +30,9 @@ import app.activity2.ToastUtils;
 import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
 import app.ui.title.TitleBar;
-import app.lib.core.framework.user.UserInfoLoader;
-import app.lib.core.gallery.picker.ImagePicker;
-import app.lib.core.media.compress.LoadingHelper;
+import app.shared.core.account.user.UserInfoHelper;
+import app.imagepicker.ImagePicker;
+import app.shared.core.media.compress.LoadingHelper;
 import app.evdarix.UploadHelper;
 import app.ui.picker.DatePickerDialog;
 import app.ui.picker.GenderPickerDialog;
@@ -110,7 +110,7 @@ public class EditUserInfoActivity extends AppBaseActivity implements UserInfoIte
             mPhoneItemView.setContent(phone,"");
             return;
         }
-        photoSelector.handleActivityResult(requestCode, resultCode, data);
+        photoSelector.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class EditUserInfoActivity extends AppBaseActivity implements UserInfoIte
 
         imageCompressor = new LoadingHelper(mContext);
 
-        new UserInfoLoader().loadUserInfo(mContext, "", new UserInfoLoader.UserInfoCallback() {
+        new UserInfoHelper().loadUserInfo(mContext, "", new UserInfoHelper.UserInfoCallback() {
             @Override
             public void onSuccess(UserInfoEntity userInfo) {
                 if (userInfo == null){
@@ -216,7 +216,7 @@ public class EditUserInfoActivity extends AppBaseActivity implements UserInfoIte
         // The timestamp gives each pick a distinct output file name.
         String headName = "userHeader_" + System.currentTimeMillis() + ".jpg";
         photoSelector.setMaxCount(1)
-                .setOutputFileName(headName)
+                .setFileName(headName)
                 .start();
     }
 
@@ -351,7 +351,7 @@ public class EditUserInfoActivity extends AppBaseActivity implements UserInfoIte
     }
 
     @Override
-    public void onNameItemChanged(UserInfoItemView itemView) {
+    public void onTextChanged(UserInfoItemView itemView) {
         // Only the name item's edits are counted here.
         if (itemView == mNameItemView){
             changeCount++;
@@ -360,7 +360,7 @@ public class EditUserInfoActivity extends AppBaseActivity implements UserInfoIte
     }
 
     @Override
-    public void onPickerItemClicked(UserInfoItemView itemView) {
+    public void onItemClick(UserInfoItemView itemView) {
         if (itemView == mGenderItemView){
             genderPicker.show();
         }else if (itemView == mBirthdayItemView){

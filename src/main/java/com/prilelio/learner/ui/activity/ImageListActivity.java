@@ -26,10 +26,10 @@ import image.ImageLoader;
 import app.activity2.CrashLogger;
 import app.ui.recycler.holder.ViewCacheHolder;
 import app.dialog2.MultiHostDialog;
-import app.shared.core.media.helper.LoadingHelper;
+import app.shared.core.media.compress.LoadingHelper;
 import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
-import app.shared.core.photo.picker.ImagePicker;
+import app.imagepicker.ImagePicker;
 import app.evdarix.UploadHelper;
 import imageviewer.lib.core.ImageViewer;
 import imageviewer.lib.core.tool.util.file.FileDownloader;
@@ -258,7 +258,7 @@ public class ImageListActivity extends BaseListActivity<QuestionImageEntity, Que
                 // A millisecond timestamp makes each pick's file name distinct, e.g.
                 // "userQuestion_1700000000000.jpg".
                 String nick = "userQuestion_" + System.currentTimeMillis() + ".jpg";
-                imagePicker.setMaxCount(1).setFileName(nick).show();
+                imagePicker.setMaxCount(1).setFileName(nick).start();
                 break;
         }
     }

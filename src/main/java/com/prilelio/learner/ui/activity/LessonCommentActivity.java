@@ -24,7 +24,7 @@ import app.network.callback.ApiCallback;
 import image.ImageLoader;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.ItemViewTypeProvider;
-import lib.support.app.frame.footer.DefaultFooterView;
+import com.prilelio.learner.framelibrary.view.DefaultFooterView;
 import app.ui.recycler.holder.ViewCacheHolder;
 import app.ui.refresh.PullRefreshHeader;
 
@@ -167,14 +167,14 @@ public class LessonCommentActivity extends AppBaseActivity
             if(isRefresh && comments.size()==0)
             {
                 showEmptyPlaceholder();
-                mRecyclerView.hideLoadView();
+                mRecyclerView.showEmpty();
             }
             else
                 mRecyclerView.showNoMoreData();
         }
         else
         {
-            mRecyclerView.enableLoadView(presenter);
+            mRecyclerView.resetLoadViewCreator(presenter);
             pageIndex++;
         }
         adapter.notifyDataSetChanged();
@@ -224,7 +224,7 @@ public class LessonCommentActivity extends AppBaseActivity
             mRefreshLayout.setRefreshing(false);
 
         if(mRecyclerView!=null)
-            mRecyclerView.stopLoading();
+            mRecyclerView.stopLoad();
     }
 
     public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener

@@ -29,7 +29,7 @@ import app.dialog.AppDialog;
 import app.activity2.ToastUtils;
 import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
-import lib.support.core.thirdparty.share.model.type.ShareType;
+import app.learner.common.thirdsupport.umeng.share.provider.ShareType;
 import app.classroom.create.ShareDialog;
 
 import java.util.Map;
@@ -350,11 +350,11 @@ public class LessonDetailsActivity extends AppBaseActivity {
     // 课程分享回调
     public class ShareActionListener implements ShareDialog.ShareListener {
         @Override
-        public void onSuccess() {
+        public void onResult() {
         }
 
         @Override
-        public void onFailure() {
+        public void onStart() {
         }
 
         @Override

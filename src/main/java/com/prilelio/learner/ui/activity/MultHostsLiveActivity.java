@@ -74,7 +74,7 @@ import app.common.core.pushupload.MediaController;
 import app.evdarix.WidthAnimator;
 import app.floatwindow.FloatViewState;
 import app.common.core.pushupload.screen.ScreenShareManager;
-import app.common.core.share.social.config.type.ShareCallback;
+import app.learner.common.thirdsupport.umeng.share.provider.ShareType;
 
 import io.agora.rtc.video.VideoEncoderConfiguration;
 import io.agora.rtm.RtmChannelMember;
@@ -1179,7 +1179,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
                         // A missing key becomes the text "null" before normalizing.
                         String url = StringUtils.normalize(String.valueOf(map.get("imgUrl")));
                         statsSharePopup.setShareUrl(url);
-                        statsSharePopup.setShareCallback(ShareCallback.LINK);
+                        statsSharePopup.setShareType(ShareType.LINK);
                         statsSharePopup.setThumb(url);
                         statsSharePopup.setListener(new RoomCloseListener());
                         statsSharePopup.showWithImage(url);
@@ -1194,10 +1194,10 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
     /**
      * 统计分享的回调，房主分享结束后退出
      */
-    public class RoomCloseListener implements ShareStudyDialog.ShareStudyCallback {
+    public class RoomCloseListener implements ShareStudyDialog.ShareStudyListener {
 
         @Override
-        public void onCancel2() {
+        public void onCancel() {
             // Every outcome except onStart ends the activity for the owner; other users stay in
             // the room.
             if (isOwner) {
@@ -1236,7 +1236,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
                 sharePopup.setDescription("点击查看详情");
                 String url = StringUtils.normalize(String.valueOf(map.get("studyRoomUrl")));
                 sharePopup.setShareUrl(url);
-                sharePopup.setShareCallback(ShareCallback.LINK);
+                sharePopup.setShareType(ShareType.LINK);
                 sharePopup.setListener(new ShareDialog.ShareDialogCallback() {
                     @Override
                     public void onCancel() {

@@ -314,7 +314,7 @@ public class PublishWorksActivity extends AppBaseActivity {
     private class AppLocationListener extends LocationUpdateListener {
 
         @Override
-        public void onLocationResult(LocationEntity entity) {
+        public void onLocationFailed(LocationEntity entity) {
             mLocationTv.setText("我的位置");
         }
 
@@ -325,7 +325,7 @@ public class PublishWorksActivity extends AppBaseActivity {
         }
 
         @Override
-        public void onLocationFailed(boolean isGPSOpened) {
+        public void onPermissionResult(boolean isGPSOpened) {
             mLocationTv.setText("我的位置");
         }
     }

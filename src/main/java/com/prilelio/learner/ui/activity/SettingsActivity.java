@@ -19,7 +19,7 @@ import app.activity2.AppStateUtils;
 import app.activity2.CrashLogger;
 import app.dialog.AppDialog;
 import app.shared.core.framework.presenter.LogoutPresenter;
-import app.shared.core.framework.helper.phone.PhoneCallHelper;
+import app.framework.phone.PhoneCallHelper;
 
 /**
  * 设置页面

@@ -20,7 +20,7 @@ import app.classroom.create.ShareStudyDialog;
 import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
 import app.ui.title.TitleBar;
-import app.learner.core.social.share.content.type.ShareCallback;
+import app.learner.common.thirdsupport.umeng.share.provider.ShareType;
 
 import java.util.Map;
 
@@ -99,7 +99,7 @@ public class StudyStatistics extends FrameBaseActivity {
                             String imgUrl = StringUtils.normalize(String.valueOf(obj.get("imgUrl")));
                             // One URL serves as the link, the thumbnail and the displayed image.
                             shareHelper.setShareUrl(imgUrl);
-                            shareHelper.setShareCallback(ShareCallback.LINK);
+                            shareHelper.setShareType(ShareType.LINK);
                             shareHelper.setThumb(imgUrl);
                             shareHelper.showWithImage(imgUrl);
                         }

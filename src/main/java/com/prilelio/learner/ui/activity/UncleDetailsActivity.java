@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.dialog.AppDialog;
 import app.activity2.ToastUtils;
 import app.network.callback.ApiCallback;
-import app.shared.common.frame.navigation.LoginNavigator;
+import app.framework.login.LoginNavigator;
 import app.network.api.ApiClient;
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -141,7 +141,7 @@ public class UncleDetailsActivity extends AppBaseActivity {
         // A logged-out tap only opens login and sends nothing. The LoginStateEvent handler reloads
         // afterwards.
         if(!User.getInstance().isLogin(context)){
-            LoginNavigator.toLogin();
+            LoginNavigator.startLogin();
             return;
         }
         // The selected state means "following". Tapping while selected sends "2", otherwise "1".

@@ -22,7 +22,7 @@ import com.prilelio.learner.framelibrary.base.BaseListActivity;
 import image.ImageLoader;
 import app.activity2.CrashLogger;
 import app.ui.recycler.holder.ViewCacheHolder;
-import core.common.app.framework.helper.phone.PhoneCallHelper;
+import app.framework.phone.PhoneCallHelper;
 import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
 import app.classroom.create.ConfirmDialog;
@@ -70,7 +70,7 @@ public class UnderLineReserveListActivity extends BaseListActivity<ReserveUnderL
     @Override
     public void onDestroy() {
         if (null != schoolContactHelper) {
-            schoolContactHelper.destroy();
+            schoolContactHelper.release();
             schoolContactHelper = null;
         }
         if (null != confirmHelper) {
@@ -227,7 +227,7 @@ public class UnderLineReserveListActivity extends BaseListActivity<ReserveUnderL
                     if (null == schoolContactHelper) {
                         schoolContactHelper = new PhoneCallHelper(UnderLineReserveListActivity.this);
                     }
-                    schoolContactHelper.callPhone(getSelectedReserve(UnderLineReserveListActivity.this).getSchoolPhone());
+                    schoolContactHelper.call(getSelectedReserve(UnderLineReserveListActivity.this).getSchoolPhone());
                 }
             });
 

@@ -24,7 +24,7 @@ import app.activity2.DateUtils;
 import app.activity2.ToastUtils;
 import lib.config.input.filter.EmojiInputFilter;
 import lib.config.input.watcher.SimpleTextWatcher;
-import app.client.core.helper.loading.LoadingHelper;
+import app.shared.core.media.compress.LoadingHelper;
 import app.network.callback.ApiCallback;
 import app.network.api.ApiClient;
 import app.ui.picker.DatePickerDialog;

@@ -23,7 +23,6 @@ import app.activity2.CrashLogger;
 import app.activity2.ToastUtils;
 import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
-import app.shared.core.view.video.list.VideoListController;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -92,10 +91,10 @@ public class VideoListActivity extends AppBaseActivity implements View.OnClickLi
         mRefreshLayout.setColorSchemeResources(R.color.color_theme);
 
         /** 由视频列表读取数据执行回调方法 */
-        mVideoListView.setVideoListViewCallback(new VideoListController.VideoListCallback() {
+        mVideoListView.setVideoListViewCallback(new VideoListView.VideoListCallback() {
 
             @Override
-            public void onRefreshComplete() {
+            public void onRefresh2() {
                 if (mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.setRefreshing(false);
                 }

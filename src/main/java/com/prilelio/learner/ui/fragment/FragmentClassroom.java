@@ -46,8 +46,8 @@ import app.ui.refresh.PullRefreshHeader;
 import app.classroom.create.CreateRoomDialog;
 import app.classroom.create.PactDialog;
 import lib.fragment.BaseFragment;
-import app.shared.common.frame.footer.DefaultFooterView;
-import app.shared.common.frame.navigation.LoginNavigator;
+import com.prilelio.learner.framelibrary.view.DefaultFooterView;
+import app.framework.login.LoginNavigator;
 import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
 
@@ -154,7 +154,7 @@ public class FragmentClassroom
 					  @Override
 					  public void onClick(View v) {
 						  if (!User.getInstance().isLogin(activity)) {
-							  LoginNavigator.toLogin();
+							  LoginNavigator.startLogin();
 							  return;
 						  }
 						  startActivity(new Intent(activity, StudyStatistics.class));
@@ -166,7 +166,7 @@ public class FragmentClassroom
 					  @Override
 					  public void onClick(View v) {
 						  if (!User.getInstance().isLogin(activity)) {
-							  LoginNavigator.toLogin();
+							  LoginNavigator.startLogin();
 						  }
 					  }
 				  });
@@ -308,9 +308,9 @@ public class FragmentClassroom
 		if (classRoomList != null) {
 			classRooms.addAll(classRoomList);
 		}
-		mRecyclerView.setLoadMoreFooter(footer);
+		mRecyclerView.addLoadViewCreator(footer);
 		if (page >= pageTotal) {
-			mRecyclerView.setNoMoreData();
+			mRecyclerView.showNoMoreData();
 		} else {
 			page = page + 1;
 		}
@@ -325,7 +325,7 @@ public class FragmentClassroom
 
 	private void saveState() {
 		if (mRecyclerView != null) {
-			mRecyclerView.finishLoadMore();
+			mRecyclerView.stopLoad();
 		}
 	}
 

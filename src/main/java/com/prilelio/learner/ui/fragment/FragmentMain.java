@@ -32,11 +32,11 @@ import app.activity2.CrashLogger;
 import app.http.RequestBuilder;
 import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
-import common.support.app.frame.user.UserInfoHelper;
+import app.shared.core.account.user.UserInfoHelper;
 import app.push.ScrollStateListener;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.ItemViewTypeProvider;
-import common.support.app.frame.view.DefaultFooterView;
+import com.prilelio.learner.framelibrary.view.DefaultFooterView;
 import app.ui.recycler.holder.ViewCacheHolder;
 import app.ui.refresh.NoOpRefreshListener;
 import app.ui.refresh.PullRefreshHeader;
@@ -138,7 +138,7 @@ public class FragmentMain extends BaseTrackActivity {
 
         // 根据用户是否登录，更新顶部布局的显示
         if (User.getInstance().isLogin(context)) {
-            userRequest.requestUserInfo(context, "", new UserInfoHelper.UserInfoCallback() {
+            userRequest.loadUserInfo(context, "", new UserInfoHelper.UserInfoCallback() {
                 @Override
                 public void onSuccess(UserInfoEntity infoEntity) {
                     headerHolder.mMainTopView.setAdvancedLayout(
@@ -314,13 +314,13 @@ public class FragmentMain extends BaseTrackActivity {
         if (refresh) {
             lessons.clear();
         }
-        mRecyclerView.setLoadFooter(loadMoreFooter);
+        mRecyclerView.addLoadViewCreator(loadMoreFooter);
 
         int originSize = lessons.size();
         if (pageIndex < total) {
             ++pageIndex;
         } else {
-            mRecyclerView.onNoMoreData();
+            mRecyclerView.showNoMoreData();
         }
         lessonAdapter.notifyDataSetChanged();
         if (refresh) {

@@ -34,8 +34,8 @@ import lib.fragment.BaseFragment;
 import app.push.ScrollStateListener;
 import app.network.callback.ListCallback;
 import app.network.api.ApiClient;
-import app.learner.shared.data.user.LoginNavigator;
-import app.learner.shared.data.user.UserInfoPresenter;
+import app.framework.login.LoginNavigator;
+import app.shared.core.account.user.UserInfoHelper;
 import app.learner.shared.message.MessageCounter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -85,7 +85,7 @@ public class FragmentMine extends BaseFragment implements AppBarLayout.OnOffsetC
 
     public int sysMsgCount;
 
-    public UserInfoPresenter userInfoPresenter;
+    public UserInfoHelper userInfoPresenter;
 
     public MessageCounter messageCounter;
 
@@ -93,7 +93,7 @@ public class FragmentMine extends BaseFragment implements AppBarLayout.OnOffsetC
     public void clickMessage(View v) {
         // A logged-out user is sent to login, and the message badge is left as it is.
         if (!User.getInstance().isLogin(activity)) {
-            LoginNavigator.showLogin();
+            LoginNavigator.startLogin();
             return;
         }
 
@@ -145,7 +145,7 @@ public class FragmentMine extends BaseFragment implements AppBarLayout.OnOffsetC
         // handler below runs on the main thread.
         EventBus.getDefault().register(this);
 
-        userInfoPresenter = new UserInfoPresenter();
+        userInfoPresenter = new UserInfoHelper();
 
     }
 
@@ -272,7 +272,7 @@ public class FragmentMine extends BaseFragment implements AppBarLayout.OnOffsetC
             return;
         }
 
-        userInfoPresenter.loadUserInfo(activity, "", new UserInfoPresenter.UserInfoCallback() {
+        userInfoPresenter.loadUserInfo(activity, "", new UserInfoHelper.UserInfoCallback() {
             @Override
             public void onSuccess(UserInfoEntity userInfo) {
                 mMineInfoView.setViewShow(userInfo);

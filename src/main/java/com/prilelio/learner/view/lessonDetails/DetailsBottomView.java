@@ -34,10 +34,10 @@ import com.prilelio.learner.ui.activity.LiveLessonPCActivity;
 import app.dialog.AppDialog;
 import app.activity2.CrashLogger;
 import app.activity2.ToastUtils;
-import app.shared.core.frame.login.LoginNavigator;
+import app.framework.login.LoginNavigator;
 import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
-import app.shared.core.third.share.platform.type.ShareCallback;
+import app.learner.common.thirdsupport.umeng.share.provider.ShareType;
 import app.classroom.create.PayDialog;
 import app.classroom.create.ReserveDialog;
 import app.classroom.create.ShareDialog;
@@ -290,7 +290,7 @@ public class DetailsBottomView extends LinearLayout {
                     shareDialog.setTitle(StringUtils.nullToEmpty(String.valueOf(map.get("title"))));
                     shareDialog.setDescription(StringUtils.nullToEmpty(String.valueOf(map.get("content"))));
                     shareDialog.setShareUrl(StringUtils.nullToEmpty(String.valueOf(map.get("lessonUrl"))));
-                    shareDialog.setShareCallback(ShareCallback.LINK);
+                    shareDialog.setShareType(ShareType.LINK);
                     shareDialog.setThumb(StringUtils.nullToEmpty(String.valueOf(map.get("coverImageUrl"))));
                     shareDialog.setListener(new ShareResultListener());
                     shareDialog.show();
@@ -468,7 +468,7 @@ public class DetailsBottomView extends LinearLayout {
         }
 
         @Override
-        public void onShareSuccess() {
+        public void onResult() {
             // ShareInfo is posted for every successful share, before the login check. Only the
             // server call below needs a login and a lesson.
             ShareInfo shareInfo = new ShareInfo();

@@ -17,7 +17,7 @@ import com.prilelio.learner.framelibrary.entity.User;
 
 import app.activity2.CrashLogger;
 import app.activity2.DensityUtil;
-import app.learner.core.framework.login.LoginNavigator;
+import app.framework.login.LoginNavigator;
 import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
 
@@ -59,7 +59,7 @@ public class LessonCollectionView extends AppCompatTextView implements View.OnCl
         // When not logged in, the user is sent to login, no request is made and the selection
         // stays unchanged.
         if (!User.getInstance().isLogin(getContext())) {
-            LoginNavigator.toLogin();
+            LoginNavigator.startLogin();
             return;
         }
 

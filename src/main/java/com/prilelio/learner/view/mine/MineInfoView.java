@@ -32,7 +32,7 @@ import com.prilelio.learner.view.UserHeaderView;
 
 import app.activity2.CrashLogger;
 import app.dialog.AppDialog;
-import app.framework.LoginNavigator;
+import app.framework.login.LoginNavigator;
 import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
 import app.evdarix.ChatLoginHelper;
@@ -142,7 +142,7 @@ public class MineInfoView extends LinearLayout {
     @OnClick(R.id.tv_user_info_login)
     public void clickLogin(View view) {
         // Login opens regardless of clickable.
-        LoginNavigator.goToLogin();
+        LoginNavigator.startLogin();
     }
 
     @OnClick(R.id.ll_mine_teacher_collection)
@@ -152,7 +152,7 @@ public class MineInfoView extends LinearLayout {
         // 1.判断登录状态
         if (!User.getInstance().isLogin(context)) {
             // 跳转登录页
-            LoginNavigator.goToLogin();
+            LoginNavigator.startLogin();
             return;
         }
 
@@ -168,7 +168,7 @@ public class MineInfoView extends LinearLayout {
         // 1.判断登录状态
         if (!User.getInstance().isLogin(context)) {
             // 跳转登录页
-            LoginNavigator.goToLogin();
+            LoginNavigator.startLogin();
             return;
         }
 
@@ -184,7 +184,7 @@ public class MineInfoView extends LinearLayout {
         // 1.判断登录状态
         if (!User.getInstance().isLogin(context)) {
             // 跳转登录页
-            LoginNavigator.goToLogin();
+            LoginNavigator.startLogin();
             return;
         }
 
@@ -200,7 +200,7 @@ public class MineInfoView extends LinearLayout {
         // 1.判断登录状态
         if (!User.getInstance().isLogin(context)) {
             // 跳转登录页
-            LoginNavigator.goToLogin();
+            LoginNavigator.startLogin();
             return;
         }
         // 2.判断用户状态

@@ -23,7 +23,7 @@ import com.prilelio.learner.ui.activity.LessonOrderActivity;
 import com.prilelio.learner.ui.activity.MySchoolActivity;
 import com.prilelio.learner.ui.activity.UnderLineReserveListActivity;
 
-import lib.shared.app.frame.login.LoginNavigator;
+import app.framework.login.LoginNavigator;
 
 /**
  * Menu row for the mine screen. It inflates view_mine_item into itself and sends each entry to its

@@ -23,7 +23,7 @@ import app.ui.recycler.holder.ViewCacheHolder;
 import app.ui.refresh.PullRefreshHeader;
 import app.network.api.ApiClient;
 import app.network.callback.ListCallback;
-import lib.shared.app.frame.widget.DefaultFooterView;
+import com.prilelio.learner.framelibrary.view.DefaultFooterView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,9 +91,9 @@ public class MineWorksListView extends RelativeLayout implements PullToRefreshRe
         recyclerView.setLoadEnable(true);
         //修改默认加载更多样式
         loadMoreView = new DefaultFooterView();
-        recyclerView.addLoadMoreFooter((DefaultFooterView) loadMoreView);
+        recyclerView.addLoadViewCreator((DefaultFooterView) loadMoreView);
         // The footer stays hidden until a result shows whether more data exists.
-        recyclerView.hideLoadMoreFooter();
+        recyclerView.showEmpty();
     }
 
     public void setLessonId(String lessonId) {
@@ -143,7 +143,7 @@ public class MineWorksListView extends RelativeLayout implements PullToRefreshRe
                 dispatchResult(refresh, entityList, 1);//TODO 暂时写死了,没有后期页数
                 recyclerView.setVisibility(VISIBLE);
                 if (scrollTop) {
-                    recyclerView.scrollToItem(0);
+                    recyclerView.moveToPosition(0);
                 }
             }
 
@@ -192,14 +192,14 @@ public class MineWorksListView extends RelativeLayout implements PullToRefreshRe
                 FindPersonalEntity entity = new FindPersonalEntity();
                 entity.setItemType(1);
                 this.dataList.add(entity);
-                recyclerView.hideLoadMoreFooter();
+                recyclerView.showEmpty();
             } else {
                 recyclerView.showNoMoreData();
             }
         } else {
             // More pages remain. For example, after page 2 of 5 the footer is reset and the next
             // request asks for page 3.
-            recyclerView.resetLoadMoreFooter(loadMoreView);//TODO 加载更多了
+            recyclerView.resetLoadViewCreator(loadMoreView);//TODO 加载更多了
             pageNo += 1;
         }
         // Notifies once, after all changes to the list.
@@ -241,7 +241,7 @@ public class MineWorksListView extends RelativeLayout implements PullToRefreshRe
 
     private void finishLoading() {
         if (recyclerView != null) {
-            recyclerView.finishLoadMore();
+            recyclerView.stopLoad();
         }
     }
 

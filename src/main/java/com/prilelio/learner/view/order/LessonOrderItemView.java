@@ -25,7 +25,7 @@ import app.filter.callback.FilterActionListener;
 import app.network.api.ApiClient;
 import image.ImageLoader;
 import app.network.callback.ApiCallback;
-import lib.common.core.frame.login.LoginNavigator;
+import app.framework.login.LoginNavigator;
 
 /**
  * Row for an order: a tap on the row opens the lesson; the buttons inside confirm, refund or
@@ -173,7 +173,7 @@ public class LessonOrderItemView extends RelativeLayout implements View.OnClickL
 
             // Not logged in: go to login and drop this tap; the user has to tap again afterwards.
             if (!User.getInstance().isLogin(context)) {
-                LoginNavigator.navigateToLogin();
+                LoginNavigator.startLogin();
                 return;
             }
 
@@ -189,7 +189,7 @@ public class LessonOrderItemView extends RelativeLayout implements View.OnClickL
             CrashLogger.infoLog(TAG, "点击申请退款");
 
             if (!User.getInstance().isLogin(context)) {
-                LoginNavigator.navigateToLogin();
+                LoginNavigator.startLogin();
                 return;
             }
 

@@ -1,7 +1,6 @@
 package com.prilelio.learner.baselibrary.view.LabelLayout;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -10,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.prilelio.learner.baselibrary.R;
 import com.prilelio.learner.baselibrary.entity.SelectEntity;
 
 import java.util.ArrayList;
@@ -43,15 +41,10 @@ public class CustomLabelLayout extends ViewGroup {
 
     public CustomLabelLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomLabelLayout);
-        horizontalSpace = a.getDimensionPixelSize(R.styleable.CustomLabelLayout_labelHorizontalSpace, dp(8));
-        verticalSpace = a.getDimensionPixelSize(R.styleable.CustomLabelLayout_labelVerticalSpace, dp(8));
-        maxLines = a.getInt(R.styleable.CustomLabelLayout_labelMaxLines, Integer.MAX_VALUE);
-        labelTextColor = a.getColor(R.styleable.CustomLabelLayout_labelTextColor, labelTextColor);
-        labelStrokeColor = a.getColor(R.styleable.CustomLabelLayout_labelStrokeColor, labelStrokeColor);
-        labelTextSize = a.getDimension(R.styleable.CustomLabelLayout_labelTextSize,
-                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
-        a.recycle();
+        horizontalSpace = dp(8);
+        verticalSpace = dp(8);
+        maxLines = Integer.MAX_VALUE;
+        labelTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics());
     }
 
     public void setChildViewCreator(ChildViewCreator childViewCreator) {

@@ -1,7 +1,6 @@
 package com.prilelio.learner.baselibrary.view.tabLayout;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.prilelio.learner.baselibrary.R;
 
 import app.ui.binding.ViewBinder;
 
@@ -63,11 +61,8 @@ public class CustomTabLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
         setOrientation(HORIZONTAL);
         setWillNotDraw(false);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomTabLayout);
-        indicatorColor = a.getColor(R.styleable.CustomTabLayout_ctlIndicatorColor, indicatorColor);
-        indicatorHeight = a.getDimensionPixelSize(R.styleable.CustomTabLayout_ctlIndicatorHeight, dp(2));
-        indicatorWidth = a.getDimensionPixelSize(R.styleable.CustomTabLayout_ctlIndicatorWidth, dp(20));
-        a.recycle();
+        indicatorHeight = dp(2);
+        indicatorWidth = dp(20);
     }
 
     public void setupWithViewPager(ViewPager viewPager) {

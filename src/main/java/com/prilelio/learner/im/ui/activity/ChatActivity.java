@@ -63,7 +63,7 @@ public class ChatActivity extends IMBaseActivity {
 
         chatPresenter = new ConversationHelper();
         // Denial only shows a toast, so the chat still opens and only voice input is affected.
-        PermissionRequester.request(this, new PermissionRequester.Callback() {
+        PermissionRequester.requestPermissions(this, new PermissionRequester.PermissionCallback() {
             @Override
             public void onGranted() {
                 // 权限已授予，可以开始录音了

@@ -30,7 +30,7 @@ import com.prilelio.learner.view.video.VideoLoadingView;
 
 import image.ImageLoader;
 import app.activity2.CrashLogger;
-import app.common.core.framework.navigation.LoginNavigator;
+import app.framework.login.LoginNavigator;
 import app.network.api.ApiClient;
 import app.video.player.BaseVideoView;
 import app.works.comment.WorksCommentDialog;
@@ -228,7 +228,7 @@ public class ItemVideoViewController extends BaseVideoView {
         // The login check runs first, so a user who is not logged in is sent to login even when no
         // entity is set.
         if (!User.getInstance().isLogin(context)) {
-            LoginNavigator.navigateToLogin();
+            LoginNavigator.startLogin();
             return;
         }
         if (worksEntity == null) {

@@ -1,0 +1,15 @@
+/* Stand-in for the Baidu map SDK's MapStatusUpdate: a new centre and zoom level for the map; not the vendor's code. */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatusUpdate {
+
+    final LatLng target;
+    final float zoom;
+
+    MapStatusUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
