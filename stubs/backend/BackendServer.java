@@ -38,6 +38,8 @@ public class BackendServer {
 
     /** The property the app's HTTP client reads for the base URL. */
     public static final String BASE_PROPERTY = "learner.api.base";
+    /** The app's UploadHelper sends Qiniu uploads to this host when it is set. */
+    public static final String QINIU_PROPERTY = "learner.qiniu.host";
     /** Envelope codes: CODE_OK is success, every other code is an error. */
     public static final String CODE_OK = "200";
     public static final String CODE_BAD_REQUEST = "400";
@@ -103,6 +105,7 @@ public class BackendServer {
         server.setExecutor(executor);
         server.start();
         System.setProperty(BASE_PROPERTY, baseUrl);
+        System.setProperty(QINIU_PROPERTY, getUploadHost());
         log("started at " + baseUrl + " (uploads in " + uploads + ")");
         return baseUrl;
     }
@@ -114,6 +117,7 @@ public class BackendServer {
             server = null;
             if (baseUrl.equals(System.getProperty(BASE_PROPERTY))) {
                 System.clearProperty(BASE_PROPERTY);
+                System.clearProperty(QINIU_PROPERTY);
             }
             log("stopped");
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -39,10 +40,23 @@ public class UploadHelper {
      * Connect timeout is 30 seconds.
      */
     public UploadHelper() {
-        Configuration config = new Configuration.Builder()
+        Configuration config = configBuilder()
                 .connectTimeout(30)
                 .build();
         uploadManager = new UploadManager(config);
+    }
+
+    /**
+     * Qiniu's upload hosts by default; the system property learner.qiniu.host ("host:port") points
+     * the uploads at another host, e.g. the backend stand-in on this machine.
+     */
+    public static Configuration.Builder configBuilder() {
+        Configuration.Builder builder = new Configuration.Builder();
+        String host = System.getProperty("learner.qiniu.host");
+        if (host != null) {
+            builder.zone(new FixedZone(new String[]{host})).useHttps(false);
+        }
+        return builder;
     }
 
     public static UploadHelper getInstance() {
@@ -54,7 +68,7 @@ public class UploadHelper {
      */
     public UploadManager obtainUploadManager(){
         if(uploadManager==null){
-            Configuration config = new Configuration.Builder()
+            Configuration config = configBuilder()
                     .connectTimeout(30)
                     .build();
             uploadManager = new UploadManager(config);
@@ -86,7 +100,7 @@ public class UploadHelper {
                 if(uploadManager ==null){
                     // This fallback uses the default timeouts, unlike the constructor's 30
                     // seconds.
-                    Configuration config = new Configuration.Builder()
+                    Configuration config = configBuilder()
                             .build();
                     uploadManager = new UploadManager(config);
                 }

@@ -200,6 +200,16 @@ public abstract class AppBaseLiveActivity extends BaseLiveActivity {
         }
     }
 
+    /** The page shows no network-quality hint. */
+    @Override
+    public void onLastmileQuality(int quality) {
+    }
+
+    /** The teacher's own mute shows as silence; nothing else changes on the page. */
+    @Override
+    public void onUserMuteAudio(int uid, boolean muted) {
+    }
+
     // ------------------------------------------------------------------ chat
 
     @Override
