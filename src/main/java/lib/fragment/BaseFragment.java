@@ -28,6 +28,7 @@ public abstract class BaseFragment extends Fragment {
     public static final String TAG = BaseFragment.class.getSimpleName();
 
     public Context activity;
+    public Context context;
     public Unbinder unbinder;
 
     public View rootView; // 布局根View
@@ -196,6 +197,7 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         activity = getActivity();
+        context = activity;
         Bundle arguments = getArguments();
         if (arguments == null) {
             arguments = new Bundle();

@@ -59,7 +59,7 @@ public class MyLessonListFragment extends BaseListActivity2<LessonItemEntity, Le
             LessonItemEntity item = (LessonItemEntity) dataList.get(i);
             if (item.getId().equals(event.getLessonId())) {
                 dataList.remove(i);
-                adapter.notifyItemDeleted(i);
+                adapter.removeItemAt(i);
             }
         }
     }

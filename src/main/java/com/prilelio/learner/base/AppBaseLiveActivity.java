@@ -2,8 +2,6 @@ package com.prilelio.learner.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -36,18 +34,16 @@ import java.util.List;
  * The lesson's live info (LiveInfoEntity from getAgoraInfo) comes in the extra LESSON_INFO_KEY.
  * The page joins the lesson's video channel as audience and shows the teacher's video in
  * getLiveContainer, joins the chat channel and lists its messages in getRecyclerView, and sends
- * what is typed in getInputView. A lesson that is not paid for can only be watched when it offers
- * a trial, and then for TRY_WATCH_MS.
+ * what is typed in getInputView. Who may enter (paid, or a trial) is decided before the page
+ * opens (DetailsBottomView and the server's getAgoraInfo).
  */
 public abstract class AppBaseLiveActivity extends BaseLiveActivity {
 
     public static final String LESSON_INFO_KEY = "lessonIdKey";
-    public static final long TRY_WATCH_MS = 5 * 60 * 1000L;
 
     public LiveInfoEntity lessonInfo;
     public List<LiveMessage> messages = new ArrayList<>();
     public MessageAdapter messageAdapter;
-    public Handler trialHandler = new Handler(Looper.getMainLooper());
 
     public abstract RecyclerView getRecyclerView();
 
@@ -129,21 +125,6 @@ public abstract class AppBaseLiveActivity extends BaseLiveActivity {
             ToastUtils.showToast(context, "直播信息有误");
             finish();
             return;
-        }
-        if (!isBroadcaster() && !lessonInfo.isPayment()) {
-            if (!lessonInfo.isTryIt()) {
-                ToastUtils.showToast(context, "购买课程后才能观看直播");
-                finish();
-                return;
-            }
-            ToastUtils.showToast(context, "试看" + TRY_WATCH_MS / 60000 + "分钟，购买后可完整观看");
-            trialHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    ToastUtils.showToast(context, "试看已结束，购买课程后可继续观看");
-                    finish();
-                }
-            }, TRY_WATCH_MS);
         }
         super.initData();
         User.getInstance().setLiveUserId(String.valueOf(userId));
@@ -269,11 +250,5 @@ public abstract class AppBaseLiveActivity extends BaseLiveActivity {
         public void bindItem(ViewCacheHolder holder, int position, LiveMessage item) {
             bindMessageItem(holder, position, item);
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        trialHandler.removeCallbacksAndMessages(null);
-        super.onDestroy();
     }
 }

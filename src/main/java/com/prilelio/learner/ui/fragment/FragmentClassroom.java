@@ -394,7 +394,7 @@ public class FragmentClassroom
 			// The counter is decremented before the unbound check so it stays balanced after the
 			// views are gone.
 			requestCount--;
-			if (mUnbinder == null) {
+			if (unbinder == null) {
 				return;
 			}
 			stopRefreshing();
@@ -429,7 +429,7 @@ public class FragmentClassroom
 
 		private void autoStop() {
 			requestCount--;
-			if (mUnbinder == null) {
+			if (unbinder == null) {
 				return;
 			}
 			stopRefreshing();

@@ -101,7 +101,6 @@ public abstract class BaseLiveActivity extends LiveBaseActivity implements RtcEv
     public abstract boolean checkWhiteboardEnabled();
 
     //是否启用聊天
-    @Override
     public boolean checkChatEnabled() {
         return true;
     }
@@ -265,7 +264,6 @@ public abstract class BaseLiveActivity extends LiveBaseActivity implements RtcEv
 
     }
 
-    @Override
     public void onError(int i) {
 
     }

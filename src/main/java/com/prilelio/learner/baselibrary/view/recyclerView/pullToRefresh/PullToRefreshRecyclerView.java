@@ -180,6 +180,14 @@ public class PullToRefreshRecyclerView extends WrapRecyclerView {
         return refreshEnable && refreshViewCreator != null && !refreshing && !loading;
     }
 
+    /**
+     * The header (first row) is on screen at its place. canScrollVertically(-1) cannot tell: it
+     * counts a collapsed header of height 0 as content above.
+     */
+    private boolean isAtTop() {
+        return refreshContainer.getParent() == this && refreshContainer.getTop() >= getPaddingTop();
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -200,7 +208,7 @@ public class PullToRefreshRecyclerView extends WrapRecyclerView {
                     downY = e.getY();
                 }
                 int pulled = (int) ((e.getY() - downY) * DRAG_RATE);
-                if (pulled > 0 && (dragging || !canScrollVertically(-1))) {
+                if (pulled > 0 && (dragging || isAtTop())) {
                     dragging = true;
                     int maxDrag = refreshViewHeight * 3;
                     pulled = Math.min(pulled, maxDrag);

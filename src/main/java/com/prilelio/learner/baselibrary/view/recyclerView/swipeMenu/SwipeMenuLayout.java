@@ -1,12 +1,12 @@
 package com.prilelio.learner.baselibrary.view.recyclerView.swipeMenu;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.OverScroller;
 
 /**
  * 侧滑菜单布局. The first child is the row's content and fills the width; the other children are
@@ -25,7 +25,7 @@ public class SwipeMenuLayout extends ViewGroup {
     public int menuWidth;
 
     private final int touchSlop;
-    private final OverScroller scroller;
+    private ValueAnimator animator;
     private float downX;
     private float downY;
     private float lastX;
@@ -42,7 +42,6 @@ public class SwipeMenuLayout extends ViewGroup {
     public SwipeMenuLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        scroller = new OverScroller(context);
     }
 
     public void setSwipeEnable(boolean swipeEnable) {
@@ -68,16 +67,21 @@ public class SwipeMenuLayout extends ViewGroup {
     }
 
     private void smoothScrollTo(int x) {
-        scroller.abortAnimation();
-        scroller.startScroll(getScrollX(), 0, x - getScrollX(), 0, ANIMATION_MS);
-        invalidate();
+        stopAnimation();
+        animator = ValueAnimator.ofInt(getScrollX(), x).setDuration(ANIMATION_MS);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                scrollTo((Integer) animation.getAnimatedValue(), 0);
+            }
+        });
+        animator.start();
     }
 
-    @Override
-    public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
-            scrollTo(scroller.getCurrX(), 0);
-            invalidate();
+    private void stopAnimation() {
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
         }
     }
 
@@ -127,6 +131,7 @@ public class SwipeMenuLayout extends ViewGroup {
                 downX = lastX = ev.getX();
                 downY = ev.getY();
                 swiping = false;
+                stopAnimation();
                 if (openLayout != null && openLayout != this) {
                     openLayout.closeMenu();
                 }
@@ -176,7 +181,7 @@ public class SwipeMenuLayout extends ViewGroup {
     @Override
     protected void onDetachedFromWindow() {
         // A recycled row comes back closed.
-        scroller.abortAnimation();
+        stopAnimation();
         scrollTo(0, 0);
         if (openLayout == this) {
             openLayout = null;
