@@ -63,6 +63,15 @@ final class Api {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
+    /** A "yyyy-MM-dd HH:mm" time as seconds since 1970 (0 when it does not parse). */
+    private static long epochSeconds(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(time).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
     void register() {
         registerUser();
         registerIndexAndLessons();
@@ -97,6 +106,17 @@ final class Api {
             return null;
         });
         server.on("/user/userRegister.json", r -> {
+            if (!r.has("account") && r.userOrNull() != null) {
+                // UserArchivesActivity opened after a login (AccountCallback.onNeedArchives) sends only the archive
+                // (no phone, password or code): it is filled in for the logged-in user, whose token comes back.
+                JsonObject u = r.user();
+                copyParams(r, u, "userName", "sex", "birthday");
+                fillSexText(u);
+                u.addProperty("archiveFlag", true);
+                JsonObject info = userInfo(u, r);
+                info.addProperty("token", r.token());
+                return info;
+            }
             String phone = r.require("account");
             String password = r.require("password");
             checkCode(phone, r.s("verifyCode"), "01");
@@ -107,9 +127,9 @@ final class Api {
                 throw fail("密码至少 6 位");
             }
             JsonObject u = obj("userId", db.newId(), "mobile", phone, "password", password, "userName", r.s("userName"),
-                    "sex", r.s("sex"), "sexText", "1".equals(r.s("sex")) ? "男" : "2".equals(r.s("sex")) ? "女" : "",
-                    "birthday", r.s("birthday"), "faceUrl", "", "introduce", "", "userType", 1, "state", 0,
+                    "sex", r.s("sex"), "birthday", r.s("birthday"), "faceUrl", "", "introduce", "", "userType", 1, "state", 0,
                     "archiveFlag", r.has("userName"));
+            fillSexText(u);
             u.addProperty("imAccount", "learner_u" + s(u, "userId"));
             u.addProperty("imPassword", "im_" + UUID.randomUUID().toString().substring(0, 8));
             db.t("users").add(u);
@@ -134,6 +154,7 @@ final class Api {
         server.on("/user/createArchives.json", r -> {
             JsonObject u = r.user();
             copyParams(r, u, "userName", "sex", "birthday", "faceUrl", "introduce");
+            keysToUrls(u, "faceUrl");
             u.addProperty("archiveFlag", true);
             return userInfo(u, r);
         });
@@ -181,6 +202,7 @@ final class Api {
             JsonObject u = r.user();
             copyParams(r, u, "userName", "faceUrl", "sex", "birthday", "introduce", "cityText", "districtText", "districtCode",
                     "address", "longitude", "latitude");
+            keysToUrls(u, "faceUrl");
             fillSexText(u);
             return userInfo(u, r);
         });
@@ -191,6 +213,7 @@ final class Api {
             }
             copyParams(r, u, "userName", "faceUrl", "sex", "birthday", "introduce", "jobYears", "company", "technical",
                     "detailDesc", "cityText", "districtText", "districtCode", "address", "longitude", "latitude", "remark");
+            keysToUrls(u, "faceUrl", "authCertUrl");
             fillSexText(u);
             return userInfo(u, r);
         });
@@ -202,14 +225,24 @@ final class Api {
             if (n(u, "userType") != 1 && n(u, "state") == 2) {
                 throw fail("已是高级用户");
             }
+            // The first step (profile and ID card) may be sent again; the second step (qualification) needs
+            // the first one and hands the application in: only then is it under review (state 1).
+            boolean second = r.path.contains("Second");
+            if (second && (s(u, "identityUp").isEmpty() || s(u, "identityDown").isEmpty())) {
+                throw fail("请先完成身份认证");
+            }
             JsonObject application = copy(paramsObject(r));
             application.addProperty("userId", s(u, "userId"));
-            application.addProperty("step", r.path.contains("Second") ? 2 : 1);
+            application.addProperty("step", second ? 2 : 1);
             application.addProperty("createTime", now());
             db.t("advApplications").add(application);
-            copyParams(r, u, "userName", "company", "technical", "jobYears", "introduce", "identityUp", "identityDown",
-                    "authCertUrl");
-            u.addProperty("state", 1);
+            copyParams(r, u, "userName", "faceUrl", "sex", "birthday", "detailDesc", "company", "technical", "jobYears",
+                    "introduce", "identityUp", "identityDown", "authCertUrl");
+            keysToUrls(u, "faceUrl", "identityUp", "identityDown", "authCertUrl");
+            fillSexText(u);
+            if (second) {
+                u.addProperty("state", 1);
+            }
             return null;
         };
         server.on("/user/applyAdvUserFirstStep.json", apply);
@@ -285,9 +318,20 @@ final class Api {
         return info;
     }
 
+    /** The app sends an uploaded picture by its upload key (the text after the last '/'); stored as its URL. */
+    private void keysToUrls(JsonObject u, String... keys) {
+        for (String k : keys) {
+            String v = s(u, k);
+            if (!v.isEmpty() && !v.startsWith("http")) {
+                u.addProperty(k, db.base + "/files/" + v);
+            }
+        }
+    }
+
     private static void fillSexText(JsonObject u) {
         String sex = s(u, "sex");
-        u.addProperty("sexText", "1".equals(sex) ? "男" : "2".equals(sex) ? "女" : "");
+        // The dictionary's gender keys, which UserInfoEntity.getGender reads: "01" 男, "02" 女.
+        u.addProperty("sexText", "01".equals(sex) ? "男" : "02".equals(sex) ? "女" : "");
     }
 
     private static void copyParams(Req r, JsonObject target, String... keys) {
@@ -465,8 +509,14 @@ final class Api {
                 db.t("lessons").add(l);
             }
             l.addProperty("lessonsTitle", r.s("title"));
-            l.add("coverImage", Store.strings(r.list("coverImagUrl")));
-            l.addProperty("mediaUrl", r.s("mediaUrl"));
+            // Covers and video come as upload keys (PublishCoverImage.getImageData); they are kept as URLs.
+            List<String> covers = new ArrayList<>();
+            for (String cover : r.list("coverImagUrl")) {
+                covers.add(cover.isEmpty() || cover.startsWith("http") ? cover : db.base + "/files/" + cover);
+            }
+            l.add("coverImage", Store.strings(covers));
+            String media = r.s("mediaUrl");
+            l.addProperty("mediaUrl", media.isEmpty() || media.startsWith("http") ? media : db.base + "/files/" + media);
             l.addProperty("lessonDetail", r.s("detail"));
             l.addProperty("lessonsContent", r.s("detail").replaceAll("<[^>]*>", ""));
             // "2" submits for review; "1" keeps it as a draft. Approval is not done by this stand-in.
@@ -635,7 +685,16 @@ final class Api {
         o.addProperty("collectShow", true);
         o.addProperty("isPayment", db.rel("enrol", uid, id) ? 1 : 0);
         o.addProperty("lessonsCommentCount", db.where("lessonComments", "lessonsId", id).size());
-        o.addProperty("countDownStartTime", System.currentTimeMillis());
+        // The lesson's score (out of 10) is the mean of its reviews' scores once it has reviews.
+        List<JsonObject> reviews = db.where("lessonComments", "lessonsId", id);
+        if (!reviews.isEmpty()) {
+            double sum = 0;
+            for (JsonObject c : reviews) {
+                sum += parsePrice(s(c, "score"));
+            }
+            o.addProperty("lessonsGradeScore", Math.round(sum * 10 / reviews.size()) / 10.0);
+        }
+        o.addProperty("countDownStartTime", System.currentTimeMillis() / 1000L);
         String distance = distance(l, r);
         if (!distance.isEmpty()) {
             o.addProperty("distance", distance);
@@ -662,11 +721,16 @@ final class Api {
                 if (r.has("sex") && !r.s("sex").equals("0") && !r.s("sex").equals(s(t, "sex"))) {
                     continue;
                 }
-                if (r.has("jobYears") && !r.s("jobYears").equals("0") && n(t, "jobYears") < r.i("jobYears", 0)) {
+                // jobYears is a band: "1" under 3 years, "2" 3 to 5, "3" over 5; "" (or "0") any
+                int years = n(t, "jobYears");
+                String band = r.s("jobYears");
+                if (("1".equals(band) && years >= 3) || ("2".equals(band) && (years < 3 || years > 5))
+                        || ("3".equals(band) && years <= 5)) {
                     continue;
                 }
                 out.add(teacherView(t, r, false));
             }
+            // order "0" (or none) keeps the overall order; "1" most followed first; "2" longest working first
             if ("1".equals(r.s("order"))) {
                 out.sort(Comparator.comparingInt((JsonObject o) -> -n(o, "followCount")));
             } else if ("2".equals(r.s("order"))) {
@@ -740,7 +804,8 @@ final class Api {
             if (db.rel("member", uid, s(sc, "id")) || db.rel("applySchool", uid, s(sc, "id"))) {
                 throw fail("已经申请加入学校");
             }
-            db.setRel("applySchool", uid, s(sc, "id"), true);
+            // joining makes the user a member at once: the school shows in findPersonalSchoolList
+            db.setRel("member", uid, s(sc, "id"), true);
             return new JsonPrimitive(1);
         });
         server.on("/school/getSchoolMediaList.json", r -> {
@@ -753,6 +818,12 @@ final class Api {
             return page(r, "schoolMediaListDTOs", out);
         });
         server.on("/school/getPersonalLetterInfo.json", r -> {
+            if (!r.has("id")) {
+                // Asked with no id (ChatLoginHelper through ApiClient.stubQueryRequest): the caller's own chat
+                // account, as IMAccountEntity reads it.
+                JsonObject me = r.user();
+                return obj("userName", s(me, "imAccount"), "password", s(me, "imPassword"));
+            }
             JsonObject sc = db.need("schools", "id", r.require("id"));
             return obj("imAccount", s(sc, "imAccount"), "name", s(sc, "name"), "logoUrl", s(sc, "logoUrl"));
         });
@@ -819,15 +890,21 @@ final class Api {
                 if (!visible(w, r) || !classMatch(s(w, "classId"), r.s("classId"))) {
                     continue;
                 }
-                if (r.has("accessScope") && !r.s("accessScope").equals(s(w, "accessScope"))) {
+                // accessScope "2" (同学): only works of users who share a school with the caller; "1": everyone's.
+                if ("2".equals(r.s("accessScope")) && !classmates(r.uid(), s(w, "stuId"))) {
                     continue;
                 }
                 out.add(0, workView(w, r));
             }
+            // orderBy "01" nearby, "02" likes, "03" comments, "04" collections; none: newest first.
             if ("01".equals(r.s("orderBy"))) {
                 sortByDistance(out);
             } else if ("02".equals(r.s("orderBy"))) {
-                out.sort(Comparator.comparingInt((JsonObject o) -> -n(o, "playCount")));
+                out.sort(Comparator.comparingInt((JsonObject o) -> -n(o, "fabulousNum")));
+            } else if ("03".equals(r.s("orderBy"))) {
+                out.sort(Comparator.comparingInt((JsonObject o) -> -n(o, "commentNum")));
+            } else if ("04".equals(r.s("orderBy"))) {
+                out.sort(Comparator.comparingInt((JsonObject o) -> -n(o, "collectionNum")));
             }
             return page(r, "smallVideos", out);
         });
@@ -856,8 +933,8 @@ final class Api {
             if (!r.has("mediaUrl")) {
                 throw fail("请先上传视频");
             }
-            JsonObject w = obj("videoId", db.newId(), "stuId", s(me, "userId"), "videoType", "1", "playCount", 0,
-                    "createTime", now(), "accessScope", "01");
+            JsonObject w = obj("videoId", db.newId(), "stuId", s(me, "userId"), "videoType", "01", "playCount", 0,
+                    "createTime", now(), "accessScope", "3");
             copyParams(r, w, "classId", "longitude", "latitude", "address", "coverImageUrl", "mediaUrl", "schoolId", "title",
                     "description", "accessScope");
             db.t("works").add(w);
@@ -892,6 +969,8 @@ final class Api {
                 v.addProperty("headUrl", s(author, "faceUrl"));
                 v.addProperty("selfComment", s(c, "userId").equals(uid));
                 v.addProperty("isSelfComment", s(c, "userId").equals(uid));
+                // CommentEntity reads createTime in seconds.
+                v.addProperty("createTime", epochSeconds(s(c, "createTime")));
                 out.add(0, v);
             }
             return page(r, "commentListDTOs", out);
@@ -945,9 +1024,29 @@ final class Api {
         return o;
     }
 
-    /** Private works ("03") only for their author. */
+    /** accessScope as PrivacyPickerDialog sends it: "3" everyone, "2" the work's school (its members), "1" the author only. */
     private boolean visible(JsonObject w, Req r) {
-        return !"03".equals(s(w, "accessScope")) || s(w, "stuId").equals(r.uid());
+        String scope = s(w, "accessScope");
+        if (s(w, "stuId").equals(r.uid())) {
+            return true;
+        }
+        if ("1".equals(scope)) {
+            return false;
+        }
+        return !"2".equals(scope) || db.rel("member", r.uid(), s(w, "schoolId"));
+    }
+
+    /** Two different users who are members of one school. */
+    private boolean classmates(String uid, String other) {
+        if (uid.isEmpty() || uid.equals(other)) {
+            return false;
+        }
+        for (String school : db.targets("member", uid)) {
+            if (db.rel("member", other, school)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private JsonObject resultEntity(JsonObject w) {
@@ -1014,25 +1113,32 @@ final class Api {
             return null;
         });
         server.on("/order/confirm_finish.json", r -> {
+            // orderStatus 01 unconfirmed, 02 confirmed, 03 refunded, 04 finished; commentFlag 1 = may be reviewed.
             JsonObject o = ownOrder(r, r.require("orderId"));
             if ("03".equals(s(o, "orderStatus"))) {
                 throw fail("已退课的订单不能完成");
             }
-            o.addProperty("orderStatus", "04");
+            if (!"01".equals(s(o, "orderStatus"))) {
+                throw fail("该订单已确认");
+            }
+            o.addProperty("orderStatus", "02");
+            o.addProperty("commentFlag", 1);
             return null;
         });
         server.on("/lessons_order_comment/lessons_order_comment.json", r -> {
             JsonObject o = ownOrder(r, r.require("orderId"));
-            if (n(o, "commentFlag") == 1) {
-                throw fail("已评价");
+            if (n(o, "commentFlag") != 1) {
+                throw fail("该订单不能评价");
             }
             if (!r.has("commentContent")) {
                 throw fail("请输入评价内容");
             }
+            // core: the score out of 10 (two per star).
             db.t("lessonComments").add(obj("id", db.newId(), "lessonsId", s(o, "lessonId"), "userId", s(o, "userId"),
-                    "comment", r.s("commentContent"), "score", r.has("core") ? r.s("core") : "5",
+                    "comment", r.s("commentContent"), "score", r.has("core") ? r.s("core") : "10",
                     "date", now().substring(0, 10)));
-            o.addProperty("commentFlag", 1);
+            o.addProperty("orderStatus", "04");
+            o.addProperty("commentFlag", 0);
             return null;
         });
         server.on("/order/joinStudy.json", r -> {
@@ -1077,6 +1183,7 @@ final class Api {
             for (JsonObject c : db.where("coupons", "userId", s(r.user(), "userId"))) {
                 out.add(copy(c));
             }
+            // status as CouponActivity reads it: 1 usable, 2 used; usable ones first.
             out.sort(Comparator.comparingInt((JsonObject c) -> n(c, "status")));
             return page(r, "couponListDTOS", out);
         });
@@ -1089,7 +1196,7 @@ final class Api {
             }
             JsonObject coupon = null;
             for (JsonObject c : db.where("coupons", "userId", s(me, "userId"))) {
-                if (n(c, "status") == 0) {
+                if (n(c, "status") == 1) {
                     coupon = c;
                     break;
                 }
@@ -1097,7 +1204,7 @@ final class Api {
             if (coupon == null) {
                 throw fail("没有可用的优惠券");
             }
-            coupon.addProperty("status", 1);
+            coupon.addProperty("status", 2);
             newOrder(me, l, "0.00", true);
             return obj("couponId", s(coupon, "couponId"));
         });
@@ -1109,7 +1216,8 @@ final class Api {
             }
             for (JsonObject old : db.where("reservations", "userId", s(me, "userId"))) {
                 if (s(old, "lessonId").equals(s(l, "lessonsId")) && "00".equals(s(old, "state"))) {
-                    throw fail("已预约，请等待学校联系");
+                    // 1084: already reserved; DetailsBottomView shows ReserveDialog's "reserved" layout for it.
+                    throw new ApiError("1084", "已预约，请等待学校联系");
                 }
             }
             JsonObject res = obj("subscribleId", db.newId(), "userId", s(me, "userId"), "lessonId", s(l, "lessonsId"),
@@ -1119,9 +1227,13 @@ final class Api {
             return obj("subscribleId", s(res, "subscribleId"));
         });
         server.on("/lessons/subscribleLessonList.json", r -> {
+            // state: a two-letter reservation state filters; the list's menu sends "0" newest first, "1" school
+            // nearest to the user's address, "2" most popular lesson first.
+            String state = r.s("state");
+            JsonObject me = r.user();
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject res : db.where("reservations", "userId", s(r.user(), "userId"))) {
-                if (r.has("state") && !r.s("state").equals(s(res, "state"))) {
+            for (JsonObject res : db.where("reservations", "userId", s(me, "userId"))) {
+                if (state.length() == 2 && !state.equals(s(res, "state"))) {
                     continue;
                 }
                 JsonObject l = db.find("lessons", "lessonsId", s(res, "lessonId"));
@@ -1132,16 +1244,41 @@ final class Api {
                 v.addProperty("schoolName", s(sc, "name"));
                 v.addProperty("schoolLogo", s(sc, "logoUrl"));
                 v.addProperty("schoolPhone", s(sc, "mobile"));
-                out.add(0, v);
+                v.addProperty("popularity", n(l, "popularity"));
+                v.addProperty("far", sc == null || s(me, "latitude").isEmpty() ? Double.MAX_VALUE
+                        : Math.hypot(Double.parseDouble(s(sc, "latitude")) - Double.parseDouble(s(me, "latitude")),
+                        Double.parseDouble(s(sc, "longitude")) - Double.parseDouble(s(me, "longitude"))));
+                out.add(v);
+            }
+            if ("1".equals(state)) {
+                out.sort(Comparator.comparingDouble((JsonObject v) -> v.get("far").getAsDouble()));
+            } else if ("2".equals(state)) {
+                out.sort(Comparator.comparingInt((JsonObject v) -> -n(v, "popularity")));
+            } else {
+                out.sort(Comparator.comparing((JsonObject v) -> s(v, "subscribleDate")).reversed());
             }
             return page(r, "subscribleLessons", out);
         });
         server.on("/lessons/updateSubscribleStatus.json", r -> {
+            // 00 reserved, 01 school called, 02 audition booked; then 03 audition done (earns a free-lesson
+            // coupon) or 04 cancelled.
             JsonObject res = db.need("reservations", "subscribleId", r.require("subscribleId"));
             if (!s(res, "userId").equals(s(r.user(), "userId"))) {
                 throw fail("不是您的预约");
             }
-            res.addProperty("state", r.require("state"));
+            String to = r.require("state");
+            String from = s(res, "state");
+            if ("03".equals(to) && !"02".equals(from)) {
+                throw fail("还未安排试听");
+            }
+            if ("04".equals(to) && !"00".equals(from) && !"01".equals(from) && !"02".equals(from)) {
+                throw fail("该预约不能取消");
+            }
+            res.addProperty("state", to);
+            if ("03".equals(to)) {
+                db.t("coupons").add(obj("couponId", db.newId(), "userId", s(res, "userId"), "type", 1, "status", 1,
+                        "tryScope", "全部课程", "useWay", "购买课程时抵扣全额", "createTime", now()));
+            }
             return null;
         });
         server.on("/user/findSubscribeList.json", r -> {
@@ -1162,13 +1299,20 @@ final class Api {
                 return null; // not started or ended
             }
             JsonObject sc = db.find("schools", "id", s(l, "schoolId"));
-            return obj("userId", s(me, "userId"), "userName", s(me, "userName"), "roomId", "lesson-" + s(l, "lessonsId"),
+            JsonObject info = obj("userId", s(me, "userId"), "userName", s(me, "userName"), "roomId", "lesson-" + s(l, "lessonsId"),
                     "rtcToken", "standin-rtc-" + s(me, "userId"), "rtmToken", "standin-rtm-" + s(me, "userId"),
                     "lessonId", s(l, "lessonsId"), "schoolId", s(l, "schoolId"), "schoolName", s(sc, "name"),
                     "schoolLogoUrl", s(sc, "logoUrl"), "isTry", db.rel("enrol", s(me, "userId"), s(l, "lessonsId")) ? 0 : 1,
                     "lessonsTitle", s(l, "lessonsTitle"), "collectFlag", db.rel("collectSchool", s(me, "userId"), s(l, "schoolId")) ? 1 : 0,
-                    "isPayment", db.rel("enrol", s(me, "userId"), s(l, "lessonsId")) ? 1 : 0, "directType", "1",
-                    "isBroadcaster", "0", "online", 0);
+                    "isPayment", db.rel("enrol", s(me, "userId"), s(l, "lessonsId")) ? 1 : 0,
+                    // "01" broadcast from the teacher's PC (with a whiteboard), "02" from the teacher's phone.
+                    "directType", l.has("directType") ? s(l, "directType") : "02",
+                    // The lesson is live (state 2), so its teacher is broadcasting; the learner is never the broadcaster.
+                    "isBroadcaster", "N", "online", 1);
+            if ("01".equals(s(info, "directType"))) {
+                info.add("board", obj("uuid", "board-" + s(l, "lessonsId"), "boardToken", "standin-board-" + s(l, "lessonsId")));
+            }
+            return info;
         });
         server.on("/live/reproting.json", r -> {
             db.t("reports").add(withUser(paramsObject(r), r));
@@ -1189,9 +1333,10 @@ final class Api {
 
     private JsonObject newOrder(JsonObject me, JsonObject l, String price, boolean paid) {
         String id = db.newId();
+        // An offline lesson (type 3) is reviewed after the learner confirms it finished; others may be reviewed at once.
         JsonObject o = obj("orderId", id, "orderNo", "LA" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + id,
                 "userId", s(me, "userId"), "lessonId", s(l, "lessonsId"), "orderStatus", "01", "price", price,
-                "createDate", now(), "commentFlag", 0, "paid", paid);
+                "createDate", now(), "commentFlag", paid && !"3".equals(s(l, "lessonsType")) ? 1 : 0, "paid", paid);
         db.t("orders").add(o);
         if (paid) {
             db.setRel("enrol", s(me, "userId"), s(l, "lessonsId"), true);
@@ -1207,9 +1352,9 @@ final class Api {
         }
     }
 
-    /** timeType "01": last month, "02": last three months, "03"/empty: all. */
+    /** timeType (the order filter menu's keys) "1": last month, "2": three months, "3": half a year, "4": a year; empty: all. */
     private static boolean withinTime(String date, String timeType) {
-        int days = "01".equals(timeType) ? 31 : "02".equals(timeType) ? 92 : -1;
+        int days = "1".equals(timeType) ? 31 : "2".equals(timeType) ? 92 : "3".equals(timeType) ? 183 : "4".equals(timeType) ? 366 : -1;
         if (days < 0 || date.length() < 10) {
             return true;
         }
@@ -1301,6 +1446,9 @@ final class Api {
                 room.addProperty("playFlag", 2); // the owner opens a reserved room
             }
             addTo(room, "members", s(me, "userId"));
+            if (s(room, "ownerId").equals(s(me, "userId"))) {
+                addTo(room, "videoUsers", s(me, "userId")); // the owner's camera is on from entry
+            }
             return roomDetail(room, me);
         });
         server.on("/studyRoom/getStudyRoomSystemNotice.json", r -> obj("systemNotice", db.root.get("studyRoomSystemNotice").getAsString()));
@@ -1397,6 +1545,10 @@ final class Api {
         server.on("/studyRoom/overVideo.json", r -> {
             JsonObject room = db.need("studyRooms", "roomId", r.require("roomId"));
             removeFrom(room, "videoUsers", s(r.user(), "userId"));
+            if (r.i("videoDuration", 0) > 0) {
+                db.t("videoSessions").add(obj("userId", s(r.user(), "userId"), "roomId", s(room, "roomId"), "day", Store.today(),
+                        "seconds", r.i("videoDuration", 0)));
+            }
             return null;
         });
         server.on("/studyRoom/closeShareVideo.json", r -> {
@@ -1523,6 +1675,7 @@ final class Api {
         boolean mine = s(room, "ownerId").equals(r.uid());
         o.addProperty("showOwnerCancel", mine && n(room, "playFlag") == 1);
         o.addProperty("subRoomFlag", db.rel("subscribeRoom", r.uid(), s(room, "roomId")));
+        o.addProperty("roomType", roomTypeName(room));
         o.remove("members");
         o.remove("videoUsers");
         o.remove("applies");
@@ -1545,12 +1698,17 @@ final class Api {
             }
         }
         return obj("roomId", s(room, "roomId"), "roomName", s(room, "roomName"), "roomNotice", s(room, "roomNotice"),
-                "roomType", s(room, "roomType"), "userCount", members.size(),
+                "roomType", roomTypeName(room), "userCount", members.size(),
                 "banSpeakFlag", Store.stringList(room.get("banned")).contains(uid), "faceUrl", s(me, "faceUrl"),
                 "roomOwnerFlag", s(room, "ownerId").equals(uid) ? 1 : 0, "roomOwnerId", s(room, "ownerId"),
                 "rtcToken", "standin-rtc-" + uid, "rtmToken", "standin-rtm-" + uid, "agoraAppId", "",
                 "userId", uid, "userName", s(me, "userName"), "faceUrlList", Store.strings(faces), "likeAnchors", liked,
                 "videoUsers", videoUsers(room));
+    }
+
+    /** Lists and the live room show the type's name; the create/edit form sends and reads its code (1 大ROOM, 2 大HOUSE). */
+    private static String roomTypeName(JsonObject room) {
+        return "1".equals(s(room, "roomType")) ? "大ROOM" : "大HOUSE";
     }
 
     private JsonArray videoUsers(JsonObject room) {
@@ -1586,6 +1744,33 @@ final class Api {
         return total;
     }
 
+    /** Seconds of a user's sessions (study or seat) in the last `days` days. */
+    private long periodSeconds(String table, String uid, int days) {
+        long total = 0;
+        for (JsonObject sess : db.where(table, "userId", uid)) {
+            if (Store.today() - sess.get("day").getAsLong() <= days) {
+                total += sess.get("seconds").getAsLong();
+            }
+        }
+        return total;
+    }
+
+    /** The most seconds studied on one day within the last `days` days. */
+    private long longestDay(String table, String uid, int days) {
+        java.util.Map<Long, Long> perDay = new java.util.HashMap<>();
+        for (JsonObject sess : db.where(table, "userId", uid)) {
+            long day = sess.get("day").getAsLong();
+            if (Store.today() - day <= days) {
+                perDay.merge(day, sess.get("seconds").getAsLong(), Long::sum);
+            }
+        }
+        long max = 0;
+        for (long v : perDay.values()) {
+            max = Math.max(max, v);
+        }
+        return max;
+    }
+
     /** UserStudyInfoEntity from the user's study sessions. */
     private JsonObject studyStatistics(JsonObject u) {
         String uid = s(u, "userId");
@@ -1597,18 +1782,29 @@ final class Api {
         }
         String week = String.valueOf(studySeconds(uid, 6) / 60);
         String month = String.valueOf(studySeconds(uid, 29) / 60);
+        String weekDay = String.valueOf(longestDay("studySessions", uid, 6) / 60);
+        String monthDay = String.valueOf(longestDay("studySessions", uid, 29) / 60);
+        String weekVideo = String.valueOf(periodSeconds("videoSessions", uid, 6) / 60);
+        String monthVideo = String.valueOf(periodSeconds("videoSessions", uid, 29) / 60);
         return obj("userName", s(u, "userName"), "faceUrl", s(u, "faceUrl"),
                 "todayStudyHour", String.format("%02d", today / 3600), "todayStudyMin", String.format("%02d", today % 3600 / 60),
                 "todayStudySec", String.format("%02d", today % 60), "totalStudyDays", String.valueOf(days.size()),
                 "totalStudyDuration", String.valueOf(studySeconds(uid, -1) / 60), "totalStudyTimes", String.valueOf(sessions.size()),
-                "weekStudyStatistics", obj("weekStudyDuration", week, "weekTotalStudyDuration", week, "weekTotalVideoDuration", "0"),
-                "monthStudyStatistics", obj("monthStudyDuration", month, "monthTotalStudyDuration", month,
-                        "monthTotalVideoDuration", "0"));
+                "weekStudyStatistics", obj("weekStudyDuration", weekDay, "weekTotalStudyDuration", week, "weekTotalVideoDuration", weekVideo),
+                "monthStudyStatistics", obj("monthStudyDuration", monthDay, "monthTotalStudyDuration", month,
+                        "monthTotalVideoDuration", monthVideo));
     }
 
     // ================================================================== notices, areas, uploads, logs
 
     private void registerMisc() {
+        server.on("/log/logUpload.json", r -> {
+            // LogService sends one crash log file's text per request; it is kept with the sender (if logged in).
+            String text = r.require("logFile");
+            JsonObject me = r.userOrNull();
+            db.t("logs").add(obj("userId", me == null ? "" : s(me, "userId"), "logFile", text, "createTime", now()));
+            return null;
+        });
         server.on("/notices/getSystemNoticesList.json", r -> {
             String uid = s(r.user(), "userId");
             List<JsonObject> out = new ArrayList<>();

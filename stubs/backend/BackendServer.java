@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
@@ -40,6 +41,8 @@ public class BackendServer {
     public static final String BASE_PROPERTY = "learner.api.base";
     /** The app's UploadHelper sends Qiniu uploads to this host when it is set. */
     public static final String QINIU_PROPERTY = "learner.qiniu.host";
+    /** The app's HTTP client sends the whiteboard room service's requests (WhiteBroadActivity) here when it is set. */
+    public static final String WHITEBOARD_PROPERTY = "learner.whiteboard.base";
     /** Envelope codes: CODE_OK is success, every other code is an error. */
     public static final String CODE_OK = "200";
     public static final String CODE_BAD_REQUEST = "400";
@@ -106,6 +109,7 @@ public class BackendServer {
         server.start();
         System.setProperty(BASE_PROPERTY, baseUrl);
         System.setProperty(QINIU_PROPERTY, getUploadHost());
+        System.setProperty(WHITEBOARD_PROPERTY, baseUrl + "/herewhite");
         log("started at " + baseUrl + " (uploads in " + uploads + ")");
         return baseUrl;
     }
@@ -118,6 +122,7 @@ public class BackendServer {
             if (baseUrl.equals(System.getProperty(BASE_PROPERTY))) {
                 System.clearProperty(BASE_PROPERTY);
                 System.clearProperty(QINIU_PROPERTY);
+                System.clearProperty(WHITEBOARD_PROPERTY);
             }
             log("stopped");
         }
@@ -203,6 +208,10 @@ public class BackendServer {
             }
             byte[] body = readAll(ex.getRequestBody());
             Req r = new Req(this, ex, path, body);
+            if (path.equals("/herewhite/room")) {
+                whiteboardRoom(ex, r);
+                return;
+            }
             Handler h = route(path);
             JsonObject env;
             int status = 200;
@@ -232,6 +241,34 @@ public class BackendServer {
         } finally {
             ex.close();
         }
+    }
+
+    /**
+     * The whiteboard service's room creation (POST /room?token=..., answered in that service's own shape, not
+     * the envelope): {"code":200,"msg":{"roomToken":...,"room":{"uuid":...,"name":...}}}; no token is a 401.
+     */
+    private void whiteboardRoom(HttpExchange ex, Req r) throws IOException {
+        JsonObject answer = new JsonObject();
+        if (r.s("token").isEmpty()) {
+            answer.addProperty("code", 401);
+            answer.addProperty("msg", "token required");
+        } else {
+            JsonObject room = new JsonObject();
+            room.addProperty("uuid", UUID.randomUUID().toString().replace("-", ""));
+            room.addProperty("name", r.s("name"));
+            room.addProperty("limit", r.i("limit", 0));
+            room.addProperty("mode", r.s("mode"));
+            JsonObject msg = new JsonObject();
+            msg.addProperty("roomToken", UUID.randomUUID().toString());
+            msg.add("room", room);
+            synchronized (store) {
+                store.t("whiteboardRooms").add(room.deepCopy());
+            }
+            answer.addProperty("code", 200);
+            answer.add("msg", msg);
+        }
+        log(ex.getRequestMethod() + " /herewhite/room -> " + answer.get("code"));
+        send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
     private Handler route(String path) {

@@ -56,7 +56,8 @@ final class Store {
         long now = startedAt;
         for (JsonObject l : t("lessons")) {
             if (l.has("offsetMinutes")) {
-                long start = now + l.get("offsetMinutes").getAsLong() * 60000L;
+                // The app reads lesson times in seconds (LiveLessonItemView, DetailsCountdownView).
+                long start = (now + l.get("offsetMinutes").getAsLong() * 60000L) / 1000L;
                 l.addProperty("lessonsStartTime", start);
                 l.addProperty("countDownEndTime", start);
             }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Umeng push's PushAgent: registration hands out a device token made on this machine (a random UUID,
- * kept in the app's preferences) and holds the handlers; no push service is contacted. Not the vendor's code.
+ * kept in the app's preferences) and holds the handlers; no push service is contacted. Messages arrive through
+ * deliver (the push channel) and a tapped notification through click. Not the vendor's code.
  */
 package com.umeng.message;
 
@@ -10,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.message.api.UPushRegisterCallback;
+import com.umeng.message.entity.UMessage;
 
 import java.util.UUID;
 
@@ -81,5 +83,35 @@ public class PushAgent {
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
         notificationClickHandler = handler;
+    }
+
+    /**
+     * The push channel of this stand-in: a message arriving for this installation. A "custom" message
+     * (display_type) goes to the message handler's dealWithCustomMessage, any other to dealWithNotificationMessage.
+     */
+    public void deliver(final UMessage msg) {
+        final UmengMessageHandler handler = messageHandler != null ? messageHandler : new UmengMessageHandler();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (UMessage.DISPLAY_TYPE_CUSTOM.equals(msg.display_type)) {
+                    handler.dealWithCustomMessage(context, msg);
+                } else {
+                    handler.dealWithNotificationMessage(context, msg);
+                }
+            }
+        });
+    }
+
+    /** The person taps the notification of msg: the click handler opens the app (launchApp). */
+    public void click(final UMessage msg) {
+        final UmengNotificationClickHandler handler =
+                notificationClickHandler != null ? notificationClickHandler : new UmengNotificationClickHandler();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                handler.launchApp(context, msg);
+            }
+        });
     }
 }

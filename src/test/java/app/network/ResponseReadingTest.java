@@ -1,7 +1,7 @@
 package app.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 import com.google.gson.Gson;
 import com.prilelio.learner.framelibrary.entity.HttpResponseEntity;
@@ -13,27 +13,29 @@ import org.junit.Test;
 
 import app.net.json.GsonFactory;
 
-/** The rules GsonFactory / HttpResponseAdapter read an answer by. */
+/**
+ * The rules GsonFactory / HttpResponseAdapter read an answer by: every number is read as a Double
+ * (MainActivity matches the banner switch as "1.0", CreateRoomDialog cuts a room id at the "."),
+ * text stays text, nested objects become maps and arrays lists.
+ */
 public class ResponseReadingTest {
 
     private final Gson gson = GsonFactory.create();
 
     @Test
-    public void wholeNumbersStayIntegersAndFractionsStayDoubles() {
+    public void numbersAreReadAsDoublesAndTextStaysText() {
         HttpResponseEntity e = gson.fromJson(
-                "{\"code\":200,\"message\":\"ok\",\"result\":{\"id\":5,\"big\":12345678901,\"price\":9.5,\"list\":[1,\"a\"]}}",
+                "{\"code\":\"200\",\"message\":\"ok\",\"result\":{\"activitySwitch\":1,\"id\":\"12\",\"price\":9.5,"
+                        + "\"list\":[1,\"a\",null],\"inner\":{\"x\":true}}}",
                 HttpResponseEntity.class);
         assertEquals("200", e.getCode());
         Map<?, ?> result = (Map<?, ?>) e.getResult();
-        assertEquals(5, result.get("id"));
-        assertEquals(12345678901L, result.get("big"));
+        assertEquals("1.0", String.valueOf(result.get("activitySwitch")));
+        assertEquals("12", result.get("id"));
         assertEquals(9.5, result.get("price"));
-        assertEquals(2, ((List<?>) result.get("list")).size());
-    }
-
-    @Test
-    public void exponentNumbersAreReadAsDoubles() {
-        HttpResponseEntity e = gson.fromJson("{\"code\":\"200\",\"result\":{\"x\":1e3}}", HttpResponseEntity.class);
-        assertTrue(((Map<?, ?>) e.getResult()).get("x") instanceof Double);
+        List<?> list = (List<?>) result.get("list");
+        assertEquals(1.0, list.get(0));
+        assertNull(list.get(2));
+        assertEquals(true, ((Map<?, ?>) result.get("inner")).get("x"));
     }
 }

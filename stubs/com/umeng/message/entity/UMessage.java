@@ -9,15 +9,23 @@ import java.util.Map;
 
 public class UMessage {
 
+    public static final String DISPLAY_TYPE_CUSTOM = "custom";
+    public static final String DISPLAY_TYPE_NOTIFICATION = "notification";
+
+    public String display_type;
     public String title;
     public String text;
     public Map<String, String> extra;
 
     private final JSONObject raw;
 
-    /** Reads body.title, body.text and the extra object of a message such as {"body":{...},"extra":{...}}. */
+    /**
+     * Reads display_type ("notification" when absent), body.title, body.text and the extra object of a message
+     * such as {"display_type":"notification","body":{...},"extra":{...}}.
+     */
     public UMessage(JSONObject raw) {
         this.raw = raw == null ? new JSONObject() : raw;
+        display_type = this.raw.optString("display_type", DISPLAY_TYPE_NOTIFICATION);
         JSONObject body = this.raw.optJSONObject("body");
         if (body != null) {
             title = body.optString("title", null);

@@ -248,7 +248,7 @@ public class MultiHostApplyDialog implements PullToRefreshRecyclerView.OnPullToR
                     return;
                 }
                 loading = true;
-                ApiClient.addPlayCount(adapter.context, roomId, user.getUserId(), new ApplyMessageCallback(ApplyClickListener.this));
+                ApiClient.agreeVideo(adapter.context, roomId, user.getUserId(), new ApplyMessageCallback(ApplyClickListener.this));
                 loading = false;
             }
 

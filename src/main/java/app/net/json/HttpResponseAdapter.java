@@ -56,7 +56,7 @@ public class HttpResponseAdapter extends TypeAdapter<HttpResponseEntity> {
              */
                 try {
                     String number = reader.nextString();
-                    if (number.contains(".") || number.contains("e")|| number.contains("E")) {
+                    if (number.contains(".") || number.contains("")|| number.contains("")) {
                         Double result = Double.parseDouble(number);
                         return result;
                     }

@@ -1431,6 +1431,7 @@ public class ApiClient {
     }
 
     public static <T> void stubQueryRequest(Context context, ApiCallback<T> callback) {
+        RequestBuilder.create2(context).json().setUrl(PERSONAL_LETTER_URL).sendRequest(callback);
     }
 
     /**

@@ -46,7 +46,7 @@ public class FilterTextViewHolder implements ViewHolderBinder<KeyValueEntity> {
     }
 
     @Override
-    public void bindValue( KeyValueEntity entity) {
+    public void onItemSelected( KeyValueEntity entity) {
         // This shows only the entity's value. The key is never displayed.
         textView.setText(entity.getValue());
     }

@@ -56,7 +56,7 @@ public class ReserveLessonMenu implements DropDownViewFactory<KeyValueEntity> {
         }
 
         @Override
-        public void convert(ViewCacheHolder holder, int position, KeyValueEntity item) {
+        public void bindItem(ViewCacheHolder holder, int position, KeyValueEntity item) {
             holder.setText(R.id.tv_item_reserve_under_line_text, item.getValue());
             ImageView imgFlag = holder.findView(R.id.iv_item_reserve_under_line_flag);
             // Only the row at selectedIndex shows the check flag.

@@ -112,7 +112,7 @@ public class VideoPublisher {
 
     /** Puts one file with no key of its own; the stored key is read back from the answer. */
     private void upload(String path, String token, final KeyHandler handler) {
-        UploadOptions options = new UploadOptions(null, null, false, null, new UpCancellationSignal() {
+        UploadOptions options = new UploadOptions(new java.util.HashMap<String, String>(), null, false, null, new UpCancellationSignal() {
             @Override
             public boolean isCancelled() {
                 return cancelled;

@@ -44,30 +44,31 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
     public TimerHandler chatManager;
 
     //直播总时间
-    public int totalTime = 0;
+    public int hostDuration = 0;
     //老师直播时间
-    public int teacherTime = 0;
+    public int guestDuration = 0;
     //计时
     public int count = 1;
     //直播时长
-    public String currentTime = "00:00:00";
+    public String studyTimeText = "00:00:00";
 
     public boolean applyHost = false;
     public String systemNotice;
     public int screenWidth;
     public int screenHeight;
-    public boolean enable = true;
-    public boolean autoUpdate = true;
+    public boolean enabled = true;
+    public boolean autoScroll = true;
 
     public int viewMode = 1;
     public boolean canSpeak = true;
-    public boolean oneSelf = false;
-    public boolean teacherGoOn = false;
-    public boolean showHost = false;
+    public boolean isOwner = false;
+    public boolean userJoined = false;
+    public boolean broadcasting = false;
     public boolean forceClose = false;
     public boolean liveMode = true;
     public String roomNotice = "房间仅供自习使用，进入的学生均可积累自习";
-    public boolean teacherPause = false;
+    public boolean pendingExit = false;
+    public boolean hasLoadedMembers = false;
     public boolean exitedAll = false;
 
     public abstract ItemViewTypeProvider<LiveMessage> getChatAdapter();
@@ -86,7 +87,7 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
         liveMessage.setTime(DateUtils.format(System.currentTimeMillis(), "HH:mm"));
         liveMessage.setMessage(rtmMessage);
         liveMessage.setRoomMessage(true);
-        if (oneSelf) {
+        if (isOwner) {
             liveMessage.setFrom(broadcasterId + "");
         } else {
             liveMessage.setFrom("房主");
@@ -168,7 +169,7 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
 
         CrashLogger.infoLog(TAG2, "uid == mUserId = " + userId);
         //开启直播
-        teacherGoOn = true;
+        userJoined = true;
         enableLocalVideo(true);
     }
 
@@ -251,7 +252,7 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
         if (roomInfo == null) {
             return;
         }
-        oneSelf = roomInfo.getRoomOwnerFlag();
+        isOwner = roomInfo.getRoomOwnerFlag();
         broadcasterId = roomInfo.getRoomOwnerId();
         userId = roomInfo.getUserId();
         User.getInstance().setLiveUserId(String.valueOf(userId));
@@ -277,18 +278,18 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
         //加载系统消息
         loadSystemNotice();
         joinChatChannel();
-        if (oneSelf) {
-            showHost = true;
+        if (isOwner) {
+            broadcasting = true;
             enableLocalVideo(true);
         }
         addRoomNotice();
-        firstEnter = false;
+        hasLoadedMembers = false;
         canSpeak = !roomInfo.isBanSpeakFlag();
 
     }
 
     @Override
-    public boolean isWhiteboardEnabled() {
+    public boolean checkWhiteboardEnabled() {
         return false;
     }
 
@@ -338,11 +339,11 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
 
     @Override
     public void onTick(long millisUntilFinished) {
-        if (showHost) {
-            totalTime++;
+        if (broadcasting) {
+            hostDuration++;
         }
-        if (teacherGoOn) {
-            teacherTime++;
+        if (userJoined) {
+            guestDuration++;
         }
         if (++count % 300 == 0) {
             loadSystemNotice();
@@ -385,7 +386,7 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
                 return;
             }
 
-            if (oneSelf) {
+            if (isOwner) {
                 //收到申请上麦的消息
                 if (content.contains("multi_host_1")) {
                     runOnUiThread(new Runnable() {
@@ -546,6 +547,11 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
     @Override
     public WhiteboardView getWhiteboardView() {
         return null;
+    }
+
+    /** The room shows no network-quality hint. */
+    @Override
+    public void onLastmileQuality(int quality) {
     }
 
     public static String getTag2() {

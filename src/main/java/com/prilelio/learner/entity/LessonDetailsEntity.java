@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 
 import app.activity2.CrashLogger;
@@ -40,6 +41,10 @@ public class LessonDetailsEntity {
     public String technical;
     public String title;
     public String mediaUrl;
+    @SerializedName("lessonsGradeScore")
+    public float score;                    // 课程评分（满分10）
+    @SerializedName("lessonsCommentCount")
+    public int commentCount;               // 课程评价数
     /**
      * Defaults: the lesson starts as not collected, but the collect control is shown.
      */
@@ -56,6 +61,14 @@ public class LessonDetailsEntity {
 
     public boolean getCollectShow() {
         return collectShow;
+    }
+
+    public float getScore() {
+        return score;
+    }
+
+    public int getCommentCount() {
+        return commentCount;
     }
 
     public String getCompany() {

@@ -17,7 +17,7 @@ public class PageRequestEntity {
     //页码
     public int pageNo;
     //首页推荐实体类
-    public List<LessonEntity> recommendLessonsList;
+    public List<LessonItemEntity> recommendLessonsList;
     /**
      * Like pageTotal, pageNo, teacherInfos, lessonInfos, recommendLessonsList and
      * qestionImageInfoList, this has no annotation, so Gson reads the JSON key of the same name.
@@ -197,7 +197,7 @@ public class PageRequestEntity {
         return recTotal;
     }
 
-    public List<LessonEntity> getRecommendLessonsList() {
+    public List<LessonItemEntity> getRecommendLessonsList() {
         return recommendLessonsList;
     }
 
@@ -301,7 +301,7 @@ public class PageRequestEntity {
         this.recTotal = recTotal;
     }
 
-    public void setRecommendLessonsList(List<LessonEntity> recommendLessonsList) {
+    public void setRecommendLessonsList(List<LessonItemEntity> recommendLessonsList) {
         this.recommendLessonsList = recommendLessonsList;
     }
 

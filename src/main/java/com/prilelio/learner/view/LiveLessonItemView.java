@@ -107,7 +107,7 @@ public class LiveLessonItemView extends LinearLayout implements View.OnClickList
             return;
         }
         // 封面
-        ImageLoader.load(context, entity.getLessonImage(), mLessonImgIv);
+        ImageLoader.load(context, entity.getShowLessonImage(), mLessonImgIv);
         // 学校图标
         ImageLoader.load(context, entity.getSchoolImage(), mSchoolImgIv);
         // 学校名

@@ -66,7 +66,22 @@ public abstract class BaseListActivity<ShowData extends BaseListEntity, Request>
         return (PullToRefreshRecyclerView) findView(R.id.recycler_activity_base_list);
     }
 
-    public abstract int getItemType2(ShowData entity, int position);
+    // 条目布局：子类以 getItemType2/getItemLayout/getItemLayoutId/getItemLayoutRes 之一实现，依次转到下一个名字
+    public int getItemType2(ShowData entity, int position) {
+        return getItemLayout(entity, position);
+    }
+
+    public int getItemLayout(ShowData entity, int position) {
+        return getItemLayoutId(entity, position);
+    }
+
+    public int getItemLayoutId(ShowData entity, int position) {
+        return getItemLayoutRes(entity, position);
+    }
+
+    public int getItemLayoutRes(ShowData entity, int position) {
+        return 0;
+    }
 
     // 条目的附加处理，默认空实现，非必要时不重写
     public void onItemClick(ViewCacheHolder holder, int position, ShowData entity) {
@@ -244,6 +259,28 @@ public abstract class BaseListActivity<ShowData extends BaseListEntity, Request>
             }
         }
 
+    }
+
+    // 子类对同一处理使用的其他名字
+    public void notifyLoadFailed(boolean isRefresh) {
+        onLoadFailed(isRefresh);
+    }
+
+    public void onRequestFailed(boolean isRefresh) {
+        onLoadFailed(isRefresh);
+    }
+
+    public void handleDataLoaded(boolean isRefresh, List<Request> newList, int totalCount) {
+        onDataLoaded(isRefresh, newList, totalCount);
+    }
+
+    // 无数据：按没有更多页处理，刷新时显示空数据项
+    public void notifyEmpty(boolean isRefresh) {
+        onDataLoaded(isRefresh, null, 0);
+    }
+
+    public void onDataEmpty(boolean isRefresh) {
+        notifyEmpty(isRefresh);
     }
 
     /**

@@ -258,6 +258,9 @@ public class ApplyAdvancedActivity extends AppBaseActivity implements UserInfoIt
             genderPicker.show();
         } else if (view == mBirthdayItemView) {
             birthdayPicker.show();
+        } else if (view == mPhoneItemView) {
+            startActivityForResult(new Intent(mContext, ModifyPhoneActivity.class)
+                    .putExtra(ModifyPhoneActivity.OLD_PHONE_KEY, mPhoneItemView.getText()), REQUEST_CODE_PHONE);
         }
     }
 

@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat;
 
 import com.prilelio.learner.R;
 import com.prilelio.learner.entity.PageRequestEntity;
-import com.prilelio.learner.entity.TeacherInfoEntity;
+import com.prilelio.learner.entity.SchoolEntity;
 import com.prilelio.learner.framelibrary.base.BaseListActivity;
-import com.prilelio.learner.view.UncleItemView;
+import com.prilelio.learner.view.school.SchoolItemView;
 
 import app.ui.decoration.DividerItemDecoration;
 import app.ui.recycler.holder.ViewCacheHolder;
@@ -24,9 +24,9 @@ import app.ui.title.TitleBar;
 import java.util.List;
 
 /**
- * Paged list of collected schools, shown with UncleItemView rows.
+ * Paged list of collected schools, shown with SchoolItemView rows.
  */
-public class CollectionSchoolActivity extends BaseListActivity<TeacherInfoEntity, TeacherInfoEntity> {
+public class CollectionSchoolActivity extends BaseListActivity<SchoolEntity, SchoolEntity> {
 
     public static final String TAG = CollectionSchoolActivity.class.getSimpleName();
 
@@ -95,8 +95,8 @@ public class CollectionSchoolActivity extends BaseListActivity<TeacherInfoEntity
                     finishLoading(refresh);
                     return;
                 }
-                // Schools arrive as teacherInfos, together with the page total.
-                onDataLoaded(refresh, data.getTeacherInfos(), data.getPageTotal());
+                // Schools arrive as collectSchools, together with the page total.
+                onDataLoaded(refresh, data.getCollectionSchoolList(), data.getPageTotal());
             }
 
             @Override
@@ -114,12 +114,12 @@ public class CollectionSchoolActivity extends BaseListActivity<TeacherInfoEntity
     }
 
     @Override
-    public void addData(List<TeacherInfoEntity> data) {
+    public void addData(List<SchoolEntity> data) {
         dataList.addAll(data);
     }
 
     @Override
-    public int getItemLayout(TeacherInfoEntity data, int position) {
+    public int getItemLayout(SchoolEntity data, int position) {
         // Type 0 is a school row. Every other type falls back to the no-data layout.
         if (data.getItemType() == 0) {
             return R.layout.layout_item_school;
@@ -128,11 +128,11 @@ public class CollectionSchoolActivity extends BaseListActivity<TeacherInfoEntity
     }
 
     @Override
-    public void bindItem(ViewCacheHolder holder, int position, TeacherInfoEntity data) {
+    public void bindItem(ViewCacheHolder holder, int position, SchoolEntity data) {
         // No-data rows are left unbound.
         if (data.getItemType() == 0) {
-            UncleItemView uncleItemView = (UncleItemView) holder.findView(R.id.view_item_school);
-            uncleItemView.setViewShow(data);
+            SchoolItemView schoolItemView = (SchoolItemView) holder.findView(R.id.view_item_school);
+            schoolItemView.setViewShow(data);
         }
     }
 }

@@ -77,7 +77,7 @@ public class CollectionTeacherActivity extends BaseListActivity<TeacherInfoEntit
     public int getItemType2(TeacherInfoEntity collectionTeacherEntity, int itemType) {
         // Item type 0 is a real teacher row; any other type gets the shared no-data layout.
         if (collectionTeacherEntity.getItemType() == 0) {
-            return R.layout.layout_item_school;
+            return R.layout.layout_item_uncle_item;
         }
         return R.layout.layout_item_common_no_data;
     }
@@ -86,7 +86,7 @@ public class CollectionTeacherActivity extends BaseListActivity<TeacherInfoEntit
     public void bindItem(ViewCacheHolder holder, int position, TeacherInfoEntity collectionTeacherEntity) {
         // Only real rows are bound; no-data rows have nothing to fill in.
         if (collectionTeacherEntity.getItemType() == 0) {
-            UncleItemView view = (UncleItemView) holder.findView(R.id.view_item_school);
+            UncleItemView view = (UncleItemView) holder.findView(R.id.view_item_uncle);
             view.setViewShow(collectionTeacherEntity);
         }
     }

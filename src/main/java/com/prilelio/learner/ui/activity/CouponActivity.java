@@ -136,7 +136,7 @@ public class CouponActivity extends BaseListActivity<CouponEntity, CouponEntity>
     }
 
     @Override
-    public void convert(ViewCacheHolder holder, final int position, final CouponEntity entity) {
+    public void bindItem(ViewCacheHolder holder, final int position, final CouponEntity entity) {
         // Only coupon rows are bound. The placeholder layout has nothing to fill.
         if (entity.getItemType() == 0) {
             holder.findView(R.id.coupon_list_item_icon).setSelected(entity.getStatus() == 1);
@@ -145,8 +145,8 @@ public class CouponActivity extends BaseListActivity<CouponEntity, CouponEntity>
             holder.setText(R.id.coupon_list_item_try_scope, "·适用范围：" + entity.getTryScope());
             holder.setText(R.id.coupon_list_item_use_way, "使用方式：" + entity.getUseWay());
             // Status 1 is the only usable state. Any other status shows the used badge instead.
-            holder.setVisibility2(R.id.coupon_list_item_using, entity.getStatus() == 1 ? View.VISIBLE : View.GONE);
-            holder.setVisibility2(R.id.coupon_list_item_used, entity.getStatus() == 1 ? View.GONE : View.VISIBLE);
+            holder.setVisibility(R.id.coupon_list_item_using, entity.getStatus() == 1 ? View.VISIBLE : View.GONE);
+            holder.setVisibility(R.id.coupon_list_item_used, entity.getStatus() == 1 ? View.GONE : View.VISIBLE);
             holder.findView(R.id.coupon_list_item_using).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

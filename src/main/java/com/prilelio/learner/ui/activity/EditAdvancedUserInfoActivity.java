@@ -490,6 +490,9 @@ public class EditAdvancedUserInfoActivity extends AppBaseActivity implements Use
             genderPicker.show();
         } else if (view == mBirthdayItemView) {
             datePicker.show();
+        } else if (view == mPhoneItemView) {
+            startActivityForResult(new Intent(mContext, ModifyPhoneActivity.class)
+                    .putExtra(ModifyPhoneActivity.OLD_PHONE_KEY, mPhoneItemView.getText()), REQ_CHANGE_PHONE);
         }
     }
 

@@ -365,6 +365,9 @@ public class EditUserInfoActivity extends AppBaseActivity implements UserInfoIte
             genderPicker.show();
         }else if (itemView == mBirthdayItemView){
             birthdayPicker.show();
+        }else if (itemView == mPhoneItemView){
+            startActivityForResult(new Intent(mContext, ModifyPhoneActivity.class)
+                    .putExtra(ModifyPhoneActivity.OLD_PHONE_KEY, mPhoneItemView.getText()), REQUEST_CODE_PHONE);
         }
     }
 

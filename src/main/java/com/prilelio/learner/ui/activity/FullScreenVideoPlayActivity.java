@@ -46,13 +46,13 @@ public class FullScreenVideoPlayActivity extends AppBaseActivity {
                 super.onError(context, errorCode, errorMsg);
                 // Both failure paths call super first, then let the view undo its refresh or
                 // load-more state.
-                mVideoListView.onLoadFailed(isRefresh);
+                mVideoListView.onRefreshFinished(isRefresh);
             }
 
             @Override
             public void onException(Context context, String errorCode, String errorMsg) {
                 super.onException(context, errorCode, errorMsg);
-                mVideoListView.onLoadFailed(isRefresh);
+                mVideoListView.onRefreshFinished(isRefresh);
             }
 
             @Override
@@ -80,12 +80,12 @@ public class FullScreenVideoPlayActivity extends AppBaseActivity {
         super.onPause();
         // Playback pauses after super.onPause() and resumes after super.onResume(), mirroring the
         // lifecycle order.
-        mVideoListView.pause();
+        mVideoListView.pausePlayback();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mVideoListView.resume(true);
+        mVideoListView.resumeIfNeeded(true);
     }
 }

@@ -15,17 +15,27 @@ import com.prilelio.learner.R;
 import com.prilelio.learner.base.AppBaseActivity;
 import com.prilelio.learner.baselibrary.utils.StringUtils;
 import com.prilelio.learner.baselibrary.view.AutoSwipeRefreshLayout;
+import com.google.gson.Gson;
 import com.prilelio.learner.entity.LessonDetailsEntity;
+import com.prilelio.learner.entity.LessonEntity;
 import com.prilelio.learner.framelibrary.entity.event.LoginStateEvent;
 import com.prilelio.learner.thirdsupport.pay.aliPay.entity.PayEvent;
 import com.prilelio.learner.view.ChangeAlphaScrollView;
+import com.prilelio.learner.view.lessonDetails.DetailsBottomView;
+import com.prilelio.learner.view.lessonDetails.DetailsCountdownView;
 import com.prilelio.learner.view.lessonDetails.DetailsImageView;
 import com.prilelio.learner.view.lessonDetails.DetailsInfoView;
 import com.prilelio.learner.view.lessonDetails.DetailsIntroduceView;
+import com.prilelio.learner.view.lessonDetails.DetailsLocationView;
+import com.prilelio.learner.view.lessonDetails.DetailsSchoolView;
+import com.prilelio.learner.view.lessonDetails.DetailsTeacherInfoView;
 import com.prilelio.learner.view.lessonDetails.DetailsTeacherView;
+import com.prilelio.learner.view.lessonDetails.DetailsTitleView;
 import com.prilelio.learner.view.lessonDetails.DetailsVideoController;
 
 import app.dialog.AppDialog;
+import app.activity2.DensityUtil;
+import app.net.json.GsonFactory;
 import app.activity2.ToastUtils;
 import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
@@ -75,6 +85,13 @@ public class LessonDetailsActivity extends AppBaseActivity {
     public DetailsIntroduceView mIntroduceView;// 详情介绍
     // 视频控制
     public DetailsVideoController videoController;
+    // 标题栏（随滚动渐显）、底部购买栏、开播倒计时、上课地点、所属学校、师资：按课程实体（LessonEntity）显示
+    public DetailsTitleView mDetailsTitleView;
+    public DetailsBottomView mBottomView;
+    public DetailsCountdownView mCountdownView;
+    public DetailsLocationView mLocationView;
+    public DetailsSchoolView mSchoolView;
+    public DetailsTeacherInfoView mTeacherListView;
 
     @Override
     public int getLayoutId() {
@@ -105,6 +122,45 @@ public class LessonDetailsActivity extends AppBaseActivity {
         mRefreshLayout.setColorSchemeResources(R.color.color_theme);
         mRefreshLayout.autoRefresh();
         mRefreshLayout.setOnRefreshListener(new LessonRefreshListener());
+
+        mDetailsTitleView = findView(R.id.view_details_title);
+        mBottomView = findView(R.id.view_details_bottom);
+        mCountdownView = findView(R.id.view_details_countdown);
+        mLocationView = findView(R.id.view_details_location);
+        mSchoolView = findView(R.id.view_details_school);
+        mTeacherListView = findView(R.id.view_details_teacher_info);
+        mCountdownView.setVisibility(View.GONE);
+        // 预约成功后刷新课程状态
+        mBottomView.setCallback(new DetailsBottomView.DetailsActionListener() {
+            @Override
+            public void onReserveSuccess() {
+                loadDetails();
+            }
+        });
+        // 标题栏背景随滚动渐显
+        mScrollView.setMaxScrollDistance(DensityUtil.dp2px(mContext, 160));
+        mScrollView.setListener(new ChangeAlphaScrollView.ScrollListenerAdapter() {
+            @Override
+            public void onAlphaChanged(int alpha) {
+                mDetailsTitleView.applyScrollAlpha(alpha);
+            }
+        });
+    }
+
+    /**
+     * 按课程实体显示底部购买栏、倒计时（直播课开播前）、地点（线下课）、学校与师资
+     */
+    private void showLessonInfo(LessonEntity lesson) {
+        mBottomView.setViewShow(lesson);
+        mSchoolView.setViewShow(lesson);
+        mLocationView.setViewShow(lesson);
+        mTeacherListView.setViewShow(lesson);
+        if (lesson.isLiveLesson() && lesson.getEndTime() > lesson.getSysTime()) {
+            mCountdownView.setVisibility(View.VISIBLE);
+            mCountdownView.setCountdown(lesson.getSysTime(), lesson.getEndTime());
+        } else {
+            mCountdownView.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -114,6 +170,7 @@ public class LessonDetailsActivity extends AppBaseActivity {
         mDetailsImageView.resumeVideo();
         // 恢复详情介绍
         mIntroduceView.resumeWeb();
+        mLocationView.onResume();
     }
 
     @Override
@@ -123,6 +180,7 @@ public class LessonDetailsActivity extends AppBaseActivity {
         mDetailsImageView.pauseVideo();
         // 暂停详情介绍
         mIntroduceView.pauseWeb();
+        mLocationView.onPause();
     }
 
     @Override
@@ -153,6 +211,13 @@ public class LessonDetailsActivity extends AppBaseActivity {
         if (mDetailsInfoView != null) {
             mDetailsInfoView.release();
             mDetailsInfoView = null;
+        }
+        // 释放底部购买栏、倒计时、地图与师资对话框
+        if (mBottomView != null) {
+            mBottomView.release();
+            mCountdownView.release();
+            mLocationView.onDestroy();
+            mTeacherListView.dismissDialog();
         }
         // 置空购买成功对话框
         if (purchaseSuccessDialog != null) {
@@ -222,6 +287,16 @@ public class LessonDetailsActivity extends AppBaseActivity {
                 mTeacherInfoView.setViewShow(lessonDetails);
                 // 设置详情介绍
                 mIntroduceView.setViewShow(lessonDetails);
+            }
+
+            @Override
+            public void onMapSuccess(Map<String, Object> result) {
+                // 同一份详情再按课程实体读取（购买状态、类型、学校、师资、时间）
+                if (mUnbinder == null || result == null) {
+                    return;
+                }
+                Gson gson = GsonFactory.create();
+                showLessonInfo(gson.fromJson(gson.toJson(result), LessonEntity.class));
             }
         });
     }

@@ -113,7 +113,7 @@ public class LessonsListActivity extends BaseListActivity<LessonItemEntity, Less
                 .setViewFactory(filterAdapter)
                 .build();
 
-        popupFilterTag.getPopup(new ItemSelectListener<KeyValueEntity>() {
+        popupFilterTag.setSelectListener(new ItemSelectListener<KeyValueEntity>() {
             @Override
             public void onItemSelected(KeyValueEntity entity) {
                 CrashLogger.infoLog(TAG, "\u9009\u62e9\u7684\u6761\u76ee\u662f\uff1a" + entity.getValue());
@@ -164,7 +164,7 @@ public class LessonsListActivity extends BaseListActivity<LessonItemEntity, Less
     }
 
     @Override
-    public void addDataList(List<LessonItemEntity> content) {
+    public void addData(List<LessonItemEntity> content) {
         dataList.addAll(content);
     }
 

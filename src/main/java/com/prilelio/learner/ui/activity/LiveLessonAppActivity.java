@@ -138,7 +138,7 @@ public class LiveLessonAppActivity extends AppBaseLiveActivity {
                 .setModel(entity.getSchoolImage())
                 .into(mSchoolHeadIv);
         mSchoolNameTv.setText(StringUtils.nullToEmpty(entity.getSchoolName()));
-        mFollowBtnTv.setSchoolCollection(entity.getSchoolId(), entity.isCollectionSchool(), true);
+        mFollowBtnTv.setSchoolState(entity.getSchoolId(), entity.isCollectionSchool(), true);
     }
 
     @Override

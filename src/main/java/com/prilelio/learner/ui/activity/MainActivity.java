@@ -24,13 +24,16 @@ import com.prilelio.learner.baselibrary.view.CustomRadioGroup;
 import com.prilelio.learner.entity.ClassRoomInfoEntity;
 import com.prilelio.learner.entity.event.DevicesTokenEvent;
 import com.prilelio.learner.entity.event.PrivacyPolicyEvent;
+import com.prilelio.learner.framelibrary.entity.User;
 import com.prilelio.learner.framelibrary.entity.event.LoginStateEvent;
+import com.prilelio.learner.ui.fragment.FragmentCircle;
 import com.prilelio.learner.ui.fragment.FragmentClassroom;
 import com.prilelio.learner.ui.fragment.FragmentMain;
 import com.prilelio.learner.ui.fragment.FragmentMine;
 
 import shared.learner.core.base.state.AppStatus;
 import app.activity2.CrashLogger;
+import app.framework.login.LoginNavigator;
 import app.activity2.FragmentSwitcher;
 import app.evdarix.KeyValueCache;
 import app.push.DevicesTokenUpdater;
@@ -73,6 +76,7 @@ public class MainActivity extends AppBaseActivity {
     public static final int TAB_CLASSROOM = 0;
     public static final int TAB_MAIN = 1;
     public static final int TAB_MINE = 2;
+    public static final int TAB_CIRCLE = 3;
 
     public List<Fragment> fragments = new ArrayList<>();
 
@@ -183,6 +187,7 @@ public class MainActivity extends AppBaseActivity {
         fragments.add(fragmentClassroom);
         fragments.add(fragmentMain);
         fragments.add(fragmentMine);
+        fragments.add(new FragmentCircle());
 
         // The classroom button is checked before its fragment is shown, so the radio state and
         // currentTabIndex start out matching.
@@ -211,6 +216,24 @@ public class MainActivity extends AppBaseActivity {
     @OnClick(R.id.rb_mine)
     public void clickMinePage(View view) {
         switchTab(TAB_MINE);
+    }
+
+    // 短视频圈子与发布入口（布局中的 rb_circle、tv_main_publish）
+    @OnClick(R.id.rb_circle)
+    public void clickVideoCirclePage(View view) {
+        switchTab(TAB_CIRCLE);
+    }
+
+    @OnClick(R.id.tv_main_publish)
+    public void clickPublish(View view) {
+        if (!User.getInstance().isLogin(mContext)) {
+            LoginNavigator.startLogin();
+            return;
+        }
+        if (pluginPresenter == null) {
+            pluginPresenter = new PublishWorksDialog(mContext);
+        }
+        pluginPresenter.show();
     }
 
     private void switchTab(int index) {

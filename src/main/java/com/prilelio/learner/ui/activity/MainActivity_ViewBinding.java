@@ -23,6 +23,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     public View classRoomButtonView;
     public View circlePageView;
     public View minePageView;
+    public View videoCirclePageView;
+    public View publishView;
 
     @UiThread
     public MainActivity_ViewBinding(MainActivity target) {
@@ -65,6 +67,22 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.clickMinePage(clicked);
             }
         });
+        view = Utils.findRequiredView(source, R.id.rb_circle, "method 'clickVideoCirclePage'");
+        videoCirclePageView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.clickVideoCirclePage(clicked);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_main_publish, "method 'clickPublish'");
+        publishView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.clickPublish(clicked);
+            }
+        });
     }
 
     @Override
@@ -86,5 +104,9 @@ public class MainActivity_ViewBinding implements Unbinder {
         circlePageView = null;
         minePageView.setOnClickListener(null);
         minePageView = null;
+        videoCirclePageView.setOnClickListener(null);
+        videoCirclePageView = null;
+        publishView.setOnClickListener(null);
+        publishView = null;
     }
 }

@@ -258,7 +258,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        showMessage = true;
+        chatEnabled = true;
         return R.layout.activity_mult_hosts_live;
     }
 
@@ -281,7 +281,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
             multHostLiveApplyUsersView.setRoomId(roomInfo.getRoomId());
         }
         //处理麦上列表
-        mMultHostLiveSeatLayout.setLiveInfo(roomInfo.getRoomId(), userId, selfStudyMode, roomInfo.getLikeAnchors());
+        mMultHostLiveSeatLayout.setLiveInfo(roomInfo.getRoomId(), userId, liveMode, roomInfo.getLikeAnchors());
         // 2 is passed when splitScreen is on, otherwise 1. Every seat reload in this class uses
         // the same rule.
         mMultHostLiveSeatLayout.setVideoUsers(roomInfo.getVideoUsers(), enabled, splitScreen ? 2 : 1);
@@ -327,7 +327,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
             mOwnerBtnMulti.setVisibility(View.GONE);
             updateBottomButtons(false);
         }
-        if (!selfStudyMode) {
+        if (!liveMode) {
             applyMicText = "我要提问";
             cancelApplyText = "取消提问";
             mUserBtnMulti.setText("我要提问");
@@ -336,7 +336,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
     }
 
     @Override
-    public void onStudyTimeTick() {
+    public void refreshRoomState() {
         // The study time label changes only while studying. studyTimeText keeps the last value for
         // bindRoomUserInfo.
         if (broadcasting) {
@@ -344,7 +344,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
             mUserStudyTime.setText(time);
         }
         if (mMultHostLiveSeatLayout != null) {
-            mMultHostLiveSeatLayout.refreshDurations();
+            mMultHostLiveSeatLayout.restoreSeatViews();
         }
     }
 
@@ -451,17 +451,17 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
     }
 
     @Override
-    public void bindMessage(ViewCacheHolder holder, int position, LiveMessage message) {
+    public void bindMessageItem(ViewCacheHolder holder, int position, LiveMessage message) {
         if (message.getSystemMessage()) {
             holder.setText(R.id.class_room_system_msg, message.getMessageContent());
         } else if (message.isRoomMessage()) {
-            TextView nameView = (TextView) holder.getView(R.id.tv_item_multi_live_message_name);
+            TextView nameView = (TextView) holder.findView(R.id.tv_item_multi_live_message_name);
             nameView.setText("房间公告：");
             nameView.setTextColor(ContextCompat.getColor(context, R.color.color_theme));
             holder.setText(R.id.tv_item_multi_live_message_content, message.getMessageContent());
             holder.setText(R.id.tv_item_multi_live_message_time, "");
         } else {
-            TextView nameView = (TextView) holder.getView(R.id.tv_item_multi_live_message_name);
+            TextView nameView = (TextView) holder.findView(R.id.tv_item_multi_live_message_name);
             if (message.isSelfSendMessage()) {
                 nameView.setText("我：");
                 nameView.setTextColor(ContextCompat.getColor(context, R.color.color_ff9181));
@@ -522,7 +522,6 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
         return mInputView;
     }
 
-    @Override
     public boolean isRecording() {
         return false;
     }
@@ -546,7 +545,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
 
     @Override
     public void onHostRejected(int code) {
-        applyingHost = false;
+        applyHost = false;
         mUserBtnMulti.setText(applyMicText);
         mUserBtnMulti.setSelected(false);
         mUserBtnMulti.setVisibility(View.VISIBLE);
@@ -575,8 +574,8 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
     }
 
     @Override
-    public void onKickedFromSeat(int code) {
-        super.onKickedFromSeat(code);
+    public void onHostRevoked(int code) {
+        super.onHostRevoked(code);
         quitMicSeat();
     }
 
@@ -1110,7 +1109,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
                                 // The cancel signal carries the user id, while the apply signal
                                 // below carries none.
                                 sendText("multi_host_2%&" + userId);
-                                applyingHost = false;
+                                applyHost = false;
                                 mUserBtnMulti.setText(applyMicText);
                                 mUserBtnMulti.setSelected(false);
                             } catch (Exception e) {
@@ -1131,7 +1130,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
                             super.onSuccess(map);
                             try {
                                 sendText("multi_host_1");
-                                applyingHost = true;
+                                applyHost = true;
                                 mUserBtnMulti.setText(cancelApplyText);
                                 mUserBtnMulti.setSelected(true);
                             } catch (Exception e) {
@@ -1154,7 +1153,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
                 quitMicSeat();
                 break;
             case R.id.multi_host_live_cream_change:
-                switchCamera();
+                RtcManager.switchCamera();
                 break;
             default:
                 break;
@@ -1237,7 +1236,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
                 String url = StringUtils.normalize(String.valueOf(map.get("studyRoomUrl")));
                 sharePopup.setShareUrl(url);
                 sharePopup.setShareType(ShareType.LINK);
-                sharePopup.setListener(new ShareDialog.ShareDialogCallback() {
+                sharePopup.setListener(new ShareDialog.ShareListener() {
                     @Override
                     public void onCancel() {
 
@@ -1372,13 +1371,13 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
                     // videoUserId may arrive as a number or as a string, and parsing through
                     // Double accepts both. For example, 1234.0 and "1234" both become 1234. A
                     // missing key gives "null", which throws and lands in the catch below.
-                    mUserScreenId = (int) Double.parseDouble(map.get("videoUserId") + "");
+                    joinUid = (int) Double.parseDouble(map.get("videoUserId") + "");
                     String token = String.valueOf(map.get("rtcToken"));
-                    CrashLogger.infoLog(TAG10, "mUserScreenId = " + mUserScreenId);
+                    CrashLogger.infoLog(TAG10, "mUserScreenId = " + joinUid);
                     // Local camera video is paused before the share service starts. It is resumed
                     // only in stopScreenShare, after the service has stopped.
                     RtcManager.pauseLocalVideo();
-                    startScreenShareService(context, UserKeys.appKey, roomInfo.getRoomId(), mUserScreenId, token, enabled);
+                    startScreenShareService(context, UserKeys.appKey, roomInfo.getRoomId(), joinUid, token, enabled);
                     // pendingExit marks sharing as active. The share button toggles on it, and
                     // stopScreenShareService does nothing while it is false. It is set only after
                     // start returned without throwing.

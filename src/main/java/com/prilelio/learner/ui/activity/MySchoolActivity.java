@@ -102,7 +102,7 @@ public class MySchoolActivity extends BaseListActivity<SchoolEntity, SchoolEntit
     }
 
     @Override
-    public void convert(ViewCacheHolder holder, int position, SchoolEntity schoolEntity) {
+    public void bindItem(ViewCacheHolder holder, int position, SchoolEntity schoolEntity) {
         // Rows of other types have nothing to bind.
         if (schoolEntity.getItemType() == 0)
             ((SchoolItemView) holder.findView(R.id.view_item_school)).setViewShow(schoolEntity);

@@ -388,7 +388,7 @@ public class PlayVideoActivity extends AppBaseActivity
             // The same call is made at drag start with true and at drag end with false, each with
             // the bar position at that moment. Positions in between are not sent.
             if (mVideoView.getPlayManager() != null) {
-                mVideoView.getPlayManager().seek(true, seekBar.getProgress());
+                mVideoView.getPlayManager().onSeekTouch(true, seekBar.getProgress());
             }
         }
 
@@ -398,7 +398,7 @@ public class PlayVideoActivity extends AppBaseActivity
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (mVideoView.getPlayManager() != null) {
-                mVideoView.getPlayManager().seek(false, seekBar.getProgress());
+                mVideoView.getPlayManager().onSeekTouch(false, seekBar.getProgress());
             }
         }
     }

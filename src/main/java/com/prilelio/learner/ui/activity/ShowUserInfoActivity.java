@@ -100,7 +100,7 @@ public class ShowUserInfoActivity extends AppBaseActivity implements AppBarLayou
     }
 
     @Override
-    public void finishRefresh() {
+    public void onRefreshed() {
         // The field may already be null after unbinding, so this returns quietly instead of
         // crashing.
         if (mRefreshLayout == null) {

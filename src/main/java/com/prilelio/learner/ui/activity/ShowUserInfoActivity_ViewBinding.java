@@ -61,7 +61,7 @@ public class ShowUserInfoActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        // These fields become null here. The null checks in finishRefresh and the event handlers
+        // These fields become null here. The null checks in onRefreshed and the event handlers
         // rely on that.
         target.mTopView = null;
         target.mRefreshLayout = null;

@@ -103,7 +103,7 @@ public class SysMsgListActivity extends BaseListActivity<SysMsgEntity ,SysMsgEnt
     }
 
     @Override
-    public void convertItem(ViewCacheHolder viewCacheHolder, int i, SysMsgEntity sysMsgEntity) {
+    public void bindItem(ViewCacheHolder viewCacheHolder, int i, SysMsgEntity sysMsgEntity) {
         int itemType = sysMsgEntity.getItemType();
         // Held in a local so the click listener keeps this row's lesson id. A click on a message
         // with an empty id does nothing.

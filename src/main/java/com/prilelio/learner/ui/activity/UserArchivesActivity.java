@@ -175,6 +175,10 @@ public class UserArchivesActivity extends AppBaseActivity {
                     // The token and login flag are saved before navigating and posting events, so
                     // event receivers already find the user logged in.
                     navigateTo(MainActivity.class);
+                    // 注册的最后一步：在首页之上选择兴趣科目，保存后回到首页
+                    Bundle interest = new Bundle();
+                    interest.putInt(InterestLessonsActivity.FROM_TYPE_KEY, InterestLessonsActivity.FROM_REGISTER);
+                    navigateTo(InterestLessonsActivity.class, interest);
                     // 发送登录了的通知
                     EventBus.getDefault().post(new LoginStateEvent(true));
                     EventBus.getDefault().post(new RegisterEvent());

@@ -146,7 +146,7 @@ public class VideoListActivity extends AppBaseActivity implements View.OnClickLi
                                 worksEntity.setHindDouble(true);
                             }
 
-                            mVideoListView.setData(refresh, entity.getWorksList(), entity.getPageTotal());
+                            mVideoListView.onDataLoaded(refresh, entity.getWorksList(), entity.getPageTotal());
 
                             /** 传值定位到指定position */
                             if (videoPosition != 0) {
@@ -154,7 +154,7 @@ public class VideoListActivity extends AppBaseActivity implements View.OnClickLi
                                 // arrives, then reset to 0 so later pages and refreshes keep the
                                 // user's place. Because 0 also means "no jump", starting at the
                                 // first item never calls moveToPosition.
-                                mVideoListView.moveToPosition(videoPosition);
+                                mVideoListView.selectPosition(videoPosition);
                                 videoPosition = 0;
                             }
                         }
@@ -165,13 +165,13 @@ public class VideoListActivity extends AppBaseActivity implements View.OnClickLi
                         super.onFailure(context, errorCode, msg);
                         // Failure and error are both reported to the list view with the same
                         // refresh flag, so it can stop the matching indicator.
-                        mVideoListView.onLoadFailed(refresh);
+                        mVideoListView.onRefreshFinished(refresh);
                     }
 
                     @Override
                     public void onError(Context context, String errorCode, String msg) {
                         super.onError(context, errorCode, msg);
-                        mVideoListView.onLoadFailed(refresh);
+                        mVideoListView.onRefreshFinished(refresh);
                     }
                 });
 
@@ -190,7 +190,7 @@ public class VideoListActivity extends AppBaseActivity implements View.OnClickLi
                 mRefreshLayout.setRefreshing(false);
             }
         } else {
-            mVideoListView.finishLoadMore();
+            mVideoListView.finishLoading();
         }
     }
 
@@ -221,10 +221,10 @@ public class VideoListActivity extends AppBaseActivity implements View.OnClickLi
                         worksEntity.setHindIcon(true);
                         worksEntity.setHindDouble(true);
                     }
-                    mVideoListView.setData(refresh, entity.getSchoolWorksList(), entity.getPageTotal());
+                    mVideoListView.onDataLoaded(refresh, entity.getSchoolWorksList(), entity.getPageTotal());
                     /** 传值定位到指定position */
                     if (videoPosition != 0) {
-                        mVideoListView.moveToPosition(videoPosition);
+                        mVideoListView.selectPosition(videoPosition);
                         videoPosition = 0;
                     }
                 }
@@ -233,13 +233,13 @@ public class VideoListActivity extends AppBaseActivity implements View.OnClickLi
             @Override
             public void onFailure(Context context, String errorCode, String msg) {
                 super.onFailure(context, errorCode, msg);
-                mVideoListView.onLoadFailed(refresh);
+                mVideoListView.onRefreshFinished(refresh);
             }
 
             @Override
             public void onError(Context context, String errorCode, String msg) {
                 super.onError(context, errorCode, msg);
-                mVideoListView.onLoadFailed(refresh);
+                mVideoListView.onRefreshFinished(refresh);
             }
         });
     }
@@ -267,21 +267,21 @@ public class VideoListActivity extends AppBaseActivity implements View.OnClickLi
     public void onPause() {
         // The player follows the activity: paused here, resumed in onResume, released in
         // onDestroy.
-        mVideoListView.pausePlayer();
+        mVideoListView.pausePlayback();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         /** 继续播放 */
-        mVideoListView.resumePlayer(false);
+        mVideoListView.resumeIfNeeded(false);
         super.onResume();
     }
 
     @Override
     public void onDestroy() {
         /** 释放资源 */
-        mVideoListView.releasePlayer();
+        mVideoListView.release();
         // The dialog is dismissed and dropped so it does not outlive the window.
         if (deleteDialog != null) {
             deleteDialog.dismiss();

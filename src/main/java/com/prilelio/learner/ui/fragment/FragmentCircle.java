@@ -156,7 +156,7 @@ public class FragmentCircle extends BaseFragment {
     @Override
     public void onHidden() {
         CrashLogger.infoLog(TAG18, "============onPageInVisible===========>");
-        mVideoListView.pauseVideo();
+        mVideoListView.pausePlayback();
     }
 
     @Override
@@ -186,12 +186,12 @@ public class FragmentCircle extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        mVideoListView.pauseVideo();
+        mVideoListView.pausePlayback();
     }
 
     @Override
     public void onVisibleResume() {
-        mVideoListView.resumeVideo(false);
+        mVideoListView.resumeIfNeeded(false);
     }
 
     private void finishLoading(boolean isRefresh) {
@@ -200,7 +200,7 @@ public class FragmentCircle extends BaseFragment {
                 mRefreshLayout.setRefreshing(false);
             }
         } else {
-            mVideoListView.finishLoadMore();
+            mVideoListView.finishLoading();
         }
     }
 
@@ -290,13 +290,13 @@ public class FragmentCircle extends BaseFragment {
                 super.onFailure(context, code, message);
                 // Failures and errors both go to the list with the same isRefresh flag, so it can
                 // tell a failed refresh from a failed load more.
-                mVideoListView.loadFailed(isRefresh);
+                mVideoListView.onRefreshFinished(isRefresh);
             }
 
             @Override
             public void onError(Context context, String code, String message) {
                 super.onError(context, code, message);
-                mVideoListView.loadFailed(isRefresh);
+                mVideoListView.onRefreshFinished(isRefresh);
             }
 
             @Override
@@ -307,7 +307,7 @@ public class FragmentCircle extends BaseFragment {
                     finishLoading(isRefresh);
                     return;
                 }
-                mVideoListView.showData(isRefresh, data.getCircleVideoList(), data.getPageTotal());
+                mVideoListView.onDataLoaded(isRefresh, data.getCircleVideoList(), data.getPageTotal());
                 if (needScrollUp) {
                     mVideoListView.scrollToTop();
                 }

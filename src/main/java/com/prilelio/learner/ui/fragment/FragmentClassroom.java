@@ -242,7 +242,7 @@ public class FragmentClassroom
 	}
 
 	@Override
-	public View getTopView() {
+	public View getStatusBarView() {
 		return mTopView;
 	}
 

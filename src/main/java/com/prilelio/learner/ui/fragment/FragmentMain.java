@@ -17,6 +17,7 @@ import com.google.gson.JsonSyntaxException;
 import com.prilelio.learner.R;
 import com.prilelio.learner.baselibrary.view.AutoSwipeRefreshLayout;
 import com.prilelio.learner.baselibrary.view.recyclerView.pullToRefresh.PullToRefreshRecyclerView;
+import com.prilelio.learner.entity.MainADEntity;
 import com.prilelio.learner.entity.PageRequestEntity;
 import com.prilelio.learner.entity.find.LessonItemEntity;
 import com.prilelio.learner.entity.find.MainFindEntity;
@@ -25,6 +26,8 @@ import com.prilelio.learner.framelibrary.entity.UserInfoEntity;
 import com.prilelio.learner.framelibrary.entity.event.LoginStateEvent;
 import com.prilelio.learner.ui.activity.LessonsListActivity;
 import com.prilelio.learner.view.LessonItemView;
+import com.prilelio.learner.view.mianPage.MainADView;
+import com.prilelio.learner.view.mianPage.MainLiveLessonView;
 import com.prilelio.learner.view.mianPage.MainTopView;
 
 import app.activity.BaseTrackActivity;
@@ -135,6 +138,23 @@ public class FragmentMain extends BaseTrackActivity {
     private void restoreFromArguments() {
         loadingCount++;
         ApiClient.getIndexShowInfo(context, new MainFindCallback(this)); // 请求主页面
+        // 推荐直播课与学校广告（头布局中的 MainLiveLessonView、MainADView）
+        ApiClient.getRecommendLiveLessonsList(context, new ApiCallback<PageRequestEntity>() {
+            @Override
+            public void onSuccess(PageRequestEntity data) {
+                if (unbinder != null && data != null) {
+                    headerHolder.mLiveLessonView.setViewShow(data.getLiveLessonList());
+                }
+            }
+        });
+        ApiClient.getAdInfo(context, new ApiCallback<MainADEntity>() {
+            @Override
+            public void onSuccess(MainADEntity data) {
+                if (unbinder != null) {
+                    headerHolder.mADView.setViewShow(data);
+                }
+            }
+        });
 
         // 根据用户是否登录，更新顶部布局的显示
         if (User.getInstance().isLogin(context)) {
@@ -283,6 +303,7 @@ public class FragmentMain extends BaseTrackActivity {
             fragment.lessons.clear();
             fragment.lessons.add(0, new LessonItemEntity());
             fragment.lessons.addAll(data.getLessonList());
+            fragment.lessonAdapter.notifyDataSetChanged();
         }
     }
 
@@ -314,6 +335,7 @@ public class FragmentMain extends BaseTrackActivity {
         if (refresh) {
             lessons.clear();
         }
+        lessons.addAll(dataList);
         mRecyclerView.addLoadViewCreator(loadMoreFooter);
 
         int originSize = lessons.size();
@@ -389,9 +411,13 @@ public class FragmentMain extends BaseTrackActivity {
     public class HeaderHolder {
         @BindView(R.id.view_main_top_data)
         public MainTopView mMainTopView;
+        public MainLiveLessonView mLiveLessonView;
+        public MainADView mADView;
 
         public HeaderHolder(View view) {
             ButterKnife.bind(this, view);
+            mLiveLessonView = view.findViewById(R.id.view_main_live_lesson);
+            mADView = view.findViewById(R.id.view_main_ad);
         }
     }
 

@@ -140,9 +140,9 @@ public class SelectInputView extends LinearLayout implements View.OnClickListene
      * @return 该选项的id
      */
     public String getConditionId() {
-        // String.valueOf turns a null tag into the text "null", so this returns that string until
-        // setConditionId has been called.
-        return String.valueOf(mContentTv.getTag());
+        // "" until setConditionId has been called (String.valueOf would turn the null tag into
+        // "null", which passes the callers' isEmpty checks).
+        return mContentTv.getTag() == null ? "" : String.valueOf(mContentTv.getTag());
     }
 
     /**

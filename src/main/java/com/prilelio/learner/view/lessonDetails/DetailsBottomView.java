@@ -342,13 +342,13 @@ public class DetailsBottomView extends LinearLayout {
                 }
 
                 @Override
-                public void onFailure(Context context, String code, String msg) {
+                public void onError(Context context, String code, String msg) {
                     // Only this failure code opens the reserve dialog with no school and zero ids.
                     // All other failures use the default handling.
                     if ("1084".equalsIgnoreCase(code)) {
                         reserveDialog.showReserveDialog(null, "", 0, 0);
                     } else {
-                        super.onFailure(context, code, msg);
+                        super.onError(context, code, msg);
                     }
                 }
             });

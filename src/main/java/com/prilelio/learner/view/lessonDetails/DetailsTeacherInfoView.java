@@ -114,12 +114,12 @@ public class DetailsTeacherInfoView extends LinearLayout {
 
         @Override
         public void bindItem(ViewCacheHolder holder, int position, final TeacherEntity teacher) {
-            holder.loadImage(R.id.iv_item_teacher_info_head, new ViewCacheHolder.ImageCallback(teacher.getImgUrl()) {
+            holder.loadImage(R.id.iv_item_teacher_info_head, new ViewCacheHolder.ImageLoader(teacher.getImgUrl()) {
                 @Override
-                public void displayImage(Context context, ImageView iv, String url) {
+                public void load(Context context, ImageView iv, String url) {
                     // Loads with the adapter's mContext rather than the context passed to
                     // displayImage.
-                    ImageLoader.load(TeacherAdapter.this.mContext, url, iv);
+                    ImageLoader.load(TeacherAdapter.this.context, url, iv);
                 }
             });
 
@@ -145,7 +145,7 @@ public class DetailsTeacherInfoView extends LinearLayout {
      */
     private void showDialogOf(String introduce) {
         if (dialog == null) {
-            dialog = new AppDialog.Builder(context)
+            dialog = new AppDialog.DialogBuilder(context)
                     .setContentView(R.layout.layout_dialog_teacher_info)
                     .setOnClickListener(R.id.tv_dialog_teacher_info_btn, new OnClickListener() {
                         @Override

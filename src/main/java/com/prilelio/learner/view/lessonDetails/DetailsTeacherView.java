@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.prilelio.learner.R;
 import com.prilelio.learner.baselibrary.view.CircleImageView;
 import com.prilelio.learner.entity.LessonDetailsEntity;
+import com.prilelio.learner.ui.activity.LessonCommentActivity;
 import com.prilelio.learner.ui.activity.LessonsListActivity;
 import com.prilelio.learner.ui.activity.UncleDetailsActivity;
 
@@ -105,6 +106,21 @@ public class DetailsTeacherView extends LinearLayout implements View.OnClickList
         Intent uncleDetailIntent = new Intent(context, UncleDetailsActivity.class);
         uncleDetailIntent.putExtra("uncleIdKey", entity.getTeacherId());
         context.startActivity(uncleDetailIntent);
+    }
+
+    /**
+     * 课程评价：打开该课程的评价列表
+     */
+    @OnClick(R.id.tv_lesson_details_comment)
+    public void clickLessonComment(View view) {
+        if (entity == null)
+            return;
+
+        Intent commentIntent = new Intent(context, LessonCommentActivity.class);
+        commentIntent.putExtra(LessonCommentActivity.LESSON_ID_KEY, entity.getLessonId());
+        commentIntent.putExtra(LessonCommentActivity.LESSON_SCORE_KEY, entity.getScore());
+        commentIntent.putExtra(LessonCommentActivity.LESSON_COMMENT_COUNT_KEY, entity.getCommentCount());
+        context.startActivity(commentIntent);
     }
 
     /**

@@ -24,6 +24,8 @@ public class DetailsTeacherView_ViewBinding implements Unbinder {
    */
   public View lessonMoreView;
 
+  public View lessonCommentView;
+
   @UiThread
   public DetailsTeacherView_ViewBinding(DetailsTeacherView target) {
     this(target, target);
@@ -49,6 +51,13 @@ public class DetailsTeacherView_ViewBinding implements Unbinder {
         target.clickLessonMore(v);
       }
     });
+    lessonCommentView = Utils.findRequiredView(source, R.id.tv_lesson_details_comment, "method 'clickLessonComment'");
+    lessonCommentView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.clickLessonComment(v);
+      }
+    });
   }
 
   @Override
@@ -69,5 +78,7 @@ public class DetailsTeacherView_ViewBinding implements Unbinder {
     // Removing the listener stops the link from calling into the unbound view.
     lessonMoreView.setOnClickListener(null);
     lessonMoreView = null;
+    lessonCommentView.setOnClickListener(null);
+    lessonCommentView = null;
   }
 }

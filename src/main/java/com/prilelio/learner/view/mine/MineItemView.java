@@ -17,6 +17,8 @@ import butterknife.OnClick;
 import com.prilelio.learner.R;
 import com.prilelio.learner.framelibrary.entity.User;
 import com.prilelio.learner.ui.activity.AppointLiveLessonActivity;
+import com.prilelio.learner.ui.activity.CollectionSchoolActivity;
+import com.prilelio.learner.ui.activity.CollectionVideoActivity;
 import com.prilelio.learner.ui.activity.ConversationListActivity;
 import com.prilelio.learner.ui.activity.CouponActivity;
 import com.prilelio.learner.ui.activity.LessonOrderActivity;
@@ -138,6 +140,36 @@ public class MineItemView extends LinearLayout {
             return;
         }
         Intent intent = new Intent(context, MySchoolActivity.class);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 收藏的学校
+     *
+     * @param view
+     */
+    @OnClick(R.id.tv_mine_collection_school)
+    public void clickCollectionSchool(View view) {
+        if (!User.getInstance().isLogin(context)) {
+            LoginNavigator.startLogin();
+            return;
+        }
+        Intent intent = new Intent(context, CollectionSchoolActivity.class);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 收藏的视频
+     *
+     * @param view
+     */
+    @OnClick(R.id.tv_mine_collection_video)
+    public void clickCollectionVideo(View view) {
+        if (!User.getInstance().isLogin(context)) {
+            LoginNavigator.startLogin();
+            return;
+        }
+        Intent intent = new Intent(context, CollectionVideoActivity.class);
         context.startActivity(intent);
     }
 

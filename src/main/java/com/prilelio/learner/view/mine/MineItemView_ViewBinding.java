@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.prilelio.learner.R;
 
 /**
- * Binding for MineItemView. Only mMsgFlagIv is a field on the target. The six click views are
+ * Binding for MineItemView. Only mMsgFlagIv is a field on the target. The eight click views are
  * stored here so unbind() can detach their listeners.
  */
 public class MineItemView_ViewBinding implements Unbinder {
@@ -30,6 +30,10 @@ public class MineItemView_ViewBinding implements Unbinder {
   public View mySchoolView;
 
   public View myCouponView;
+
+  public View collectionSchoolView;
+
+  public View collectionVideoView;
 
   @UiThread
   public MineItemView_ViewBinding(MineItemView target) {
@@ -94,6 +98,22 @@ public class MineItemView_ViewBinding implements Unbinder {
         target.clickMyCoupon(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_mine_collection_school, "method 'clickCollectionSchool'");
+    collectionSchoolView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickCollectionSchool(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_mine_collection_video, "method 'clickCollectionVideo'");
+    collectionVideoView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickCollectionVideo(p0);
+      }
+    });
   }
 
   @Override
@@ -119,5 +139,9 @@ public class MineItemView_ViewBinding implements Unbinder {
     mySchoolView = null;
     myCouponView.setOnClickListener(null);
     myCouponView = null;
+    collectionSchoolView.setOnClickListener(null);
+    collectionSchoolView = null;
+    collectionVideoView.setOnClickListener(null);
+    collectionVideoView = null;
   }
 }

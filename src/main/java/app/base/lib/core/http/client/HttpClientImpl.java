@@ -33,11 +33,14 @@ import okio.Okio;
  * Answers reach the listener on the main thread: a 2xx body via onResponse, an HTTP error status
  * via onError, a connection failure via onFailure; cancelled requests report nothing.
  * When the system property {@value #API_BASE_PROPERTY} is set (e.g. http://127.0.0.1:8123), it
- * replaces the prefix ApiClient.API_BASE_URL of every request URL.
+ * replaces the prefix ApiClient.API_BASE_URL of every request URL; {@value #WHITEBOARD_BASE_PROPERTY}
+ * does the same for the whiteboard room service.
  */
 public class HttpClientImpl implements HttpClient {
 
     public static final String API_BASE_PROPERTY = "learner.api.base";
+    public static final String WHITEBOARD_BASE_PROPERTY = "learner.whiteboard.base";
+    public static final String WHITEBOARD_API_URL = "https://cloudcapiv4.herewhite.com";
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
@@ -58,6 +61,11 @@ public class HttpClientImpl implements HttpClient {
         String base = System.getProperty(API_BASE_PROPERTY);
         if (base != null && !base.isEmpty() && url != null && url.startsWith(ApiClient.API_BASE_URL)) {
             return base + url.substring(ApiClient.API_BASE_URL.length());
+        }
+        // The whiteboard room service (WhiteBroadActivity) likewise, under learner.whiteboard.base.
+        String board = System.getProperty(WHITEBOARD_BASE_PROPERTY);
+        if (board != null && !board.isEmpty() && url != null && url.startsWith(WHITEBOARD_API_URL)) {
+            return board + url.substring(WHITEBOARD_API_URL.length());
         }
         return url;
     }

@@ -126,8 +126,10 @@ public abstract class BaseLiveActivity extends LiveBaseActivity implements RtcEv
 
     @Override
     public void initView() {
-        // 注册事件监听器
-        EventBus.getDefault().register(this);
+        // 注册事件监听器 (joinChatChannel may have registered already, when initData ran first)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // mediaHelper exists only when the whiteboard is enabled.
         if (checkWhiteboardEnabled()) {
@@ -235,6 +237,10 @@ public abstract class BaseLiveActivity extends LiveBaseActivity implements RtcEv
 
     public void joinChatChannel() {
         CrashLogger.infoLog(TAG, "加入聊天频道 ：token = " + chatToken);
+        // The login result comes back as a LiveIMEvent on another thread: listen before logging in.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The chat account is the numeric userId as text.
         LoginManager.getInstance().loginRtm(context, chatToken,
                 isBroadcaster(), String.valueOf(userId), roomId);

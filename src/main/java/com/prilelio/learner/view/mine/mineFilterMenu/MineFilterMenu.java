@@ -111,15 +111,32 @@ public class MineFilterMenu extends BaseFilterMenu {
     }
 
     /**
-     * Shows the count in place of the title. Like setListCount, it needs titleCreator to be set
-     * first.
+     * Shows the count in place of the title. Asked before loadMenuData has built the bar (a page
+     * does so in initData), it is remembered and applied once the bar is built.
      */
     public void clearSelection() {
-        titleCreator.showCount();
+        countShown = true;
+        if (titleCreator != null) {
+            titleCreator.showCount();
+        }
     }
 
     public void refreshSelection() {
-        titleCreator.showTitle();
+        countShown = false;
+        if (titleCreator != null) {
+            titleCreator.showTitle();
+        }
+    }
+
+    /** whether clearSelection asked for the count before the bar was built */
+    public boolean countShown;
+
+    @Override
+    public void loadMenuData() {
+        super.loadMenuData();
+        if (countShown) {
+            titleCreator.showCount();
+        }
     }
 
 }

@@ -351,6 +351,9 @@ public class SchoolDetailsHeaderView extends LinearLayout {
                 LessonItemView lessonItemView = (LessonItemView) holder.findView(R.id.view_lesson_item);
                 lessonItemView.setSchoolInfoShow(View.GONE);
                 LessonItemEntity lesson = new LessonItemEntity();
+                lesson.setId(entity.getLessonsId());
+                lesson.setTitle(entity.getLessonName());
+                lesson.setImage(entity.getShowLessonImage());
                 lessonItemView.setViewShow(lesson);
             } else if (itemType == SchoolDetailsLessonEntity.ITEM_TYPE_LIVE_LESSON) {//直播课程
                 LiveLessonItemView liveLessonItemView = (LiveLessonItemView) holder.findView(R.id.view_item_live_lesson);

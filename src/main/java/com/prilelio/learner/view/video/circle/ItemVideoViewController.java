@@ -143,7 +143,7 @@ public class ItemVideoViewController extends BaseVideoView {
             }
 
             @Override
-            public void onDoubleTap() {
+            public void onDoubleTap2() {
 
                 // A double tap only ever adds a like. It is skipped when the work is already liked
                 // or when hindDouble is set.
@@ -154,7 +154,7 @@ public class ItemVideoViewController extends BaseVideoView {
             }
 
             @Override
-            public void onLongPress() {
+            public void onLongPress2() {
                 // A long press pauses first and then asks the callback to share, anchored on the
                 // collection view.
                 CrashLogger.infoLog(TAG, "长按暂停");
