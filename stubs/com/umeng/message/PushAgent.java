@@ -31,8 +31,10 @@ public class PushAgent {
         this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
     }
 
+    /** One agent per application (a new Application, as in a test, is a new process and gets a new agent). */
     public static synchronized PushAgent getInstance(Context context) {
-        if (instance == null) {
+        Context app = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        if (instance == null || instance.context != app) {
             instance = new PushAgent(context);
         }
         return instance;

@@ -34,7 +34,7 @@ import backend.BackendServer;
  *   mvn -B test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false
  *       launcher activity (MAIN/LAUNCHER), then each activity it starts, up to -Dsteps (default 4)
  *   ... -Dactivity=com.prilelio.learner.ui.activity.LessonDetailsActivity -Dextra.lessonId=2001
- *       opens one screen directly, with string extras
+ *       opens one screen directly, with string extras (int:5, long:5, bool:true give typed ones)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,7 +63,7 @@ public class LaunchApp {
             intent = new Intent(app, Class.forName(name));
             for (String key : System.getProperties().stringPropertyNames()) {
                 if (key.startsWith("extra.")) {
-                    intent.putExtra(key.substring(6), System.getProperty(key));
+                    putExtra(intent, key.substring(6), System.getProperty(key));
                 }
             }
         } else {
@@ -74,9 +74,26 @@ public class LaunchApp {
             Class<? extends Activity> cls =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            for (int wait = 0; wait < 60; wait++) {
+                // the backend answers on OkHttp's threads: give them real time, then run what they posted
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
             screenshot(activity, String.format("%02d-%s.png", i, cls.getSimpleName()));
             intent = shadowOf(app).getNextStartedActivity();
+        }
+    }
+
+    /** "int:5", "long:5" and "bool:true" give typed extras; anything else is a string. */
+    static void putExtra(Intent intent, String key, String value) {
+        if (value.startsWith("int:")) {
+            intent.putExtra(key, Integer.parseInt(value.substring(4)));
+        } else if (value.startsWith("long:")) {
+            intent.putExtra(key, Long.parseLong(value.substring(5)));
+        } else if (value.startsWith("bool:")) {
+            intent.putExtra(key, Boolean.parseBoolean(value.substring(5)));
+        } else {
+            intent.putExtra(key, value);
         }
     }
 

@@ -54,15 +54,16 @@ public class ChatJobTest {
         server = new BackendServer();
         server.start();
         new LoginNavigator().login(app, "13800000001", "123456", null);
-        await(() -> User.getInstance().isLogin(app) && ImManager.getInstance().isLoggedIn());
-    }
-
-    @After
-    public void tearDown() {
+        await(() -> User.getInstance().isLogin(app) && ImManager.getInstance().isLoggedIn()
+                && "learner_u1".equals(EMClient.getInstance().getCurrentUser()));
         // The chat stand-in lives for the whole test JVM: each test starts with no talks.
         for (String id : EMClient.getInstance().chatManager().getAllConversations().keySet()) {
             EMClient.getInstance().chatManager().deleteConversation(id, true);
         }
+    }
+
+    @After
+    public void tearDown() {
         server.stop();
     }
 

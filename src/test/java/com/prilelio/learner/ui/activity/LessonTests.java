@@ -22,12 +22,12 @@ import app.framework.login.LoginNavigator;
 import butterknife.internal.DebouncingOnClickListener;
 
 /** What the lesson job tests share: waiting on the backend stand-in, logging in, reading the screen. */
-final class LessonTests {
+public final class LessonTests {
 
     private LessonTests() {
     }
 
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -35,13 +35,13 @@ final class LessonTests {
         assertTrue("condition not met in time", condition.call());
     }
 
-    static void login(Application app, String phone) throws Exception {
+    public static void login(Application app, String phone) throws Exception {
         new LoginNavigator().login(app, phone, "123456", null);
         await(() -> User.getInstance().isLogin(app));
     }
 
     /** Opens the lesson's details and waits until they and the buy bar are shown. */
-    static LessonDetailsActivity openLesson(Application app, String lessonId) throws Exception {
+    public static LessonDetailsActivity openLesson(Application app, String lessonId) throws Exception {
         Intent intent = new Intent(app, LessonDetailsActivity.class).putExtra(LessonDetailsActivity.LESSON_ID_KEY, lessonId);
         LessonDetailsActivity details = Robolectric.buildActivity(LessonDetailsActivity.class, intent).setup().get();
         await(() -> details.lessonDetails != null && details.mBottomView.lessonEntity != null);
@@ -53,19 +53,19 @@ final class LessonTests {
      * re-enable of the one before; a test that ended right after a tap leaves that flag off, so
      * it is set on first.
      */
-    static void click(View view) throws Exception {
+    public static void click(View view) throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
         view.performClick();
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The first view of the type in the tree, or null. */
-    static <T extends View> T find(View root, Class<T> type) {
+    public static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
         }
@@ -81,7 +81,7 @@ final class LessonTests {
     }
 
     /** True when a shown TextView in the tree has the text. */
-    static boolean shows(View root, String text) {
+    public static boolean shows(View root, String text) {
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) {
             return true;
         }

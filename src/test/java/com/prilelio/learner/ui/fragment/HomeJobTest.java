@@ -1,5 +1,9 @@
 package com.prilelio.learner.ui.fragment;
 
+import static com.prilelio.learner.ui.activity.LessonTests.await;
+import static com.prilelio.learner.ui.activity.LessonTests.click;
+import static com.prilelio.learner.ui.activity.LessonTests.login;
+import static com.prilelio.learner.ui.activity.LessonTests.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,22 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.prilelio.learner.LearnerApplication;
 import com.prilelio.learner.R;
-import com.prilelio.learner.framelibrary.entity.User;
 import com.prilelio.learner.ui.activity.LessonDetailsActivity;
 import com.prilelio.learner.ui.activity.LessonsListActivity;
 import com.prilelio.learner.ui.activity.LiveLessonListActivity;
 import com.prilelio.learner.ui.activity.MainActivity;
 import com.prilelio.learner.view.LessonItemView;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.evdarix.PrivacyPrefs;
-import app.framework.login.LoginNavigator;
 import backend.BackendServer;
 
 /** J9: the home tab shows the banner, teachers, live lessons, a school and the recommended lessons, and opens them. */
@@ -57,32 +54,10 @@ public class HomeJobTest {
         server.stop();
     }
 
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue("condition not met in time", condition.call());
-    }
-
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** Opens the app's main page and its home tab; returns the tab once its lessons are listed. */
     private FragmentMain openHome(MainActivity[] main) throws Exception {
         main[0] = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main[0].findViewById(R.id.rb_main).performClick();
+        click(main[0].findViewById(R.id.rb_main));
         FragmentMain[] home = new FragmentMain[1];
         await(() -> {
             for (androidx.fragment.app.Fragment f : main[0].getSupportFragmentManager().getFragments()) {
@@ -107,7 +82,7 @@ public class HomeJobTest {
         assertEquals("初中数学思维训练", home.lessons.get(1).getTitle());
 
         // "All live lessons" opens the live list.
-        page.findViewById(R.id.iv_main_live_lesson_all).performClick();
+        click(page.findViewById(R.id.iv_main_live_lesson_all));
         Intent live = shadowOf(app).getNextStartedActivity();
         assertNotNull(live);
         assertEquals(LiveLessonListActivity.class.getName(), live.getComponent().getClassName());
@@ -122,15 +97,13 @@ public class HomeJobTest {
         assertEquals(row.entity.getId(), open.getStringExtra("lessonIdKey"));
 
         // The search bar opens the lesson list.
-        page.findViewById(R.id.ll_main_title).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(page.findViewById(R.id.ll_main_title));
         assertEquals(LessonsListActivity.class.getName(), shadowOf(main[0]).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void anAdvancedUserIsNotAskedToApplyAgain() throws Exception {
-        new LoginNavigator().login(app, "13800000002", "123456", null);
-        await(() -> User.getInstance().isLogin(app));
+        login(app, "13800000002");
         MainActivity[] main = new MainActivity[1];
         FragmentMain home = openHome(main);
         await(() -> home.headerHolder.mMainTopView.advancedAdLayout.getVisibility() == View.GONE);

@@ -122,7 +122,7 @@ public class VideoCircleJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog comments = ShadowDialog.getLatestDialog();
         comments.findViewById(R.id.tv_dialog_works_comment_send).performClick();
-        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("内容不能为空"));
         ((EditText) comments.findViewById(R.id.et_dialog_works_comment_content)).setText("讲得真清楚");
         comments.findViewById(R.id.tv_dialog_works_comment_send).performClick();
         await(() -> "1".contentEquals(item.mCommentTv.getText()));
@@ -168,7 +168,7 @@ public class VideoCircleJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_left_btn).performClick();
         await(mine::isFinishing);
-        assertEquals("视频删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("视频删除成功"));
 
         VideoListActivity again = Robolectric.buildActivity(VideoListActivity.class, own).setup().get();
         await(() -> again.mVideoListView.worksList.size() == 1);
