@@ -1798,13 +1798,6 @@ final class Api {
     // ================================================================== notices, areas, uploads, logs
 
     private void registerMisc() {
-        server.on("/log/logUpload.json", r -> {
-            // LogService sends one crash log file's text per request; it is kept with the sender (if logged in).
-            String text = r.require("logFile");
-            JsonObject me = r.userOrNull();
-            db.t("logs").add(obj("userId", me == null ? "" : s(me, "userId"), "logFile", text, "createTime", now()));
-            return null;
-        });
         server.on("/notices/getSystemNoticesList.json", r -> {
             String uid = s(r.user(), "userId");
             List<JsonObject> out = new ArrayList<>();

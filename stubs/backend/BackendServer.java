@@ -109,9 +109,26 @@ public class BackendServer {
         server.start();
         System.setProperty(BASE_PROPERTY, baseUrl);
         System.setProperty(QINIU_PROPERTY, getUploadHost());
+        keepQiniuOnThisMachine();
         System.setProperty(WHITEBOARD_PROPERTY, baseUrl + "/herewhite");
         log("started at " + baseUrl + " (uploads in " + uploads + ")");
         return baseUrl;
+    }
+
+    /**
+     * Qiniu's SDK otherwise looks up its own upload hosts when the first UploadManager is made and
+     * sends its upload logs: with the uploads pointed here, it does neither.
+     */
+    void keepQiniuOnThisMachine() {
+        com.qiniu.android.collect.Config.isRecord = false;
+        com.qiniu.android.collect.Config.isUpload = false;
+        try {
+            java.lang.reflect.Field prefetch = com.qiniu.android.storage.UploadManager.class.getDeclaredField("atomicLocalPrefetch");
+            prefetch.setAccessible(true);
+            ((java.util.concurrent.atomic.AtomicBoolean) prefetch.get(null)).set(true);
+        } catch (ReflectiveOperationException e) {
+            log("cannot switch off Qiniu's host prefetch: " + e);
+        }
     }
 
     public synchronized void stop() {

@@ -93,6 +93,7 @@ public class ImageListActivity extends BaseListActivity<QuestionImageEntity, Que
 
     @Override
     public void initData() {
+        super.initData();
         // Registration is paired with the unregister in onDestroy. EventBus throws if the same
         // subscriber is registered twice.
         EventBus.getDefault().register(this);

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import com.prilelio.learner.LearnerApplication;
 import com.prilelio.learner.R;
 import com.prilelio.learner.entity.LessonsSharePrice;
+import com.prilelio.learner.framelibrary.entity.User;
 import com.prilelio.learner.view.lessonDetails.DetailsBottomView;
 
 import org.junit.After;
@@ -120,6 +121,7 @@ public class LessonDetailsJobTest {
 
     @Test
     public void buyingLoggedOutAsksToLogIn() throws Exception {
+        User.getInstance().clearUserLoginInfo(app);
         LessonDetailsActivity paid = openLesson(app, "101");
         click(paid.mBottomView.mRightBtn);
         Intent next = shadowOf(app).getNextStartedActivity();

@@ -35,7 +35,9 @@ public final class LessonTests {
         assertTrue("condition not met in time", condition.call());
     }
 
+    /** Logs in through the app's own login, after dropping any login left from an earlier test. */
     public static void login(Application app, String phone) throws Exception {
+        User.getInstance().clearUserLoginInfo(app);
         new LoginNavigator().login(app, phone, "123456", null);
         await(() -> User.getInstance().isLogin(app));
     }

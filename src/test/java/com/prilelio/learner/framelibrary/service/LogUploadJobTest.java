@@ -1,0 +1,107 @@
+package com.prilelio.learner.framelibrary.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.prilelio.learner.LearnerApplication;
+import com.prilelio.learner.framelibrary.entity.UserInfoEntity;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import app.activity2.CrashLogger;
+import app.framework.base.LogServiceStarter;
+import app.framework.login.LoginNavigator;
+import backend.BackendServer;
+
+/** J24: the crash logs of a logged-in user are uploaded by LogService (started through LogServiceStarter) and removed once sent. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LearnerApplication.class)
+public class LogUploadJobTest {
+
+    private BackendServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue("condition not met in time", condition.call());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer();
+        server.start();
+        final boolean[] done = {false};
+        new LoginNavigator().login(app, "13800000001", "123456", new LoginNavigator.LoginListener() {
+            @Override
+            public void onLoginSuccess(Context context) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onLoginFailed(Context context, String p, String w) {
+            }
+
+            @Override
+            public void onNeedArchives(Context context, UserInfoEntity entity) {
+            }
+        });
+        await(() -> done[0]);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private ServiceController<LogService> startService() {
+        LogServiceStarter.getInstance().init(app).start();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull("LogService was not started", started);
+        assertEquals(LogService.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildService(LogService.class, started).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void crashLogsAreUploadedAndThenRemoved() throws Exception {
+        File dir = new File(CrashLogger.getCrashDirPath());
+        dir.mkdirs();
+        File log = new File(dir, "crash_2024-01-01.log");
+        try (FileWriter out = new FileWriter(log)) {
+            out.write("java.lang.IllegalStateException: test crash\n\tat app.Main.run(Main.java:1)\n");
+        }
+        ServiceController<LogService> service = startService();
+        await(() -> !log.exists());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void withNoLogsTheServiceStopsAtOnce() throws Exception {
+        ServiceController<LogService> service = startService();
+        await(() -> shadowOf(service.get()).isStoppedBySelf());
+        assertFalse(new File(CrashLogger.getCrashDirPath()).exists() && new File(CrashLogger.getCrashDirPath()).list().length > 0);
+    }
+}
