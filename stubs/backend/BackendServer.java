@@ -133,6 +133,9 @@ public class BackendServer {
 
     public synchronized void stop() {
         if (server != null) {
+            // the app's requests still on their way here are dropped, so none answers later into
+            // whatever runs next in this process (e.g. the next test)
+            app.http.RequestBuilder.httpClient.cancel(null);
             server.stop(0);
             executor.shutdownNow();
             server = null;

@@ -4,13 +4,15 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.prilelio.learner.framelibrary.base.FrameBaseApplication;
 
 import app.base.lib.core.http.client.HttpClientImpl;
+import app.framework.base.LogServiceStarter;
 import app.evdarix.PushHelper;
 import app.http.RequestBuilder;
 import app.im.init.ImManager;
 
 /**
- * The app's Application: what the screens need before the first one opens. Location, Umeng push
- * and share wait for the privacy consent (MainActivity starts them).
+ * The app's Application: what the screens need before the first one opens, and the upload of the
+ * crash logs that earlier runs left. Location, Umeng push and share wait for the privacy consent
+ * (MainActivity starts them).
  */
 public class LearnerApplication extends FrameBaseApplication {
 
@@ -21,5 +23,6 @@ public class LearnerApplication extends FrameBaseApplication {
         ARouter.init(this);
         ImManager.getInstance().init2(this);
         PushHelper.preInit(this);
+        LogServiceStarter.getInstance().init(this).start();
     }
 }

@@ -205,6 +205,23 @@ public class MultHostsLiveJobTest {
     }
 
     @Test
+    public void ownerDeletesQuestionImage() throws Exception {
+        MultHostsLiveActivity room = enter("13800000002", "数学刷题间");
+        room.questionList.performClick();
+        Intent intent = shadowOf(room).getNextStartedActivity();
+        assertEquals(ImageListActivity.class.getName(), intent.getComponent().getClassName());
+        ImageListActivity images = Robolectric.buildActivity(ImageListActivity.class, intent).setup().get();
+        RecyclerView list = images.findViewById(R.id.recycler_image_list);
+        await(() -> list.findViewById(R.id.item_image_list_delete) != null);
+        assertEquals("小明", ((TextView) list.findViewById(R.id.question_iamge_list_name)).getText().toString());
+
+        list.findViewById(R.id.item_image_list_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_multi_host_comment).performClick();
+        peer = new RoomPeer(server.getBaseUrl(), "13800000001");
+        await(() -> !peer.call("/studyRoom/questionImageList.json", "{\"roomId\":\"1002\"}").toString().contains("question501"));
+    }
+
+    @Test
     public void ownerMutesThenRemovesUser() throws Exception {
         peer = new RoomPeer(server.getBaseUrl(), "13800000002");
         peer.joinChannel(app, "1002");
