@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.framework.login.LoginNavigator;
 import backend.BackendServer;
 
-/** J6: the classroom tab lists the rooms, searches them, subscribes, lets the owner cancel; the statistics page. */
+/** J6: the classroom tab lists the rooms, shows the intro image, searches, subscribes, lets the owner cancel; the statistics page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LearnerApplication.class, qualifiers = "w360dp-h1000dp")
 public class ClassroomJobTest {
@@ -99,6 +100,11 @@ public class ClassroomJobTest {
         TextView studyTime = host.findViewById(R.id.fragment_study_time);
         assertEquals("小明", ((TextView) host.findViewById(R.id.tv_classroom_username)).getText().toString());
         assertEquals("01时30分", studyTime.getText().toString());
+        host.findViewById(R.id.zixi_synopsis).performClick();
+        Dialog intro = ShadowDialog.getLatestDialog();
+        assertTrue(intro.isShowing());
+        intro.findViewById(R.id.iv_dialog_circle_pact_close).performClick();
+        assertFalse(intro.isShowing());
 
         EditText search = host.findViewById(R.id.et_classroom_search);
         search.setText("数学");
