@@ -1,5 +1,6 @@
 package app.share;
 
+import static com.prilelio.learner.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -43,14 +44,6 @@ public class ShareJobTest {
     private BackendServer server;
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> heard = new ArrayList<>();
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue("condition not met in time", condition.call());
-    }
 
     @Before
     public void setUp() throws Exception {

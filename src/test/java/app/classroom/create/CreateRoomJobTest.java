@@ -1,5 +1,6 @@
 package app.classroom.create;
 
+import static com.prilelio.learner.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -70,14 +71,6 @@ public class CreateRoomJobTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue("condition not met in time", condition.call());
     }
 
     private static <T extends View> T find(View root, Class<T> type) {

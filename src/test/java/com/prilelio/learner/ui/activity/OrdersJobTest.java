@@ -1,5 +1,6 @@
 package com.prilelio.learner.ui.activity;
 
+import static com.prilelio.learner.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,14 +57,6 @@ public class OrdersJobTest {
     private BackendServer server;
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity home;
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue("condition not met in time", condition.call());
-    }
 
     /** The first view of the type in the tree, or null. */
     static <T extends View> T find(View root, Class<T> type) {

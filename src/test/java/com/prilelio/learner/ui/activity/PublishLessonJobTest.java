@@ -1,5 +1,6 @@
 package com.prilelio.learner.ui.activity;
 
+import static com.prilelio.learner.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -58,14 +59,6 @@ public class PublishLessonJobTest {
 
     private BackendServer server;
     private final Application app = RuntimeEnvironment.getApplication();
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue("condition not met in time", condition.call());
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -1,5 +1,6 @@
 package com.prilelio.learner.ui.activity;
 
+import static com.prilelio.learner.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,14 +70,6 @@ public class PublishWorksJobTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue("condition not met in time", condition.call());
     }
 
     private static TextView text(View root, String text) {

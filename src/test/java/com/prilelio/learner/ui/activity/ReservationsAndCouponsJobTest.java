@@ -1,6 +1,6 @@
 package com.prilelio.learner.ui.activity;
 
-import static com.prilelio.learner.ui.activity.OrdersJobTest.await;
+import static com.prilelio.learner.Waits.await;
 import static com.prilelio.learner.ui.activity.OrdersJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

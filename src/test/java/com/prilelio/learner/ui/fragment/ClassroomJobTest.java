@@ -1,5 +1,6 @@
 package com.prilelio.learner.ui.fragment;
 
+import static com.prilelio.learner.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,14 +65,6 @@ public class ClassroomJobTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue("condition not met in time", condition.call());
     }
 
     private List<MainClassroomItemView> rooms() {
