@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -83,7 +85,11 @@ public class LaunchApp {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }
-            screenshot(activity, String.format("%02d-%s.png", i, cls.getSimpleName()));
+            screenshot(activity.getWindow().getDecorView(), String.format("%02d-%s.png", i, cls.getSimpleName()));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                screenshot(dialog.getWindow().getDecorView(), String.format("%02d-%s-dialog.png", i, cls.getSimpleName()));
+            }
             intent = shadowOf(app).getNextStartedActivity();
         }
     }
@@ -101,8 +107,7 @@ public class LaunchApp {
         }
     }
 
-    static void screenshot(Activity activity, String fileName) throws Exception {
-        View root = activity.getWindow().getDecorView();
+    static void screenshot(View root, String fileName) throws Exception {
         Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
@@ -111,6 +116,6 @@ public class LaunchApp {
         try (OutputStream os = new FileOutputStream(out)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
-        System.out.println("Showed " + activity.getClass().getName() + " -> " + out.getAbsolutePath());
+        System.out.println("Showed " + fileName + " -> " + out.getAbsolutePath());
     }
 }
