@@ -110,6 +110,8 @@ public class BackendServer {
         System.setProperty(BASE_PROPERTY, baseUrl);
         System.setProperty(QINIU_PROPERTY, getUploadHost());
         keepQiniuOnThisMachine();
+        // the app's upload client is built once; have it built again for this host
+        app.evdarix.UploadHelper.getInstance().uploadManager = null;
         System.setProperty(WHITEBOARD_PROPERTY, baseUrl + "/herewhite");
         log("started at " + baseUrl + " (uploads in " + uploads + ")");
         return baseUrl;
