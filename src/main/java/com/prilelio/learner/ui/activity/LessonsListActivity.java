@@ -128,10 +128,10 @@ public class LessonsListActivity extends BaseListActivity<LessonItemEntity, Less
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // 搜索课程
                     String keyword = mSearchEt.getText().toString().trim();
+                    searchKeyword = keyword;
                     if (filterAdapter != null) {
                         filterAdapter.resetSelection();
                     }
-                    searchKeyword = keyword;
                     requestData(true);
                     KeyboardUtils.hideKeyboard(mSearchEt);
                     return true;
