@@ -68,8 +68,8 @@ public class MySchoolActivity extends BaseListActivity<SchoolEntity, SchoolEntit
         ApiClient.getPersonalSchoolList(context, new ListCallback<SchoolEntity>() {
             @Override
             public void onSuccess(List<SchoolEntity> list) {
-                // A null list is reported with a count of 0.
-                MySchoolActivity.notifyDataLoaded(MySchoolActivity.this, isRefresh, list, (list != null) ? list.size() : 0);
+                // The list is not paged: the answer is its one page.
+                MySchoolActivity.notifyDataLoaded(MySchoolActivity.this, isRefresh, list, 1);
             }
 
             @Override

@@ -24,6 +24,7 @@ import com.prilelio.learner.view.mianPage.MainADView;
 import com.prilelio.learner.view.mine.MineItemView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -106,13 +107,19 @@ public class SchoolsJobTest {
         details.headerView.applyDialog.findView(R.id.tv_dialog_right_btn).performClick();
         await(() -> "已经申请加入学校".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, join.getVisibility());
+        // and a second school: 我的校区 lists each once (its answer is one page)
+        SchoolDetailsActivity second = openSchool(2);
+        second.findViewById(R.id.tv_school_details_apply_join).performClick();
+        second.headerView.applyDialog.findView(R.id.tv_dialog_right_btn).performClick();
+        await(() -> second.findViewById(R.id.tv_school_details_apply_join).getVisibility() == View.GONE);
 
-        // Mine tab: 我的校区 and 收藏的学校 both list it.
+        // Mine tab: 我的校区 lists both, 收藏的学校 the collected one.
         MineItemView menu = new MineItemView(home);
         menu.findViewById(R.id.tv_mine_my_school).performClick();
         MySchoolActivity mine = Robolectric.buildActivity(MySchoolActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        await(() -> names(mine).equals(Collections.singletonList("阳光学校")));
+        await(() -> mine.recyclerView.noMore && !mine.recyclerView.loading);
+        assertEquals(Arrays.asList("星空艺术学校", "阳光学校"), names(mine));
         menu.findViewById(R.id.tv_mine_collection_school).performClick();
         CollectionSchoolActivity collected = Robolectric.buildActivity(CollectionSchoolActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
