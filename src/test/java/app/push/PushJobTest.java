@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -26,6 +27,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppTask;
 
 import app.framework.login.LoginNavigator;
 import backend.BackendServer;
@@ -113,17 +116,33 @@ public class PushJobTest {
         assertEquals("自习室开课啦",
                 shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle().toString());
 
-        // Tapped while the app is not in front: the launcher page opens with the room, and hands its extras on to
+        // Tapped while the app runs: the running main page (singleTask) gets the room as a new intent and opens it.
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setAppTasks(Collections.singletonList(ShadowAppTask.newInstance()));
+        PushAgent.getInstance(app).click(message);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toMain = started(MainActivity.class);
+        assertEquals("1001", toMain.getStringExtra("roomId"));
+        main.pause().newIntent(toMain).resume();
+        assertEquals("1001", awaitRoom());
+
+        // Tapped while the app is not running: the launcher page opens with the room, and hands its extras on to
         // the main page (SplashActivity.jumpToMainIfReady), which opens the room.
+        shadowOf(am).setAppTasks(Collections.emptyList());
         PushAgent.getInstance(app).click(message);
         shadowOf(Looper.getMainLooper()).idle();
         Intent launch = started(SplashActivity.class);
         assertNotNull(launch);
         assertEquals("1001", launch.getStringExtra("roomId"));
         Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtras(launch)).setup();
+        assertEquals("1001", awaitRoom());
+    }
+
+    /** The room id of the study room that the app opens next. */
+    private String awaitRoom() throws Exception {
         final Intent[] room = {null};
         await(() -> room[0] != null || (room[0] = started(MultHostsLiveActivity.class)) != null);
-        assertEquals("1001", ((ClassRoomInfoEntity) room[0].getSerializableExtra("multlivekey")).getRoomId());
+        return ((ClassRoomInfoEntity) room[0].getSerializableExtra("multlivekey")).getRoomId();
     }
 
     @Test

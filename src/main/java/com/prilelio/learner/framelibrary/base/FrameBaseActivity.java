@@ -89,6 +89,15 @@ public abstract class FrameBaseActivity extends AppCompatActivity {
         onSetup();
     }
 
+    /** A running page that gets a new intent (MainActivity is singleTask) reads its extras as onCreate does. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
+        mBundle = extras;
+    }
+
     // ---------------------------------------------------------------- layout and page look
 
     /** 0 means no layout. */
