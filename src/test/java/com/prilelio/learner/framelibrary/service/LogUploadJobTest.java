@@ -16,7 +16,8 @@ import com.prilelio.learner.LearnerApplication;
 import com.prilelio.learner.framelibrary.entity.UserInfoEntity;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -35,7 +36,7 @@ import app.framework.base.LogServiceStarter;
 import app.framework.login.LoginNavigator;
 import backend.BackendServer;
 
-/** J24: the crash logs of a logged-in user are uploaded by LogService (started through LogServiceStarter) and removed once sent. */
+/** J24: a crash is written to a log that, for a logged-in user, is uploaded by LogService (started through LogServiceStarter) and removed once sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LearnerApplication.class)
 public class LogUploadJobTest {
@@ -79,13 +80,18 @@ public class LogUploadJobTest {
     }
 
     @Test
-    public void crashLogsAreUploadedAndThenRemoved() throws Exception {
-        File dir = new File(CrashLogger.getCrashDirPath());
-        dir.mkdirs();
-        File log = new File(dir, "crash_2024-01-01.log");
-        try (FileWriter out = new FileWriter(log)) {
-            out.write("java.lang.IllegalStateException: test crash\n\tat app.Main.run(Main.java:1)\n");
-        }
+    public void aCrashIsWrittenThenUploadedAndRemoved() throws Exception {
+        // A thread dies of an uncaught exception: the app's handler writes crash_<date>.log.
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("test crash");
+        }, "worker");
+        worker.start();
+        worker.join();
+        File log = new File(CrashLogger.getCrashDirPath(), CrashLogger.buildCrashFileName());
+        await(() -> log.exists() && new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8)
+                .contains("worker    java.lang.IllegalStateException: test crash"));
+
+        // The next start uploads it and deletes it once the backend took it.
         ServiceController<LogService> service = startService();
         await(() -> !log.exists());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
