@@ -9,12 +9,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -38,6 +40,7 @@ import backend.BackendServer;
  *       launcher activity (MAIN/LAUNCHER), then each activity it starts, up to -Dsteps (default 4)
  *   ... -Dactivity=com.prilelio.learner.ui.activity.LessonDetailsActivity -Dextra.lessonId=2001
  *       opens one screen directly, with string extras (int:5, long:5, bool:true give typed ones)
+ *   ... -Dpictures=<folder> puts the folder's files among the device's pictures first
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +66,13 @@ public class LaunchApp {
         // a person taps "Allow" when a room or a live lesson asks for the microphone, camera and storage
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // -Dpictures=<folder>: its files are the pictures on the device (what the image picker lists)
+        File[] pictures = new File(System.getProperty("pictures", "-")).listFiles();
+        for (int i = 0; pictures != null && i < pictures.length; i++) {
+            File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+            dir.mkdirs();
+            Files.copy(pictures[i].toPath(), new File(dir, pictures[i].getName()).toPath());
+        }
         Intent intent;
         String name = System.getProperty("activity");
         if (name != null && !name.isEmpty()) {
