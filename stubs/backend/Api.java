@@ -1268,6 +1268,10 @@ final class Api {
             }
             String to = r.require("state");
             String from = s(res, "state");
+            // the user moves a reservation only to 03 or 04; 01 and 02 are the school's steps
+            if (!"03".equals(to) && !"04".equals(to)) {
+                throw fail("该状态由校区设置");
+            }
             if ("03".equals(to) && !"02".equals(from)) {
                 throw fail("还未安排试听");
             }
@@ -1855,6 +1859,7 @@ final class Api {
         return out;
     }
 
+    /** The user's notices and those for everyone, oldest first by createTime. */
     private List<JsonObject> notices(String uid) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject nt : db.t("notices")) {
@@ -1862,6 +1867,7 @@ final class Api {
                 out.add(nt);
             }
         }
+        out.sort(Comparator.comparing((JsonObject nt) -> s(nt, "createTime")));
         return out;
     }
 
@@ -1920,7 +1926,7 @@ final class Api {
         return false;
     }
 
-    /** Distance from the caller's latitude/longitude params (sent with locationFlag) to the item, as "1.2km". */
+    /** Distance in km from the caller's latitude/longitude params (sent with locationFlag) to the item, as "1.2": the app adds the unit. */
     private static String distance(JsonObject item, Req r) {
         if (r == null || Double.isNaN(r.d("latitude")) || Double.isNaN(r.d("longitude"))
                 || "false".equals(r.s("locationFlag")) || !item.has("latitude") || s(item, "latitude").isEmpty()) {
@@ -1932,13 +1938,13 @@ final class Api {
         double dLon = Math.toRadians(Double.parseDouble(s(item, "longitude")) - r.d("longitude"));
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
         double km = 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-        return String.format(java.util.Locale.ROOT, "%.1fkm", km);
+        return String.format(java.util.Locale.ROOT, "%.1f", km);
     }
 
     private static void sortByDistance(List<JsonObject> items) {
         items.sort(Comparator.comparingDouble((JsonObject o) -> {
             String d = s(o, "distance");
-            return d.isEmpty() ? Double.MAX_VALUE : Double.parseDouble(d.replace("km", ""));
+            return d.isEmpty() ? Double.MAX_VALUE : Double.parseDouble(d);
         }));
     }
 }

@@ -192,7 +192,7 @@ final class QiniuUpload {
         ex.close();
     }
 
-    /** GET /files/<name>: an uploaded file, or a generated placeholder picture for the seed's image names. */
+    /** GET /files/<name>: an uploaded file, or a generated placeholder picture or video for the seed's media names. */
     void serveFile(HttpExchange ex, String name) throws IOException {
         try {
             File f = new File(dir, name.replace('/', '_'));
@@ -212,6 +212,10 @@ final class QiniuUpload {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 ImageIO.write(img, "png", out);
                 BackendServer.send(ex, 200, "image/png", out.toByteArray());
+            } else if (lower.endsWith(".mp4")) {
+                // a placeholder video: an MP4 file type box and no tracks (nothing here decodes it)
+                byte[] box = {0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0};
+                BackendServer.send(ex, 200, type, box);
             } else {
                 BackendServer.send(ex, 404, "text/plain", ("no file " + name).getBytes(StandardCharsets.UTF_8));
             }

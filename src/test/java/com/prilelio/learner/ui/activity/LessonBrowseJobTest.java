@@ -20,6 +20,7 @@ import com.prilelio.learner.LearnerApplication;
 import com.prilelio.learner.R;
 import com.prilelio.learner.entity.LessonEntity;
 import com.prilelio.learner.entity.find.LessonItemEntity;
+import com.prilelio.learner.thirdsupport.location.entity.LocationEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.activity.BaseSearchFragment;
 import app.lesson.list.SearchLessonFragment;
+import app.push.LocationUpdateListener;
 import backend.BackendServer;
 
-/** J10: find lessons by keyword and sort order, by teacher, by search, and list the live lessons. */
+/** J10: find lessons by keyword and sort order, by teacher (with the distance), by search, and list the live lessons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LearnerApplication.class)
 public class LessonBrowseJobTest {
@@ -103,10 +105,16 @@ public class LessonBrowseJobTest {
     }
 
     @Test
-    public void aTeachersLessonsListOnlyTheirs() throws Exception {
+    public void aTeachersLessonsListOnlyTheirsWithTheirDistance() throws Exception {
+        // located at 阳光学校: the teacher's lessons are at 星空艺术学校, 4.4 km away
+        LocationEntity here = new LocationEntity();
+        here.setLatitude(30.25);
+        here.setLongitude(120.17);
+        new LocationUpdateListener().onLocationSuccess(here);
         LessonsListActivity list = openList(new Intent(app, LessonsListActivity.class)
                 .putExtra(LessonsListActivity.TEACHER_ID_KEY, "3"));
         assertEquals("[钢琴启蒙线下体验课, 少儿美术直播课]", titles(list.dataList).toString());
+        await(() -> shows(list.recyclerView, "4.4km"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.prilelio.learner.ui.activity.MainActivity;
 import com.prilelio.learner.ui.activity.VideoListActivity;
 import com.prilelio.learner.view.video.circle.ItemVideoViewController;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -36,10 +37,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.activity2.StorageUtils;
 import app.framework.login.LoginNavigator;
 import backend.BackendServer;
 
-/** J18: the Videos tab plays the newest video; like it, comment on it, collect it, find it among the collected videos. */
+/** J18: the Videos tab plays the newest video; like it, comment on it, collect and download it, find it among the collected videos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LearnerApplication.class)
 public class VideoCircleJobTest {
@@ -127,6 +129,15 @@ public class VideoCircleJobTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         menu.findViewById(R.id.tv_dialog_circle_media_collection).performClick();
         await(() -> works.isCollection());
+
+        // 下载: the menu's download saves the video to the camera folder.
+        item.mVideoCollectionView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_circle_media_download).performClick();
+        await(() -> ShadowToast.showedToast("下载完成"));
+        File[] saved = new File(StorageUtils.getCameraDirectory()).listFiles();
+        assertTrue(saved.length == 1 && saved[0].getName().endsWith(".mp4") && saved[0].length() > 0);
+        closeDialogs();
 
         // Mine tab → 收藏的视频 lists it.
         main.findViewById(R.id.rb_mine).performClick();
