@@ -36,10 +36,6 @@ public class PrivacyPrefs {
         PreferenceHelper.putBoolean(FILE_NAME, context, KEY_PACT_SHOWN, shown);
     }
 
-    public static boolean isDialogShown(Context context) {
-        return PreferenceHelper.getBoolean(FILE_NAME, context, KEY_DIALOG_SHOWN, false);
-    }
-
     public static void setDialogShown(Context context, boolean shown) {
         PreferenceHelper.putBoolean(FILE_NAME, context, KEY_DIALOG_SHOWN, shown);
     }

@@ -33,7 +33,7 @@ public class SearchLessonFragment extends BaseSearchFragment<LessonItemEntity, L
 
     @Override
     public void requestData(boolean onRefresh) {
-        // 只组装参数，不发起请求
+        // 组装参数，请求课程列表
         Map<String, Object> params = new HashMap<>();
         params.put("keyWord", keyword);
         params.put("pageNo", pageIndex);

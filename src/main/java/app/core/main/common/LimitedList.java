@@ -15,10 +15,6 @@ public class LimitedList<E> extends ArrayList<E> {
         this.maxSize = maxSize;
     }
 
-    public int getMaxSize() {
-        return maxSize;
-    }
-
     @Override
     public boolean add(E e) {
         boolean added = super.add(e);

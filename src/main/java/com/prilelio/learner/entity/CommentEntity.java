@@ -35,10 +35,6 @@ public class CommentEntity extends BaseListEntity {
         return headUrl;
     }
 
-    public void setHeadUrl(String headUrl) {
-        this.headUrl = headUrl;
-    }
-
     public String getContent() {
         return content;
     }
@@ -51,15 +47,8 @@ public class CommentEntity extends BaseListEntity {
         return createTime;
     }
 
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
-    }
-
     public boolean isSelfComment() {
         return selfComment;
     }
 
-    public void setSelfComment(boolean selfComment) {
-        this.selfComment = selfComment;
-    }
 }

@@ -13,10 +13,6 @@ public class CreateClassRoomInfo {
         return gradeInfoList;
     }
 
-    public void setGradeInfoList(List<GradeInfo> gradeInfoList) {
-        this.gradeInfoList = gradeInfoList;
-    }
-
     public static class GradeInfo {
         public String gradeCode;
         public String gradeName;

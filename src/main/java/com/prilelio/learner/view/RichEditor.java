@@ -377,14 +377,6 @@ public class RichEditor extends AppCompatEditText {
         restore(redoStack.pop());
     }
 
-    public boolean canUndo() {
-        return !undoStack.isEmpty();
-    }
-
-    public boolean canRedo() {
-        return !redoStack.isEmpty();
-    }
-
     private void pushUndo() {
         if (undoStack == null) {
             return;

@@ -39,16 +39,6 @@ public class CircleImageView extends AppCompatImageView {
         borderPaint.setStyle(Paint.Style.STROKE);
     }
 
-    public void setBorderWidth(int borderWidth) {
-        this.borderWidth = borderWidth;
-        invalidate();
-    }
-
-    public void setBorderColor(int borderColor) {
-        this.borderColor = borderColor;
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float cx = getWidth() / 2f;

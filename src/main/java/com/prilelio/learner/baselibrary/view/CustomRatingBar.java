@@ -64,10 +64,6 @@ public class CustomRatingBar extends View {
         invalidate();
     }
 
-    public float getStarMark() {
-        return starMark;
-    }
-
     private float normalize(float mark) {
         if (mark < 0) {
             mark = 0;

@@ -101,11 +101,6 @@ public abstract class BaseFilterMenu extends LinearLayout implements MenuCallbac
         return popupWindow != null && popupWindow.isShowing();
     }
 
-    /** position of the open menu, -1 when none is open */
-    public int getOpenPosition() {
-        return openPosition;
-    }
-
     private void buildMenu() {
         if (built) {
             return;
@@ -289,17 +284,6 @@ public abstract class BaseFilterMenu extends LinearLayout implements MenuCallbac
         menuCreators.get(position).setData(data);
         if (menuCallback != null) {
             menuCallback.onMenuChanged(position, data);
-        }
-    }
-
-    /** every menu back to its default choice and every title item to its default text */
-    public void resetMenu() {
-        closeMenu(false);
-        for (int i = 0; i < menuCreators.size(); i++) {
-            menuCreators.get(i).reset();
-            if (titleCreator != null) {
-                titleCreator.resetItemText(i);
-            }
         }
     }
 

@@ -76,10 +76,6 @@ public class BannerViewPager extends ViewPager {
         scheduleAutoScroll();
     }
 
-    public BannerAdapter getBannerAdapter() {
-        return bannerAdapter;
-    }
-
     public void notifyDataSetChanged() {
         innerAdapter.notifyDataSetChanged();
         if (getCurrentItem() >= innerAdapter.getCount()) {

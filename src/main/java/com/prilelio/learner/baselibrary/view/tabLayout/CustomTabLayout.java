@@ -88,10 +88,6 @@ public class CustomTabLayout extends LinearLayout {
         buildTabs();
     }
 
-    public View getTabAt(int position) {
-        return getChildAt(position);
-    }
-
     private void buildTabs() {
         removeAllViews();
         for (int i = 0; i < titles.length; i++) {

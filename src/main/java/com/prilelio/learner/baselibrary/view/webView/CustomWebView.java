@@ -77,10 +77,6 @@ public class CustomWebView extends FrameLayout {
         });
     }
 
-    public WebView getWebView() {
-        return webView;
-    }
-
     public void loadPage(String url) {
         if (url != null && url.length() > 0) {
             webView.loadUrl(url);

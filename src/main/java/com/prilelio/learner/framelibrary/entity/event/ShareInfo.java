@@ -7,10 +7,6 @@ public class ShareInfo {
 
     public int shareCode;
 
-    public int getShareCode() {
-        return shareCode;
-    }
-
     public void setShareCode(int shareCode) {
         this.shareCode = shareCode;
     }

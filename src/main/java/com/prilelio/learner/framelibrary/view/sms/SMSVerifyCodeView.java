@@ -98,10 +98,6 @@ public class SMSVerifyCodeView extends AppCompatTextView {
         return secondsLeft > 0;
     }
 
-    public int getSecondsLeft() {
-        return secondsLeft;
-    }
-
     private void startCountDown() {
         sentOnce = true;
         secondsLeft = COUNT_DOWN_SECONDS;

@@ -25,15 +25,7 @@ public class SelectImageEvent {
         return selectImageList;
     }
 
-    public void setSelectImageList(List<GalleryEntity> selectImageList) {
-        this.selectImageList = selectImageList;
-    }
-
     public boolean getHeardImage() {
         return heardImage;
-    }
-
-    public void setHeardImage(boolean heardImage) {
-        this.heardImage = heardImage;
     }
 }

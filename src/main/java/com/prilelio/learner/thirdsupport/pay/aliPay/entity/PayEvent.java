@@ -19,10 +19,6 @@ public class PayEvent {
         this.successPay = successPay;
     }
 
-    public String getTipMsg() {
-        return tipMsg;
-    }
-
     public void setTipMsg(String tipMsg) {
         this.tipMsg = tipMsg;
     }
@@ -33,10 +29,6 @@ public class PayEvent {
 
     public void setStatusCode(String statusCode) {
         this.statusCode = statusCode;
-    }
-
-    public String getResultInfo() {
-        return resultInfo;
     }
 
     public void setResultInfo(String resultInfo) {
