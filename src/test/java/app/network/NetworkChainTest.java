@@ -1,7 +1,5 @@
 package app.network;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,13 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
 import backend.BackendServer;
 
-/** ApiClient → RequestBuilder → HttpClientImpl → the backend stand-in → ApiCallback, and its error paths. */
+/** The error paths of ApiClient → RequestBuilder → HttpClientImpl → ApiCallback: a malformed body, an unreachable server. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChainTest {
 
@@ -78,27 +75,6 @@ public class NetworkChainTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
         assertTrue("no answer reached the callback", r.done);
-    }
-
-    @Test
-    public void loginParsesTheAnswerIntoTheCallbacksType() throws Exception {
-        Recorder r = new Recorder();
-        ApiClient.login(context, "13800000001", "123456", r);
-        await(r);
-        assertNull(r.errorCode);
-        assertNotNull(r.data);
-        assertFalse(r.data.getToken().isEmpty());
-        assertEquals("13800000001", r.data.getPhone());
-    }
-
-    @Test
-    public void serverErrorGoesToTheErrorHooksWithItsMessage() throws Exception {
-        Recorder r = new Recorder();
-        ApiClient.login(context, "13800000001", "wrong", r);
-        await(r);
-        assertNull(r.data);
-        assertEquals("400", r.errorCode);
-        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.prilelio.learner.LearnerApplication;
 import com.prilelio.learner.R;
 import com.prilelio.learner.framelibrary.entity.User;
@@ -37,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import app.chat.notify.MessageSender;
 import app.framework.login.LoginNavigator;
 import app.im.init.ImManager;
 import backend.BackendServer;
@@ -145,7 +145,15 @@ public class ChatJobTest {
 
     @Test
     public void anUnreadTalkShowsItsCountUntilOpenedAndCanBeDeleted() throws Exception {
-        new MessageSender().saveReceivedMessage(app, "learner_school2", "明天上课带上练习册");
+        // The school's chat account writes to the learner through the chat service while he is away.
+        EMClient chat = EMClient.getInstance();
+        chat.logout(false, null);
+        chat.login("learner_school2", "123456", null);
+        await(() -> "learner_school2".equals(chat.getCurrentUser()));
+        chat.chatManager().sendMessage(EMMessage.createTxtSendMessage("明天上课带上练习册", "learner_u1"));
+        chat.logout(false, null);
+        chat.login("learner_u1", "123456", null);
+        await(() -> "learner_u1".equals(chat.getCurrentUser()));
         ActivityController<ConversationListActivity> controller = Robolectric.buildActivity(ConversationListActivity.class).setup();
         ConversationListActivity list = controller.get();
         await(() -> list.conversations.size() == 1);

@@ -145,21 +145,6 @@ public class LessonDetailsJobTest {
     }
 
     @Test
-    public void aCouponTheServerAcceptsEnrols() throws Exception {
-        // 13800000004 holds an unused coupon; lesson 103 takes coupons.
-        login(app, "13800000004");
-        LessonDetailsActivity live = openLesson(app, "103");
-        assertEquals("试看", live.mBottomView.mLeftBtn.getText().toString());
-        click(live.mBottomView.mRightBtn);
-        await(() -> latestDialog() != null && latestDialog().findViewById(R.id.rl_dialog_pay_type_coupon) != null);
-        View coupon = latestDialog().findViewById(R.id.rl_dialog_pay_type_coupon);
-        assertEquals(View.VISIBLE, coupon.getVisibility());
-        click(coupon);
-        await(() -> live.mBottomView.lessonEntity.isPayment());
-        assertEquals("进入直播", live.mBottomView.mLeftBtn.getText().toString());
-    }
-
-    @Test
     public void anOfflineLessonIsReservedOnceThenSaysAlreadyReserved() throws Exception {
         login(app, "13800000003");
         LessonDetailsActivity offline = openLesson(app, "105");

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import com.prilelio.learner.LearnerApplication;
 import com.prilelio.learner.R;
 import com.prilelio.learner.entity.CouponEntity;
-import com.prilelio.learner.entity.LessonsSharePrice;
 import com.prilelio.learner.entity.ReserveUnderLineEntity;
 import com.prilelio.learner.framelibrary.entity.User;
 import com.prilelio.learner.view.mine.MineItemView;
@@ -33,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.classroom.create.PayDialog;
 import app.framework.login.LoginNavigator;
 import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
@@ -176,25 +174,18 @@ public class ReservationsAndCouponsJobTest {
         assertEquals(View.VISIBLE, use.getVisibility());
         assertEquals("赠课券", text(coupons.recyclerView, R.id.coupon_list_item_name));
 
-        // 去使用 opens the lessons; there the learner pays lesson 103 with the coupon.
+        // 去使用 opens the lessons; there the learner pays lesson 103 with the coupon, which enrols him.
         use.performClick();
         screen.pause().stop();
         assertEquals(LessonsListActivity.class.getName(),
                 shadowOf(coupons).getNextStartedActivity().getComponent().getClassName());
-        Activity lesson = Robolectric.buildActivity(Activity.class).setup().get();
-        LessonsSharePrice[] price = {null};
-        ApiClient.getLessonActivityInfo(lesson, "103", new ApiCallback<LessonsSharePrice>() {
-            @Override
-            public void onSuccess(LessonsSharePrice data) {
-                price[0] = data;
-            }
-        });
-        await(() -> price[0] != null);
-        PayDialog pay = new PayDialog(lesson);
-        pay.setProductId(103);
-        pay.bindLessonPrice(price[0]);
-        pay.show();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rl_dialog_pay_type_coupon).performClick();
+        LessonDetailsActivity lesson = LessonTests.openLesson(app, "103");
+        LessonTests.click(lesson.mBottomView.mRightBtn);
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rl_dialog_pay_type_coupon) != null);
+        LessonTests.click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_dialog_pay_type_coupon));
+        await(() -> lesson.mBottomView.lessonEntity.isPayment());
+        assertEquals("进入直播", lesson.mBottomView.mLeftBtn.getText().toString());
 
         // The coupon list hears the payment and shows the coupon used; the server agrees.
         await(() -> coupons.dataList.get(0).getStatus() == 2);
