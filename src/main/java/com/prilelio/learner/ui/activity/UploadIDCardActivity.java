@@ -21,6 +21,7 @@ import app.activity2.ToastUtils;
 import app.evdarix.UploadHelper;
 import app.imagepicker.ImagePicker;
 import app.shared.core.media.compress.LoadingHelper;
+import app.ui.title.TitleBar;
 import image.ImageLoader;
 
 import java.io.File;
@@ -65,29 +66,13 @@ public class UploadIDCardActivity extends AppCompatActivity {
         imagePicker = new ImagePicker(this);
         imageCompressor = new LoadingHelper(this);
         setContentView(buildContent());
+        new TitleBar.Builder(this).setTitle("身份认证").build();
         EventBus.getDefault().register(this);
     }
 
     private View buildContent() {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-
-        LinearLayout bar = new LinearLayout(this);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        TextView back = new TextView(this);
-        back.setText("返回");
-        back.setPadding(32, 24, 32, 24);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        bar.addView(back);
-        TextView title = new TextView(this);
-        title.setText("身份认证");
-        bar.addView(title);
-        root.addView(bar);
 
         frontImage = new ImageView(this);
         frontState = new TextView(this);

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,6 +18,7 @@ import com.tencent.qcloud.ugckit.module.effect.VideoEditerSDK;
 
 import app.activity2.CrashLogger;
 import app.activity2.ToastUtils;
+import app.ui.title.TitleBar;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -54,6 +54,17 @@ public class TCVideoEditorActivity extends AppCompatActivity {
             return;
         }
         setContentView(buildContent());
+        doneView = new TitleBar.Builder(this)
+                .setTitle("编辑视频")
+                .setRightText("完成")
+                .setRightClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        complete();
+                    }
+                })
+                .build()
+                .getRightTextView();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -74,33 +85,6 @@ public class TCVideoEditorActivity extends AppCompatActivity {
     private View buildContent() {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-
-        LinearLayout bar = new LinearLayout(this);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        TextView back = new TextView(this);
-        back.setText("返回");
-        back.setPadding(32, 24, 32, 24);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        bar.addView(back);
-        TextView title = new TextView(this);
-        title.setText("编辑视频");
-        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        doneView = new TextView(this);
-        doneView.setText("完成");
-        doneView.setPadding(32, 24, 32, 24);
-        doneView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                complete();
-            }
-        });
-        bar.addView(doneView);
-        root.addView(bar);
 
         coverView = new ImageView(this);
         coverView.setScaleType(ImageView.ScaleType.FIT_CENTER);

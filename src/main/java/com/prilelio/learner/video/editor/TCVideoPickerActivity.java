@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.activity2.CrashLogger;
+import app.ui.title.TitleBar;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,28 +50,12 @@ public class TCVideoPickerActivity extends AppCompatActivity {
             }
         });
         setContentView(buildContent());
+        new TitleBar.Builder(this).setTitle("选择视频").build();
     }
 
     private View buildContent() {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-
-        LinearLayout bar = new LinearLayout(this);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        TextView back = new TextView(this);
-        back.setText("返回");
-        back.setPadding(32, 24, 32, 24);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        bar.addView(back);
-        TextView title = new TextView(this);
-        title.setText("选择视频");
-        bar.addView(title);
-        root.addView(bar);
 
         if (videos.isEmpty()) {
             TextView empty = new TextView(this);

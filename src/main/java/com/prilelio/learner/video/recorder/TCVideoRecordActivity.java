@@ -18,6 +18,7 @@ import com.prilelio.learner.video.editor.TCVideoEditorActivity;
 
 import app.activity2.CrashLogger;
 import app.activity2.ToastUtils;
+import app.ui.title.TitleBar;
 
 /**
  * 录制视频: records with the device's camera app (up to MAX_DURATION_SECONDS) and hands the recorded
@@ -34,28 +35,12 @@ public class TCVideoRecordActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(buildContent());
+        new TitleBar.Builder(this).setTitle("录制视频").build();
     }
 
     private View buildContent() {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-
-        LinearLayout bar = new LinearLayout(this);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        TextView back = new TextView(this);
-        back.setText("返回");
-        back.setPadding(32, 24, 32, 24);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        bar.addView(back);
-        TextView title = new TextView(this);
-        title.setText("录制视频");
-        bar.addView(title);
-        root.addView(bar);
 
         TextView record = new TextView(this);
         record.setText("开始录制\n(最长" + MAX_DURATION_SECONDS + "秒)");

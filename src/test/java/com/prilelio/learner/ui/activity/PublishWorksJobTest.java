@@ -131,12 +131,12 @@ public class PublishWorksJobTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_publish_works_upload));
 
         TCVideoPickerActivity picker = next(main, TCVideoPickerActivity.class);
-        ListView videos = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        ListView videos = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         videos.performItemClick(null, 0, 0);
         TCVideoCutActivity cut = next(picker, TCVideoCutActivity.class);
         tap(text(cut.cutter, "下一步"));
         TCVideoEditorActivity editor = next(cut, TCVideoEditorActivity.class);
-        tap(editor.doneView);
+        tap(editor.findViewById(R.id.rl_right));
 
         // The edited video comes back to the main screen as a VideoEvent, which opens the publish page.
         PublishWorksActivity publish = next(main, PublishWorksActivity.class);
