@@ -18,7 +18,7 @@ import com.prilelio.learner.LearnerApplication;
 import com.prilelio.learner.R;
 import com.prilelio.learner.entity.ClassRoomInfoEntity;
 import com.prilelio.learner.entity.event.PrivacyPolicyEvent;
-import com.prilelio.learner.framelibrary.entity.UserInfoEntity;
+import com.prilelio.learner.ui.activity.LessonTests;
 import com.prilelio.learner.ui.activity.MainActivity;
 import com.prilelio.learner.ui.activity.MultHostsLiveActivity;
 import com.prilelio.learner.ui.activity.SplashActivity;
@@ -43,7 +43,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppTask;
 
-import app.framework.login.LoginNavigator;
 import backend.BackendServer;
 
 /** J22: a push with a room id opens that room; its arrival lights the message badge of the Mine tab. */
@@ -58,22 +57,7 @@ public class PushJobTest {
     public void setUp() throws Exception {
         server = new BackendServer();
         server.start();
-        final boolean[] done = {false};
-        new LoginNavigator().login(app, "13800000001", "123456", new LoginNavigator.LoginListener() {
-            @Override
-            public void onLoginSuccess(Context context) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onLoginFailed(Context context, String p, String w) {
-            }
-
-            @Override
-            public void onNeedArchives(Context context, UserInfoEntity entity) {
-            }
-        });
-        await(() -> done[0]);
+        LessonTests.login(app, "13800000001");
     }
 
     @After

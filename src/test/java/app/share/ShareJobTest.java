@@ -7,15 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.prilelio.learner.LearnerApplication;
 import com.prilelio.learner.R;
-import com.prilelio.learner.framelibrary.entity.UserInfoEntity;
 import com.prilelio.learner.ui.activity.LessonDetailsActivity;
+import com.prilelio.learner.ui.activity.LessonTests;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,7 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.classroom.create.ShareDialog;
-import app.framework.login.LoginNavigator;
 import backend.BackendServer;
 
 /** J23: sharing a lesson from its details page to WeChat reports how it went. */
@@ -49,22 +47,7 @@ public class ShareJobTest {
     public void setUp() throws Exception {
         server = new BackendServer();
         server.start();
-        final boolean[] done = {false};
-        new LoginNavigator().login(app, "13800000001", "123456", new LoginNavigator.LoginListener() {
-            @Override
-            public void onLoginSuccess(Context context) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onLoginFailed(Context context, String p, String w) {
-            }
-
-            @Override
-            public void onNeedArchives(Context context, UserInfoEntity entity) {
-            }
-        });
-        await(() -> done[0]);
+        LessonTests.login(app, "13800000001");
     }
 
     @After

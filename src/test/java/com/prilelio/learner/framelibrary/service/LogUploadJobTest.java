@@ -8,12 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.prilelio.learner.LearnerApplication;
-import com.prilelio.learner.framelibrary.entity.UserInfoEntity;
+import com.prilelio.learner.ui.activity.LessonTests;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -33,7 +32,6 @@ import org.robolectric.annotation.Config;
 
 import app.activity2.CrashLogger;
 import app.framework.base.LogServiceStarter;
-import app.framework.login.LoginNavigator;
 import backend.BackendServer;
 
 /** J24: a crash is written to a log that, for a logged-in user, is uploaded by LogService (started through LogServiceStarter) and removed once sent. */
@@ -48,22 +46,7 @@ public class LogUploadJobTest {
     public void setUp() throws Exception {
         server = new BackendServer();
         server.start();
-        final boolean[] done = {false};
-        new LoginNavigator().login(app, "13800000001", "123456", new LoginNavigator.LoginListener() {
-            @Override
-            public void onLoginSuccess(Context context) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onLoginFailed(Context context, String p, String w) {
-            }
-
-            @Override
-            public void onNeedArchives(Context context, UserInfoEntity entity) {
-            }
-        });
-        await(() -> done[0]);
+        LessonTests.login(app, "13800000001");
     }
 
     @After

@@ -20,7 +20,6 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.prilelio.learner.LearnerApplication;
 import com.prilelio.learner.R;
 import com.prilelio.learner.entity.find.LessonItemEntity;
-import com.prilelio.learner.framelibrary.entity.UserInfoEntity;
 import com.prilelio.learner.view.mine.MineInfoView;
 
 import java.awt.image.BufferedImage;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.evdarix.UploadHelper;
-import app.framework.login.LoginNavigator;
 import app.lesson.list.MyLessonListFragment;
 import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
@@ -71,25 +69,6 @@ public class PublishLessonJobTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private void login(String phone) throws Exception {
-        final boolean[] done = {false};
-        new LoginNavigator().login(app, phone, "123456", new LoginNavigator.LoginListener() {
-            @Override
-            public void onLoginSuccess(Context context) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onLoginFailed(Context context, String p, String w) {
-            }
-
-            @Override
-            public void onNeedArchives(Context context, UserInfoEntity entity) {
-            }
-        });
-        await(() -> done[0]);
     }
 
     /** A tap, then the main looper runs (ButterKnife's click guard is released by a posted task). */
@@ -146,7 +125,7 @@ public class PublishLessonJobTest {
 
     @Test
     public void anAdvancedUserPublishesALessonWithPicturesAndFindsItAmongTheirLessons() throws Exception {
-        login("13800000002");
+        LessonTests.login(app, "13800000002");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<MainActivity> main = openMineTab();
         assertEquals("4", text(main.get(), R.id.tv_post_course_num));
@@ -181,7 +160,7 @@ public class PublishLessonJobTest {
 
     @Test
     public void aLessonNeedsATitleOfTwoCharactersAndACover() throws Exception {
-        login("13800000002");
+        LessonTests.login(app, "13800000002");
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
         publish.publishLesson("2");
         assertEquals("未输入课程标题", ShadowToast.getTextOfLatestToast());
@@ -196,7 +175,7 @@ public class PublishLessonJobTest {
 
     @Test
     public void anOrdinaryUserHasNoPublishEntryAndTheServerRefusesThem() throws Exception {
-        login("13800000001");
+        LessonTests.login(app, "13800000001");
         ActivityController<MainActivity> main = openMineTab();
         assertEquals(View.GONE, main.get().findViewById(R.id.tv_publish_lesson).getVisibility());
         final String[] answer = {null};
