@@ -1,6 +1,7 @@
 package app.classroom.create;
 
 import static com.prilelio.learner.Waits.await;
+import static com.prilelio.learner.ui.activity.LessonTests.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -71,21 +71,6 @@ public class CreateRoomJobTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static int roomCount(MainActivity main) {

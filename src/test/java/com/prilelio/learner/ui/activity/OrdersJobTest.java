@@ -1,6 +1,7 @@
 package com.prilelio.learner.ui.activity;
 
 import static com.prilelio.learner.Waits.await;
+import static com.prilelio.learner.ui.activity.LessonTests.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +16,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,20 +59,6 @@ public class OrdersJobTest {
     private Activity home;
 
     /** The first view of the type in the tree, or null. */
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

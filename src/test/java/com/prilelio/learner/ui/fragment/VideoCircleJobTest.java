@@ -1,6 +1,7 @@
 package com.prilelio.learner.ui.fragment;
 
 import static com.prilelio.learner.Waits.await;
+import static com.prilelio.learner.ui.activity.LessonTests.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.prilelio.learner.LearnerApplication;
@@ -60,21 +60,6 @@ public class VideoCircleJobTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void closeDialogs() {
