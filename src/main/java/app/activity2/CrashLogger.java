@@ -166,12 +166,15 @@ public class CrashLogger {
                         // Append mode keeps entries already in the file.
                         FileWriter fileWriter = new FileWriter(file, true); // 打开文件以进行追加
                         BufferedWriter bufWriter = new BufferedWriter(fileWriter); // 使用缓冲写入
-                        bufWriter.write(logContent); // 写入日志内容
-                        bufWriter.newLine(); // 添加新行
-                        // Closing the buffered writer flushes it; closing the file writer
-                        // afterwards has no further effect.
-                        bufWriter.close(); // 关闭缓冲写入器
-                        fileWriter.close(); // 关闭文件写入器
+                        try {
+                            bufWriter.write(logContent); // 写入日志内容
+                            bufWriter.newLine(); // 添加新行
+                        } finally {
+                            // Closing the buffered writer flushes it; closing the file writer
+                            // afterwards has no further effect.
+                            bufWriter.close(); // 关闭缓冲写入器
+                            fileWriter.close(); // 关闭文件写入器
+                        }
                     }
                 } catch (IOException e) {
                     // The failure goes only to infoLog and the stack trace, and the caller is
@@ -224,7 +227,7 @@ public class CrashLogger {
                 logByLevel(logLevel, msgTag, part, throwable); // 处理分割后的消息
                 // The loop ends once 4096 or fewer characters remain, and the final logByLevel
                 // call handles those.
-                msg = msg.replace(part, ""); // 移除已处理的部分
+                msg = msg.substring(chunkSize); // 移除已处理的部分
             }
             logByLevel(logLevel, msgTag, msg, throwable); // 处理剩余部分
         }
