@@ -40,8 +40,8 @@ public class ChatUserCache {
 	}
 
 	/**
-	 * Only received messages are cached. A missing attribute leaves "", which cacheUser writes to
-	 * disk as is while keeping the old value in memory.
+	 * Only received messages are cached. A missing attribute leaves "", which cacheUser ignores,
+	 * keeping the old value in memory and on disk.
 	 */
 	private void cacheMessageUser(Context context, EMMessage message) {
 		if (message == null) {
@@ -211,15 +211,18 @@ public class ChatUserCache {
 		}
 		EaseUser user = userCache.get(chattingChatId);
 		if (user == null) {
-			user = newUser(chattingChatId, avatar, nickname);
-		} else {
-			updateUser(user, avatar, nickname);
+			user = newUser(chattingChatId, loadAvatar(context, chattingChatId), loadNickname(context, chattingChatId));
 		}
+		updateUser(user, avatar, nickname);
 		// Needed for a new user; for an existing user it puts back the same object.
 		userCache.put(chattingChatId, user);
 		if (saveToDisk) {
-			saveAvatar(context, chattingChatId, avatar);
-			saveNickname(context, chattingChatId, nickname);
+			if (!StringUtils.isEmpty(avatar)) {
+				saveAvatar(context, chattingChatId, avatar);
+			}
+			if (!StringUtils.isEmpty(nickname)) {
+				saveNickname(context, chattingChatId, nickname);
+			}
 		}
 	}
 }
