@@ -37,16 +37,17 @@ public class CouponSuccessDialog {
     }
 
     /**
-     * Must run after the dialog is created, because the handlers use the current dialog field.
+     * Must run after the dialog is created, because the handlers use the dialog held at binding time.
      */
     private void bindButtons() {
-        dialog.setOnClickListener(R.id.iv_dialog_coupon_success_close, v -> dialog.dismiss());
+        final AppDialog boundDialog = dialog;
+        dialog.setOnClickListener(R.id.iv_dialog_coupon_success_close, v -> boundDialog.dismiss());
         dialog.setOnClickListener(R.id.tv_dialog_coupon_success_btn, v -> {
             Intent intent = new Intent(context, LessonsListActivity.class);
             // The lesson list is started before the dialog closes. The reference stays set until
             // dismiss() is called.
             context.startActivity(intent);
-            dialog.dismiss();
+            boundDialog.dismiss();
         });
     }
 
