@@ -316,8 +316,7 @@ public class CreateRoomDialog {
             return;
         }
 
-        // Checks run in the order cover, name, content, notice, and the first failure stops with a
-        // toast.
+        // Checks run in the order cover, name, notice, and the first failure stops with a toast.
         if(StringUtils.isEmpty(imageKey)){
             ToastUtils.showToast(context, "请选择封面图");
             return;
@@ -329,11 +328,8 @@ public class CreateRoomDialog {
             return;
         }
 
-        String content = "123";
-        if(StringUtils.isEmpty(content)){
-            ToastUtils.showToast(context, "请输入学习内容或目标");
-            return;
-        }
+        // Optional (the field's hint says 选填), so an empty content is sent as is.
+        String content = contentEdit.getText().toString();
 
         String notice = noticeEdit.getText().toString();
         if(StringUtils.isEmpty(notice)){
@@ -423,6 +419,7 @@ public class CreateRoomDialog {
 
     public void show2(){
         if (dialog != null) {
+            roomId = "";
             gradeCode = "";
             gradeName = "请选择年级（选填）";
             regionCode = "";
@@ -499,6 +496,7 @@ public class CreateRoomDialog {
                                         @Override
                                         public void onSuccess(Map<String,Object> dataObj) {
                                             super.onSuccess(dataObj);
+                                            submitting = false;
 
                                             // 注意：回来的房间id多了小数点
                                             String rId = String.valueOf(dataObj.get("roomId"));
@@ -526,11 +524,11 @@ public class CreateRoomDialog {
                                                     public void onSuccess(ClassRoomInfoEntity classRoomInfoEntity) {
                                                         // timeMode is read when the detail response arrives,
                                                         // not when the request was sent. For a reserved
-                                                        // room, timeMode is set back to 0 directly, without
-                                                        // switchTimeMode, and the live screen is not
-                                                        // started.
+                                                        // room, the form is switched back to "now" mode
+                                                        // through switchTimeMode, and the live screen is
+                                                        // not started.
                                                         if(timeMode != 0){
-                                                            timeMode = 0;
+                                                            switchTimeMode(0);
                                                             return;
                                                         }
 
@@ -581,9 +579,15 @@ public class CreateRoomDialog {
                                         @Override
                                         public void onFailure(Context mContext, String errCode, String msgError) {
                                             super.onFailure(mContext, errCode, msgError);
+                                            submitting = false;
+                                        }
+
+                                        @Override
+                                        public void onError(Context mContext, String errCode, String msgError) {
+                                            super.onError(mContext, errCode, msgError);
+                                            submitting = false;
                                         }
                                     });
-        submitting = false;
     }
 
     // 获取房间详情，并刷新数据
