@@ -103,9 +103,12 @@ public class GenderPickerDialog implements View.OnClickListener {
     }
 
     /**
-     * Destroys only the picker. The dialog and loaded options stay for the next show().
+     * Closes the dialog and destroys the picker. The dialog and loaded options stay for the next show().
      */
     public void dismiss() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         if (picker != null) {
             picker.onDestroy();
             picker = null;
@@ -118,7 +121,9 @@ public class GenderPickerDialog implements View.OnClickListener {
         public void onLoaded(List<KeyValueEntity> list) {
             keyValues = list;
             // Fills whichever picker is current when the load finishes.
-            picker.setDataList(getValues());
+            if (picker != null) {
+                picker.setDataList(getValues());
+            }
         }
 
         @Override
