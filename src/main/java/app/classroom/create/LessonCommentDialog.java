@@ -143,7 +143,9 @@ public class LessonCommentDialog implements View.OnClickListener {
                 if (completeListener != null) {
                     completeListener.onComplete();
                 }
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
