@@ -153,17 +153,23 @@ public class MediaLongClickDialog implements View.OnClickListener {
 
                 // 通知刷新列表
                 EventBus.getDefault().post(new CollectionEvent(works.getShowCollectionCount()));
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
 
             @Override
             public void onError(Context context, String code, String msg) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
 
             @Override
             public void onFailure(Context context, String code, String msg) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -179,7 +185,9 @@ public class MediaLongClickDialog implements View.OnClickListener {
             requestWatermarkedUrl(new MediaActionListener() {
                 @Override
                 public void onSuccess(String url) {
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                     // Created once and reused. All share fields are set again on each share, since
                     // works may differ.
                     if (shareDialog == null) {
@@ -196,7 +204,9 @@ public class MediaLongClickDialog implements View.OnClickListener {
 
                 @Override
                 public void onCancel() {
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                 }
             });
         } else if (id == R.id.tv_dialog_circle_media_report) {  // 举报
@@ -214,7 +224,9 @@ public class MediaLongClickDialog implements View.OnClickListener {
             requestWatermarkedUrl(new MediaActionListener() {
                 @Override
                 public void onSuccess(String url) {
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                     if (downloadDialog == null) {
                         downloadDialog = new MediaDownloadDialog(context);
                     }
@@ -225,7 +237,9 @@ public class MediaLongClickDialog implements View.OnClickListener {
 
                 @Override
                 public void onCancel() {
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                 }
             });
         } else if (id == R.id.iv_dialog_circle_media_close) {
