@@ -91,8 +91,11 @@ public class MultiHostApplyDialog implements PullToRefreshRecyclerView.OnPullToR
                 // placeholder row appears only after onFailure or onError.
                 if (entity == null || entity.getApplyVideoUsers() == null || entity.getApplyVideoUsers().size() < 1) {
                     applyUsers.clear();
+                    adapter.notifyDataSetChanged();
                     finishPull(isRefresh);
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                 } else {
                     // appendUsers replaces this text right away with the list size over 9.
                     countText.setText("当前麦位：" + entity.getSeatVideo());
@@ -151,7 +154,7 @@ public class MultiHostApplyDialog implements PullToRefreshRecyclerView.OnPullToR
                 recyclerView.stopLoad();
             }
         }
-        countText.setText("当前麦位：" + applyUsers.size() + "/9");
+        countText.setText("当前麦位：" + (applyUsers.get(0).getItemType() == 1 ? 0 : applyUsers.size()) + "/9");
     }
 
     /**
@@ -249,7 +252,6 @@ public class MultiHostApplyDialog implements PullToRefreshRecyclerView.OnPullToR
                 }
                 loading = true;
                 ApiClient.agreeVideo(adapter.context, roomId, user.getUserId(), new ApplyMessageCallback(ApplyClickListener.this));
-                loading = false;
             }
 
             class ApplyMessageCallback extends ApiCallback<Object> {
@@ -263,6 +265,7 @@ public class MultiHostApplyDialog implements PullToRefreshRecyclerView.OnPullToR
                 @Override
                 public void onSuccess(Object o) {
                     super.onSuccess(o);
+                    loading = false;
                     // The RTM text goes out only after the server accepts the request. Its body is
                     // "multi_host_3%&" followed by the user id.
                     RtmMessage message = MessageSender.getInstance().createTextMessage("multi_host_3%&" + clickListener.user.getUserId());
@@ -270,8 +273,15 @@ public class MultiHostApplyDialog implements PullToRefreshRecyclerView.OnPullToR
                 }
 
                 @Override
+                public void onFailure(Context context, String code, String msg) {
+                    super.onFailure(context, code, msg);
+                    loading = false;
+                }
+
+                @Override
                 public void onError(Context context, String code, String msg) {
                     super.onError(context, code, msg);
+                    loading = false;
                 }
             }
         }
