@@ -91,8 +91,11 @@ public class MultiHostLikesDialog implements PullToRefreshRecyclerView.OnPullToR
                 // placeholder row.
                 if (list.size() < 1) {
                     likeUsers.clear();
+                    adapter.notifyDataSetChanged();
                     finishPullAction(isRefresh);
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                 } else {
                     appendUsers(isRefresh, list);
                     if (scrollToTop && likeUsers.size() > 0) {
