@@ -100,9 +100,9 @@ public class MultiHostUsersDialog implements PullToRefreshRecyclerView.OnPullToR
             recyclerView.setLoadEnable(false);
             recyclerView.setOnPullToRefreshListener(this);
         }
-        // An empty list starts a fetch, whose callbacks fill the list or add the placeholder;
-        // otherwise the list given earlier is shown as is.
-        if (userList == null || userList.size() == 0) {
+        // An empty list, or one holding only the placeholder, starts a fetch, whose callbacks fill
+        // the list or add the placeholder; otherwise the list given earlier is shown as is.
+        if (userList == null || userList.size() == 0 || userList.get(0).getItemType() != 0) {
             loadUsers(true, false, true);
         } else {
             adapter.notifyDataSetChanged();
@@ -229,13 +229,16 @@ public class MultiHostUsersDialog implements PullToRefreshRecyclerView.OnPullToR
                 @Override
                 public void onClick(View v) {
                     // The removal broadcast is sent only after the server reports success; the
-                    // list itself is not changed here.
+                    // row is then removed from the list.
                     ApiClient.leaveStudyRoom(context, roomId, info.getUserId(), 2, new ApiCallback<Object>() {
                         @Override
                         public void onRequestSuccess(Context context, String code) {
                             super.onRequestSuccess(context, code);
                             RtmMessage message = MessageSender.getInstance().createTextMessage("multi_host_7%&" + info.getUserId());
                             MessageSender.getInstance().sendMessageSilently(message);
+                            userList.remove(info);
+                            adapter.notifyDataSetChanged();
+                            countView.setText(userList.size() + " 人");
                         }
                     });
                 }
@@ -293,8 +296,8 @@ public class MultiHostUsersDialog implements PullToRefreshRecyclerView.OnPullToR
      * 刷新当前UI显示
      */
     public void refreshView(boolean isRefresh) {
-        // An empty list gets one placeholder row so the empty-state layout shows. The list size is
-        // then 1, so the counter reads "当前麦位：1/9".
+        // An empty list gets one placeholder row so the empty-state layout shows. The placeholder
+        // is not counted, so the counter reads "当前麦位：0/9".
         if(userList.size() == 0) {
             addPlaceholder();
             adapter.notifyDataSetChanged();
@@ -307,7 +310,8 @@ public class MultiHostUsersDialog implements PullToRefreshRecyclerView.OnPullToR
             }
         }
         // countView has no null check, so this must only run after showDialog has built the views.
-        countView.setText("当前麦位：" + userList.size() + "/9");
+        int seats = userList.size() == 1 && userList.get(0).getItemType() != 0 ? 0 : userList.size();
+        countView.setText("当前麦位：" + seats + "/9");
     }
 
     /**
@@ -342,11 +346,16 @@ public class MultiHostUsersDialog implements PullToRefreshRecyclerView.OnPullToR
 
             @Override
             public void onSuccess(RoomUserListEntity entity) {
-                // A missing or empty result only stops the spinner; the list and counter keep
-                // their previous contents, even on refresh.
+                // On refresh, a missing or empty result empties the list and shows the placeholder;
+                // on load-more it only stops the spinner.
                 if(entity == null || entity.getStudyRoomUserList() == null || entity.getStudyRoomUserList().size() == 0) {
                     ToastUtils.showToast(context, "没有自习人员");
-                    finishPullToRefresh(isRefresh);
+                    if (isRefresh) {
+                        userList.clear();
+                        refreshView(isRefresh);
+                    } else {
+                        finishPullToRefresh(isRefresh);
+                    }
                 } else {
                     updateUserList(isRefresh, entity.getStudyRoomUserList());
                     if (selectFirst) {
