@@ -42,8 +42,11 @@ public class ReserveDialog {
     public void showReserveDialog(SchoolEntity entity, String failMessage, int type, int source) {
         reserveType = type;
         reserveSource = source;
-        // A new dialog is built on every call. The field is overwritten without dismissing the
-        // previous one.
+        // A new dialog is built on every call. The previous one is dismissed before the field is
+        // overwritten.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = new AppDialog.DialogBuilder(context)
                 .setContentView(getLayoutId(entity))
                 .setCanceledOnTouchOutside(false)
