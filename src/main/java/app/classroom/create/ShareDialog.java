@@ -132,6 +132,7 @@ public class ShareDialog implements View.OnClickListener, ShareCallback {
         // Does nothing if no share has started yet.
         if (shareManager != null) {
             shareManager.release();
+            shareManager = null;
         }
     }
 
