@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.prilelio.learner.R;
 import com.prilelio.learner.thirdsupport.umeng.share.bean.ShareBean;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 
 import app.dialog.AppDialog;
@@ -152,7 +153,7 @@ public class ShareStudyDialog implements View.OnClickListener, ShareCallback {
                 // toast is shown.
                 MediaStore.Images.Media.insertImage(context.getContentResolver(), saveDir + "/share.png", "shareCodeImage", "description");
                 //刷新图库
-                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(saveDir + "/share.png")));
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(saveDir + "/share.png"))));
                 ToastUtils.showToast(context, "保存成功");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -203,6 +204,7 @@ public class ShareStudyDialog implements View.OnClickListener, ShareCallback {
     public void cancelShare() {
         if (shareManager != null) {
             shareManager.release();
+            shareManager = null;
         }
     }
 
