@@ -20,7 +20,8 @@ public class Md5Utils {
      * @return md5 的第8~24位字符
      */
     public static String md5Short(String pwd) {
-        return md5(pwd).substring(8, 24);
+        String md5 = md5(pwd);
+        return md5.isEmpty() ? md5 : md5.substring(8, 24);
     }
 
     /**
@@ -70,9 +71,9 @@ public class Md5Utils {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             messageDigest.update(byteBuffer);
             byte[] mdBytes = messageDigest.digest();
-            //生成的md5字符串长度可能不到32位
+            //补足前导零，保证md5字符串长度为32位
             BigInteger bigInteger = new BigInteger(1, mdBytes);
-            fileMD5 = bigInteger.toString(16);
+            fileMD5 = String.format("%032x", bigInteger);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
