@@ -60,9 +60,8 @@ public class LessonFilterMenu extends BaseFilterMenuController {
             BaseFilterMenuEntity entity = new BaseFilterMenuEntity();
             entity.setId(key);
             entity.setTitle(scopeMap.get(key));
-            // Selection here depends on a key equal to "0". Neither map holds that key, so no
-            // entry is marked selected.
-            entity.setSelected("0".equals(key));
+            // The "all" scope entry is marked selected by default.
+            entity.setSelected(SCOPE_ALL.equals(key));
             scopeList.add(entity);
         }
         menuView.setMenuData(1, scopeList);
@@ -72,7 +71,7 @@ public class LessonFilterMenu extends BaseFilterMenuController {
             BaseFilterMenuEntity entity = new BaseFilterMenuEntity();
             entity.setId(key);
             entity.setTitle(sortMap.get(key));
-            entity.setSelected("0".equals(key));
+            entity.setSelected("".equals(key));
             sortList.add(entity);
         }
         menuView.setMenuData(2, sortList);
