@@ -81,7 +81,8 @@ public class WidthAnimator {
     //扩大对应布局的宽度
     public static void expandWidth(final View view) {
         //1. 获取view的宽
-        view.measure(-1, -2);
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int desiredWidth = view.getMeasuredWidth();
         //2.开启动画
         Animation animation = new Animation() {
@@ -110,7 +111,8 @@ public class WidthAnimator {
     //从0按比例设置到测量宽度，结束时不再设置宽度
     public static void collapseWidth(final View view) {
         //1. 获取view的宽
-        view.measure(-1, -2);
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int desiredWidth = view.getMeasuredWidth();
         //2.开启动画
         Animation animation = new Animation() {
