@@ -53,7 +53,7 @@ public class CourseFilterDataHelper extends BaseFilterMenuController {
             BaseFilterMenuEntity sortOptionEntity = new BaseFilterMenuEntity();
             sortOptionEntity.setId(key);
             sortOptionEntity.setTitle(lessonTypeOptions.get(key));
-            sortOptionEntity.setSelected("0".equals(key));
+            sortOptionEntity.setSelected("".equals(key));
             lessonTypes.add(sortOptionEntity);
         }
         // Slot 0 holds the lesson types and slot 1 holds the time ranges. The callback receives
