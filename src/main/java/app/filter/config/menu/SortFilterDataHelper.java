@@ -49,7 +49,7 @@ public class SortFilterDataHelper extends BaseFilterMenuController {
             BaseFilterMenuEntity sortOptionEntity = new BaseFilterMenuEntity();
             sortOptionEntity.setId(key);
             sortOptionEntity.setTitle(this.sortOptions.get(key));
-            sortOptionEntity.setSelected("0".equals(key));
+            sortOptionEntity.setSelected("01".equals(key));
             sortOptions.add(sortOptionEntity);
         }
         // Index 0 is this controller's only menu slot.
