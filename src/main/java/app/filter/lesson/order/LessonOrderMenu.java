@@ -46,7 +46,7 @@ public class LessonOrderMenu extends BaseFilterMenuController {
     public void buildMenuList() {
         List<BaseFilterMenuEntity> dataList = new ArrayList();
         Set<String> keySet = sortOptions.keySet();
-        String selectedId = "0";
+        String selectedId = LessonFilterConstants.SORT_KEY_1;
         BaseFilterMenuEntity entity;
         for (String id : keySet) {
             entity = new BaseFilterMenuEntity();
