@@ -232,7 +232,7 @@ public abstract class BaseListActivity2<ShowData extends BaseListEntity, Request
 
         @Override
         public void bindPayloadItem(ViewCacheHolder vh, int position, ShowData itemData) {
-            BaseListActivity2.this.onItemClick(vh, position, itemData);
+            BaseListActivity2.this.bindItem(vh, position, itemData);
         }
     }
 
