@@ -13,6 +13,7 @@ public class ImagePicker {
     private boolean multiMode = true;
     private boolean crop = true;
     private boolean showCamera = true;
+    private int selectLimit = 9;
 
     public static synchronized ImagePicker getInstance() {
         if (instance == null) {
@@ -32,6 +33,15 @@ public class ImagePicker {
     /** The stand-in does not crop; the flag is kept for callers that set it. */
     public void setCrop(boolean crop) {
         this.crop = crop;
+    }
+
+    /** The most images that multi mode lets the grid select. */
+    public void setSelectLimit(int selectLimit) {
+        this.selectLimit = selectLimit;
+    }
+
+    public int getSelectLimit() {
+        return selectLimit;
     }
 
     public void setShowCamera(boolean showCamera) {

@@ -86,6 +86,7 @@ public class ImagePicker {
         }
         com.lzy.imagepicker.ImagePicker grid = com.lzy.imagepicker.ImagePicker.getInstance();
         grid.setMultiMode(maxCount > 1);
+        grid.setSelectLimit(maxCount);
         grid.setCrop(false);
         grid.setShowCamera(!roomHost);
         waiting = true;

@@ -146,7 +146,7 @@ public class ImageGridActivity extends Activity {
             returnSelection();
             return;
         }
-        if (!selected.remove(item)) {
+        if (!selected.remove(item) && selected.size() < ImagePicker.getInstance().getSelectLimit()) {
             selected.add(item);
         }
         adapter.notifyDataSetChanged();
