@@ -46,6 +46,12 @@ public class MapChooserDialog {
             open(intent, apps.get(0));
             return;
         }
+        if (!(context instanceof Activity)) {
+            Intent chooser = Intent.createChooser(intent, "选择地图");
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(chooser);
+            return;
+        }
         CharSequence[] names = new CharSequence[apps.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = apps.get(i).loadLabel(pm);
