@@ -788,7 +788,7 @@ public class ApiClient {
     public static <T> void overStudy(Context context, String roomId, int studyDuration,
                                      ApiCallback<T> callback) {
         RequestBuilder.create2(context).json().setUrl(OVER_STUDY_URL).
-                addParam("roomId", roomId).sendRequest(callback);
+                addParam("roomId", roomId).addParam("studyDuration", studyDuration).sendRequest(callback);
     }
 
     /**
@@ -1099,6 +1099,8 @@ public class ApiClient {
                                               int pageNo, int pageSize,
                                               ApiCallback<T> callback) {
         RequestBuilder.create2(context).json().setUrl(PERSONAL_DYNAMIC_URL)
+                .addParam("pageNo", pageNo)
+                .addParam("pageSize", pageSize)
                 .sendRequest(callback);
     }
 
