@@ -63,10 +63,10 @@ public class ToastUtils {
      */
     public static void showForDuration(Context context, CharSequence msg, int duration) {
         showLong(context, msg);
-        if (countDownTimer == null) {
-            countDownTimer = new ToastCountDownTimer(duration, 1);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
-        countDownTimer.cancel();
+        countDownTimer = new ToastCountDownTimer(duration, 1);
         countDownTimer.start();
     }
 
