@@ -29,6 +29,15 @@ public abstract class BaseClickAdapter<T> extends BaseRecyclerAdapter<T> {
         bindItemWithCallback(holder, position, item, emptyCallback);
     }
 
+    @Override
+    public void onBindViewHolder(ViewCacheHolder holder, int position, List<Object> payloads) {
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position);
+        } else {
+            super.onBindViewHolder(holder, position, payloads);
+        }
+    }
+
     public PositionSelectListener selectListener;
 
     public void setSelectListener(PositionSelectListener selectListener) {
