@@ -125,9 +125,13 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int left = parent.getPaddingLeft();
         int right = parent.getMeasuredWidth() - parent.getPaddingRight();
         final int childCount = parent.getChildCount();
-        // Stops one short, so no line is drawn under the last attached child.
-        for (int i = 0; i < childCount - 1; i++) {
+        // No line is drawn under the last attached child when it is the last adapter item.
+        for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            if (i == childCount - 1 && parent.getChildAdapterPosition(child)
+                    == parent.getAdapter().getItemCount() - 1) {
+                continue;
+            }
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                     .getLayoutParams();
             // The line starts below the child's bottom margin and spans the parent's inner width.
@@ -192,8 +196,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 }
             } else {
                 // A horizontal grid is filled column by column. Example: 10 items with span 3
-                // round down to 9, so only position 9 is in the last column.
-                childCount = childCount - childCount % spanCount;
+                // round down to 9, so only position 9 is in the last column; with 9 items
+                // positions 6 to 8 are.
+                int mod = childCount % spanCount;
+                childCount = childCount - (mod == 0 ? spanCount : mod);
                 if (pos >= childCount)
                     return true;
             }
@@ -203,7 +209,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     return true;
                 }
             } else {
-                childCount = childCount - childCount % spanCount;
+                int mod = childCount % spanCount;
+                childCount = childCount - (mod == 0 ? spanCount : mod);
                 if (pos >= childCount)
                     return true;
             }
@@ -229,7 +236,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             if (((StaggeredGridLayoutManager) layoutManager).getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
-                childCount = childCount - childCount % spanCount;
+                int mod = childCount % spanCount;
+                childCount = childCount - (mod == 0 ? spanCount : mod);
                 if (pos >= childCount)
                     return true;
             } else {
