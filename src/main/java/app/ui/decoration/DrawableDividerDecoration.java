@@ -78,9 +78,12 @@ public class DrawableDividerDecoration extends RecyclerView.ItemDecoration {
         int right = parent.getWidth() - parent.getPaddingRight();
         int i = 0;
         final int childCount = parent.getChildCount();
-        // Draws for every attached child, including skipped ones and the last.
+        // Draws for every attached child whose next item has a reserved gap, including the last.
         for (; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            if (parent.getChildAdapterPosition(child) < skipCount) {
+                continue;
+            }
             final RecyclerView.LayoutParams params =
                     (RecyclerView.LayoutParams) child.getLayoutParams();
             final int top = child.getBottom() + params.bottomMargin;
