@@ -137,7 +137,7 @@ public abstract class SectionHeaderDecoration<T> extends RecyclerView.ItemDecora
                 // up to spanCount items for the first one in a different group.
                 int position_G = spanSizeLookup.getSpanSize(position);
                 if (position_G != spanCount_G) {
-                    for (int i = 0; i < spanCount_G; i++) {
+                    for (int i = 0; i < spanCount_G && position + i + 1 < items.size(); i++) {
                         next = position + i + 1;
                         if (!section.equals(getGroupTitle(next)))
                             break;
