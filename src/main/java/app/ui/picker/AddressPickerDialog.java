@@ -65,9 +65,12 @@ public class AddressPickerDialog implements View.OnClickListener {
     }
 
     /**
-     * This resets and drops the picker only. The dialog stays, and show() finds the view again.
+     * This closes the dialog and resets and drops the picker. The dialog object is kept, and show() finds the view again.
      */
     public void dismiss() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         if (pickerView != null) {
             this.pickerView.resetPickers();
             pickerView = null;
