@@ -94,10 +94,13 @@ public class GenderPickerDialog implements View.OnClickListener {
     }
 
     /**
-     * This only releases the picker. The dialog object stays, and the next show() finds the view
-     * again.
+     * This closes the dialog and releases the picker. The dialog object stays, and the next show()
+     * finds the view again.
      */
     public void dismiss() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         if (pickerView != null) {
             this.pickerView.onDestroy();
             pickerView = null;
@@ -143,7 +146,9 @@ public class GenderPickerDialog implements View.OnClickListener {
             // The loaded entries are kept so later shows skip loading and onClick can map the
             // label back to a key.
             GenderPickerDialog.this.dataList = entitys;
-            pickerView.setDataList(getDisplayValues());
+            if (pickerView != null) {
+                pickerView.setDataList(getDisplayValues());
+            }
         }
 
         @Override
