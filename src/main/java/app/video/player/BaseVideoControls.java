@@ -41,7 +41,7 @@ public abstract class BaseVideoControls extends FrameLayout implements VideoPlay
      */
     @Override
     public void onPlayBegin() {
-        if (getCoverImage() != null && getCoverImage().isShown()) {
+        if (getCoverImage() != null && getCoverImage().getVisibility() != GONE) {
             getCoverImage().setVisibility(GONE);
         }
     }
