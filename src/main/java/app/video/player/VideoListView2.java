@@ -266,10 +266,14 @@ public abstract class VideoListView2 extends RelativeLayout {
         // new items are added.
         if (canLoadMore) {
             worksList.clear();
+            // The old index does not refer to the new list, so the settled item must play again.
+            playingPosition = -1;
             //清理现场
-            playManager.stopPlayback(true);
-            // An empty path makes the manager refuse to start until a new path is set.
-            playManager.setVideoPath("");
+            if (playManager != null) {
+                playManager.stopPlayback(true);
+                // An empty path makes the manager refuse to start until a new path is set.
+                playManager.setVideoPath("");
+            }
         }
         if(entities!=null)
             worksList.addAll(entities);
@@ -313,8 +317,8 @@ public abstract class VideoListView2 extends RelativeLayout {
     }
     
     /**
-     * Needs playingPosition within worksList. It is -1 before any play and is not reset when the
-     * list is replaced.
+     * Needs playingPosition within worksList. It is -1 before any play and after the list is
+     * replaced.
      */
     public WorksEntity getDate() {
         return worksList.get(playingPosition);
