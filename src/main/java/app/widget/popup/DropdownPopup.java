@@ -58,7 +58,7 @@ public class DropdownPopup extends PopupWindow {
     }
 
     public void showLeftMiddle(View anchor, float bgAlpha) {
-        int offsetX = -anchor.getMeasuredWidth();
+        int offsetX = -getWidth();
         // Centres the popup vertically on the anchor. For a popup 200 tall and an anchor 50 tall,
         // offsetY = -125, so both centres line up. Odd sums lose half a pixel to integer division.
         int offsetY = -(getHeight() + anchor.getMeasuredHeight()) / 2;
@@ -67,7 +67,7 @@ public class DropdownPopup extends PopupWindow {
     }
 
     public void showLeftMiddle(View anchor) {
-        int offsetX = -anchor.getMeasuredWidth();
+        int offsetX = -getWidth();
         int offsetY = -(getHeight() + anchor.getMeasuredHeight()) / 2;
         showAsDropDown(anchor, offsetX, offsetY);
     }
