@@ -170,10 +170,12 @@ public class LessonFilterDialog implements View.OnClickListener {
 
     private void confirmSelection() {
         KeyValueEntity item = null;
-        // With an empty child list, as after tapping "全部", no listener call is made. The sheet
-        // still closes and the indexes are still recorded.
+        // With an empty child list, as after tapping "全部", the "全部" entry itself is passed on.
+        // The sheet closes and the indexes are recorded.
         if (childItems.size() > 0 && childIndex < childItems.size()) {
             item = childItems.get(childIndex);
+        } else if (parentIndex == 0 && parentItems.size() > 0) {
+            item = parentItems.get(0);
         }
         if (listener != null && item != null) {
             listener.onLessonSelected(item.getKey(), item.getValue());
