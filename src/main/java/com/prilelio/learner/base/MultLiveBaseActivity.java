@@ -101,6 +101,7 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
         ApiClient.getStudyRoomDetail(context, channelName, new ApiCallback<ClassRoomInfoEntity>() {
             @Override
             public void onSuccess(ClassRoomInfoEntity response) {
+                String oldNotice = roomNotice;
                 roomNotice = response.getRoomNotice();
                 CrashLogger.fatalLog(TAG2, "mRoomNotice 3428= " + roomNotice);
                 if (StringUtils.isEmpty(roomNotice)) {
@@ -110,7 +111,10 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
                         roomNotice = "房间仅供答疑使用，进入的学生均可积累答疑";
                     }
                 }
-                addRoomNotice();
+                if (!roomNotice.equals(oldNotice)) {
+                    addRoomNotice();
+                    refreshMessages();
+                }
             }
         });
 
@@ -122,7 +126,8 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
             @Override
             public void onSuccess(Map<String, Object> map) {
                 super.onSuccess(map);
-                systemNotice = map.get("systemNotice").toString();
+                Object notice = map.get("systemNotice");
+                systemNotice = notice == null ? null : notice.toString();
                 if (!StringUtils.isEmpty(systemNotice)) {
                     RtmMessage rtmMessage = MessageSender.getInstance().createTextMessage(systemNotice);
                     LiveMessage liveMessage = new LiveMessage();
@@ -404,7 +409,11 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
                 if (arrays == null || arrays.length == 1) {
                     return;
                 }
-                uid = Integer.parseInt(StringUtils.defaultIfEmpty(arrays[1], "0"));
+                try {
+                    uid = Integer.parseInt(StringUtils.defaultIfEmpty(arrays[1], "0"));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (uid != userId) {
                     //不是本人的数据
                     return;
@@ -518,9 +527,15 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
             exitedAll = true;
             onForceExit(-1);
         } else {
-            msg.setTime(DateUtils.format(System.currentTimeMillis(), "HH:mm"));
-            messages.add(msg);
-            refreshMessages();
+            final LiveMessage liveMessage = msg;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    liveMessage.setTime(DateUtils.format(System.currentTimeMillis(), "HH:mm"));
+                    messages.add(liveMessage);
+                    refreshMessages();
+                }
+            });
         }
     }
 
