@@ -104,8 +104,9 @@ public class CashLinkClickTextView extends AppCompatTextView {
         int startPoint = stringBuilder.getSpanStart(span);
         int endPoint = stringBuilder.getSpanEnd(span);
         // Reusing the URLSpan's flags makes the LinkSpan grow or shrink with edits the same way.
-        // The URLSpan stays on the range.
+        // The URLSpan is removed from the range so only the LinkSpan handles the click.
         int flags = stringBuilder.getSpanFlags(span);
+        stringBuilder.removeSpan(span);
 
         // 自定义点击设置
         stringBuilder.setSpan(new LinkSpan(span), startPoint, endPoint, flags);
