@@ -49,6 +49,7 @@ public class RoundProgressBar extends View {
             throw new IllegalArgumentException("max must be positive");
         }
         this.max = max;
+        this.progress = Math.min(progress, max);
         postInvalidate();
     }
 
