@@ -34,6 +34,7 @@ public class BannerView extends RelativeLayout {
 
     public BannerAdapter adapter;
     public int currentPosition;
+    private ViewPager.OnPageChangeListener indicatorListener;
 
     public BannerView(Context context) {
         this(context, null);
@@ -98,10 +99,15 @@ public class BannerView extends RelativeLayout {
 
     public void notifyDataChanged() {
         viewPager.notifyDataSetChanged();
+        currentPosition = 0;
         initIndicator();
     }
 
     private void initIndicator() {
+        if (indicatorListener != null) {
+            viewPager.removeOnPageChangeListener(indicatorListener);
+            indicatorListener = null;
+        }
         // setShowIndicator only stores the flag, so it must be called before setAdapter or
         // notifyDataChanged to take effect. An adapter must already be set when this runs.
         if (!showIndicator) {
@@ -141,13 +147,14 @@ public class BannerView extends RelativeLayout {
             indicatorLayout.addView(dotIndicatorView);
         }
 
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        indicatorListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 updateIndicator(position, count);
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(indicatorListener);
     }
 
     /**
