@@ -204,7 +204,7 @@ public class PullToRefreshRecyclerView extends WrapRecyclerView {
         }
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                if (downY < 0) {
+                if (downY < 0 || (!dragging && !isAtTop())) {
                     downY = e.getY();
                 }
                 int pulled = (int) ((e.getY() - downY) * DRAG_RATE);
