@@ -93,7 +93,7 @@ public class AddressEntity implements Serializable,Comparable<AddressEntity> {
     @Override
     public int compareTo(@NonNull AddressEntity o) {
         if (StringUtils.isEmpty(title) || StringUtils.isEmpty(o.title))
-            return 1;
+            return StringUtils.isEmpty(title) ? (StringUtils.isEmpty(o.title) ? 0 : 1) : -1;
         // "#" sorts after every lettered group. Two entries in the same kind of group are ordered
         // by pinyin, ignoring case.
         if (title.equals("#") && !o.title.equals("#"))
