@@ -25,10 +25,13 @@ public class CouponEntity extends BaseListEntity {
         // Returns the text before the first space. "day time" gives "day", and a value with no
         // space is returned whole.
         StringTokenizer arth;
-        // A null createTime throws here. An empty or all-space createTime throws from nextToken,
-        // because there is no token.
+        // A null createTime is returned as is. An empty or all-space createTime has no token,
+        // so it is returned whole.
+        if (createTime == null) {
+            return null;
+        }
         arth = new StringTokenizer(createTime, " ");
-        String st = arth.nextToken();
+        String st = arth.hasMoreTokens() ? arth.nextToken() : "";
         if (StringUtils.isEmpty(st)) {
             st =createTime;
         }
