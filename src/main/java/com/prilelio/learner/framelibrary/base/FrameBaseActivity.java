@@ -96,6 +96,7 @@ public abstract class FrameBaseActivity extends AppCompatActivity {
         setIntent(intent);
         extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
         mBundle = extras;
+        readArguments(extras);
     }
 
     // ---------------------------------------------------------------- layout and page look
