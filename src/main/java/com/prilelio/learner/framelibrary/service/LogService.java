@@ -16,7 +16,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 上传日志服务：把CrashLogger写下的崩溃日志文件逐个上传，上传成功的文件删除，全部结束后停止
@@ -31,6 +33,12 @@ public class LogService extends Service {
      * Uploads still waiting for their answer; the service stops when it reaches 0.
      */
     public int pending;
+
+    /**
+     * Files whose upload is still waiting for its answer, and the newest start that began uploads.
+     */
+    private final Set<File> uploading = new HashSet<>();
+    private int lastStartId;
 
     @Override
     public void onCreate() {
@@ -81,8 +89,9 @@ public class LogService extends Service {
     }
 
     private static String read(File file) {
+        FileInputStream in = null;
         try {
-            FileInputStream in = new FileInputStream(file);
+            in = new FileInputStream(file);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             int n;
@@ -93,13 +102,20 @@ public class LogService extends Service {
             return out.toString("UTF-8");
         } catch (IOException e) {
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
     private void upload(List<File> files, List<String> contents, final int startId) {
-        pending = 0;
+        lastStartId = Math.max(lastStartId, startId);
         for (int i = 0; i < files.size(); i++) {
-            if (contents.get(i) != null) {
+            if (contents.get(i) != null && !uploading.contains(files.get(i))) {
                 pending++;
             }
         }
@@ -109,7 +125,7 @@ public class LogService extends Service {
         }
         for (int i = 0; i < files.size(); i++) {
             final File file = files.get(i);
-            if (contents.get(i) == null) {
+            if (contents.get(i) == null || !uploading.add(file)) {
                 continue;
             }
             ApiClient.uploadLogFile(this, contents.get(i), new ApiCallback<Object>() {
@@ -117,6 +133,7 @@ public class LogService extends Service {
                 public void onRequestSuccess(Context context, String message) {
                     CrashLogger.infoLog(TAG, "日志上传成功：" + file.getName());
                     file.delete();
+                    uploading.remove(file);
                     finishOne(startId);
                 }
 
@@ -124,12 +141,14 @@ public class LogService extends Service {
                 public void onError(Context context, String code, String message) {
                     // Kept for the next start; no toast from a background service.
                     CrashLogger.infoLog(TAG, "日志上传失败：" + file.getName() + " " + message);
+                    uploading.remove(file);
                     finishOne(startId);
                 }
 
                 @Override
                 public void onFailure(Context context, String code, String message) {
                     CrashLogger.infoLog(TAG, "日志上传失败：" + file.getName() + " " + message);
+                    uploading.remove(file);
                     finishOne(startId);
                 }
             });
@@ -139,7 +158,7 @@ public class LogService extends Service {
     private void finishOne(int startId) {
         pending--;
         if (pending == 0) {
-            stopSelf(startId);
+            stopSelf(lastStartId);
         }
     }
 
