@@ -87,8 +87,10 @@ public class AdvancedAdActivity extends AppBaseActivity {
             LoginNavigator.startLogin();
         } else {
             // userInfo stays null until loadData's request succeeds, so a tap before then, or
-            // after a failed request, does nothing.
-            if (userInfo != null) {
+            // after a failed request, requests the user info again.
+            if (userInfo == null) {
+                loadData();
+            } else {
                 // State 1 means an application is already in progress
                 if (userInfo.getState() != 1) {
                     Intent intent = new Intent(mContext, ApplyAdvancedActivity.class);
