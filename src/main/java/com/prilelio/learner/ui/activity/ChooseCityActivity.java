@@ -91,6 +91,7 @@ public class ChooseCityActivity extends AppBaseActivity {
                         String pid = "";
                         if (currentLevel == 0) {
                             finish();
+                            return;
                         } else if (currentLevel == 1) {
                             selectedCity = null;
                         } else if (currentLevel == 2) {
