@@ -85,7 +85,7 @@ public class CollectionVideoActivity extends BaseListActivity<WorksEntity, Works
                 // Adapter positions run one ahead of dataList indexes, so position 3 reads
                 // dataList[2]. Positions past the end of dataList get a span of 1.
                 int mPosition = position - 1;
-                return (mPosition < dataList.size() && dataList.get(mPosition).getItemType() == 1) ? 2 : 1;
+                return (mPosition >= 0 && mPosition < dataList.size() && dataList.get(mPosition).getItemType() == 1) ? 2 : 1;
             }
         });
         return layoutManager;
@@ -116,7 +116,7 @@ public class CollectionVideoActivity extends BaseListActivity<WorksEntity, Works
             @Override
             public void onSuccess(PageRequestEntity pageRequestEntity) {
                 if (pageRequestEntity == null) {
-                    notifyEmpty(true);
+                    notifyEmpty(refresh);
                 } else {
                     String tips = "";
                     // The count line stays blank when there are no pages. Otherwise it shows the
