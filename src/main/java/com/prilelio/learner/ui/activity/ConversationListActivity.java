@@ -187,6 +187,7 @@ public class ConversationListActivity extends AppBaseActivity implements SwipeRe
         loadingCount++;
         // The list is emptied before the query, so it shows nothing until the callback refills it.
         conversations.clear();
+        adapter.notifyDataSetChanged();
         conversationManager.queryConversations(new ConversationManager.ConversationLoadCallback() {
             @Override
             public void onConversationsLoaded(List<ConversationEntity> list) {
