@@ -162,7 +162,8 @@ public class EditAdvancedUserInfoActivity extends AppBaseActivity implements Use
                 // The avatar is stored as the last path segment of its URL, e.g.
                 // ".../a/b/face.jpg" gives "face.jpg". With no "/" in it, lastIndexOf returns -1
                 // and the whole string is kept.
-                headerFileName = info.getHeaderUrl().substring(info.getHeaderUrl().lastIndexOf("/") + 1);
+                String headerUrl = StringUtils.nullToEmpty(info.getHeaderUrl());
+                headerFileName = headerUrl.substring(headerUrl.lastIndexOf("/") + 1);
 
                 mNameItemView.setContent(StringUtils.nullToEmpty(info.getRealName()), "");
 
@@ -185,7 +186,8 @@ public class EditAdvancedUserInfoActivity extends AppBaseActivity implements Use
                 mTechnical.setContent(info.getTechnical(), "");
 
                 // 工作证明文件名
-                authCertFileName = info.getAuthCertUrl().substring(info.getAuthCertUrl().lastIndexOf("/") + 1);
+                String authCertUrl = StringUtils.nullToEmpty(info.getAuthCertUrl());
+                authCertFileName = authCertUrl.substring(authCertUrl.lastIndexOf("/") + 1);
                 address = info.getAddress();
                 latitude = info.getLatitude();
                 longitude = info.getLongitude();
@@ -202,7 +204,9 @@ public class EditAdvancedUserInfoActivity extends AppBaseActivity implements Use
             }
 
             @Override
-            public void onFailure(String code, String message) {}
+            public void onFailure(String code, String message) {
+                EditAdvancedUserInfoActivity.this.finish();
+            }
         });
     }
 
@@ -268,6 +272,9 @@ public class EditAdvancedUserInfoActivity extends AppBaseActivity implements Use
     public void clickAuthCert (View v) {
         if (imageDialog == null) {
             imageDialog = new ImageDialog(mContext);
+        }
+        if (userInfo == null) {
+            return;
         }
         imageDialog.setImage(userInfo.getAuthCertUrl(), R.drawable.icon_banner_default);
         imageDialog.show();
