@@ -154,7 +154,8 @@ public class EditUserInfoActivity extends AppBaseActivity implements UserInfoIte
                         mHeadIv,
                         R.mipmap.icon_header_default);
                 // the key is the file name after the last slash of the header URL
-                headKey = userInfo.getHeaderUrl().substring(userInfo.getHeaderUrl().lastIndexOf("/")+1);
+                String headerUrl = StringUtils.nullToEmpty(userInfo.getHeaderUrl());
+                headKey = headerUrl.substring(headerUrl.lastIndexOf("/")+1);
                 mNameItemView.setContent(StringUtils.nullToEmpty(userInfo.getRealName()), "");
                 mGenderItemView.setContent(StringUtils.nullToEmpty(userInfo.getGender()), userInfo.getGenderCode());
                 mBirthdayItemView.setContent(StringUtils.nullToEmpty(userInfo.getBirthday()), "");
