@@ -55,12 +55,12 @@ public class ForgetPswActivity extends AppBaseActivity {
         formValidator.setInputCheckListener(new FormValidator.InputCheckListener() {
             @Override
             public boolean isInputInvalid(EditText et, String inputStr) {
-                // The SMS view is enabled only at exactly 11 digits, while the field counts as
-                // valid at 11 or more. "138" disables sending and is invalid; a 12-digit entry is
-                // valid but leaves sending disabled.
+                // The SMS view is enabled only at exactly 11 digits, and the field counts as
+                // valid only at exactly 11 as well. "138" disables sending and is invalid; a
+                // 12-digit entry also disables sending and is invalid.
                 if (et == mPhoneEt) {
                     mSMSCodeView.setEnabled(!StringUtils.isEmpty(inputStr) && inputStr.length() == 11);
-                    return StringUtils.isEmpty(inputStr) || inputStr.length() < 11;
+                    return StringUtils.isEmpty(inputStr) || inputStr.length() != 11;
                 } else if (et == mSMSCodeEt) {
                     // The SMS code and the new password each need at least 6 characters. An empty
                     // string is treated as too short.
