@@ -57,9 +57,9 @@ public class FullScreenVideoPlayActivity extends AppBaseActivity {
 
             @Override
             public void onSuccess(PageRequestEntity result) {
-                // A null result returns without calling back into the view, so its loading state
-                // is left as it is.
+                // A null result lets the view undo its refresh or load-more state before returning.
                 if (result == null) {
+                    mVideoListView.onRefreshFinished(isRefresh);
                     return;
                 }
                 mVideoListView.onDataLoaded(isRefresh,
