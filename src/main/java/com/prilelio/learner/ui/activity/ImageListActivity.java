@@ -191,14 +191,19 @@ public class ImageListActivity extends BaseListActivity<QuestionImageEntity, Que
                         confirmDialog.setListener(new MultiHostDialog.MultiHostCallback() {
                             @Override
                             public void onConfirm() {
-                                // The row is removed and the list redrawn before the delete
-                                // request returns. The request's result is not used.
-                                dataList.remove(pendingImage);
-                                adapter.notifyDataSetChanged();
+                                // The row is removed and the list redrawn only once the delete
+                                // request succeeds.
+                                final QuestionImageEntity target = pendingImage;
                                 ApiClient.deleteQuestionImage(context, roomId,
-                                        pendingImage.getImageUrl(),
+                                        target.getImageUrl(),
                                         new ApiCallback<Object>() {
 
+                                            @Override
+                                            public void onRequestSuccess(Context context, String errorMsg) {
+                                                super.onRequestSuccess(context, errorMsg);
+                                                dataList.remove(target);
+                                                adapter.notifyDataSetChanged();
+                                            }
                                         });
                             }
 
