@@ -104,7 +104,9 @@ public class LiveLessonPCActivity extends AppBaseLiveActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mLivePCTopView.setMemberCount(onlineMemberCount);
+                if (mLivePCTopView != null) {
+                    mLivePCTopView.setMemberCount(onlineMemberCount);
+                }
             }
         });
     }
