@@ -232,6 +232,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
      * 结束自习弹窗
      */
     public OverStudyDialog invitePopup;
+    private boolean inviteLeave;
     /**
      * 统计分享弹窗
      */
@@ -357,18 +358,18 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
     @Override
     public void onStop() {
         CrashLogger.infoLog(TAG10, "onStop");
-        if (!isFinishing()) {
-            isInPictureInPictureMode();
+        if (!isFinishing() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            CrashLogger.infoLog(TAG10, "isInPictureInPictureMode = " + isInPictureInPictureMode());
         }
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        // The seat, study and room leave requests are skipped only when autoStart is set (the
-        // broadcaster closed the room) and exitedAll is false. Their errors go to empty onError
-        // handlers.
-        if (!autoStart || exitedAll) {
+        // The seat, study and room leave requests are skipped when room info is missing, or when
+        // autoStart is set (the broadcaster closed the room) and exitedAll is false. Their errors
+        // go to empty onError handlers.
+        if (roomInfo != null && (!autoStart || exitedAll)) {
             //下麦
             if (userJoined) {
                 ApiClient.overVideo(BaseApplication.appContext, roomInfo.getRoomId(), guestDuration, 0,
@@ -398,6 +399,9 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
         super.onDestroy();
         if (mediaController != null) {
             mediaController.release();
+        }
+        if (screenShareManager != null) {
+            screenShareManager.setCallback(null);
         }
         //停止小窗service
         Intent service = new Intent(context.getApplicationContext(), FloatWindowService.class);
@@ -651,6 +655,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
 
                     @Override
                     public void onError(Context c, String code, String msg) {
+                        ToastUtils.showToast(context, "下麦失败");
                     }
                 });
     }
@@ -1261,15 +1266,16 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
     }
 
     public void showInvitePopup(boolean isLeave) {
-        // The dialog and its callback are built only on the first call, so isLeave inside the
-        // callback is the value from that first call.
+        // The dialog and its callback are built only on the first call; the callback reads the
+        // isLeave value of the latest call.
+        inviteLeave = isLeave;
         if (invitePopup == null) {
             invitePopup = new OverStudyDialog(context);
             invitePopup.setCallback(new OverStudyDialog.OverStudyCallback() {
                 @Override
                 public void onShare() {
                     resetRoomState();
-                    if (isLeave) {
+                    if (inviteLeave) {
                         quitRoom(1);
                     }
                 }
