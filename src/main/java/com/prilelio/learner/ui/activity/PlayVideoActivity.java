@@ -306,6 +306,7 @@ public class PlayVideoActivity extends AppBaseActivity
 
         @Override
         public void onLoading(boolean loading) {
+            if (mLoadingIv == null) return;
             if (loading) {
                 mLoadingIv.hideLoading();//隐藏加载视图
             } else {
