@@ -51,6 +51,12 @@ public class SuggestionSearch {
         return true;
     }
 
+    /** Releases the search: a result still on its way reaches no listener. */
+    public void destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private static synchronized List<SuggestionResult.SuggestionInfo> match(String city, String keyword) {
         List<SuggestionResult.SuggestionInfo> found = new ArrayList<>();
         for (SuggestionResult.SuggestionInfo info : places) {

@@ -174,6 +174,10 @@ public class SelectUserAddressActivity extends BaseListActivity<SelectAddressEnt
             locationHelper.release((TextureMapView) null);
             locationHelper = null;
         }
+        if (suggestionSearch != null) {
+            suggestionSearch.destroy();
+            suggestionSearch = null;
+        }
         super.onDestroy();
     }
 
@@ -243,7 +247,9 @@ public class SelectUserAddressActivity extends BaseListActivity<SelectAddressEnt
 
             @Override
             public void onPermissionResult(boolean result) {
-                ToastUtils.showToast(context, "请检查定位权限");
+                if (!result) {
+                    ToastUtils.showToast(context, "请检查定位权限");
+                }
             }
         });
     }
