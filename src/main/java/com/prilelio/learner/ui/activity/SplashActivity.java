@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.core.os.HandlerCompat;
 
 import butterknife.BindView;
 
@@ -78,6 +79,7 @@ public class SplashActivity extends AppBaseActivity {
     @Override
     public void onStart() {
         super.onStart();
+        canJump = true;
         // Conversations load on a pool thread, and only for a logged-in IM session, so the splash
         // wait is not held up.
         if (ImManager.getInstance().isLoggedIn()) {
@@ -90,13 +92,13 @@ public class SplashActivity extends AppBaseActivity {
         }
         // This runs on every onStart, so returning to this page starts a fresh 1000 ms wait before
         // the jump check.
-        mainHandler.postDelayed(new Runnable() {
+        HandlerCompat.postDelayed(mainHandler, new Runnable() {
             @Override
             public void run() {
                 delayPassed = true;
                 jumpToMainIfReady();
             }
-        }, 1000L);
+        }, this, 1000L);
     }
 
     /**
@@ -115,13 +117,13 @@ public class SplashActivity extends AppBaseActivity {
                     permissionGuideDialog.dismiss();
                 }
                 // This is the same 1000 ms wait as in onStart.
-                mainHandler.postDelayed(new Runnable() {
+                HandlerCompat.postDelayed(mainHandler, new Runnable() {
                     @Override
                     public void run() {
                         delayPassed = true;
                         jumpToMainIfReady();
                     }
-                }, 1000L);
+                }, SplashActivity.this, 1000L);
             }
 
             @Override
@@ -152,7 +154,7 @@ public class SplashActivity extends AppBaseActivity {
                 if (!PermissionRequester.hasPermissions(context, Permission.STORAGE)) {
                     showPermissionGuideDialog("该APP需要您授予读写手机存储的权限，请到“设置->应用”或者“设置->权限管理”授予存储权限");
                 } else {
-                    showPermissionGuideDialog("该APP需要您授予读写手机状态的权限，请到“设置->应用”或者“设置->权限管理”授予存储权限");
+                    showPermissionGuideDialog("该APP需要您授予读写手机状态的权限，请到“设置->应用”或者“设置->权限管理”授予手机状态权限");
                 }
             }
         }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -257,6 +259,13 @@ public class SplashActivity extends AppBaseActivity {
         if (canJump && delayPassed) {
             openPage(MainActivity.class, extras);
         }
+    }
+
+    @Override
+    public void onStop() {
+        canJump = false;
+        mainHandler.removeCallbacksAndMessages(this);
+        super.onStop();
     }
 
     @Override
