@@ -105,9 +105,9 @@ public class VideoListActivity extends AppBaseActivity implements View.OnClickLi
                 // Same branch as in RefreshListener, so keep both in step when adding a video
                 // type.
                 if (personalVideoLabel.equals(videoType)) { // 个人视频
-                    loadWorks(true);
+                    loadWorks(false);
                 } else { // 学校视频
-                    fetchSchoolWorks(true);
+                    fetchSchoolWorks(false);
                 }
             }
         });
