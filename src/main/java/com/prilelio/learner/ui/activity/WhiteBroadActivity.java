@@ -69,9 +69,8 @@ public class WhiteBroadActivity extends AppBaseActivity {
                 }.getType());
                 CrashLogger.infoLog(logTag, "===========>" + (mapResult != null ? mapResult.keySet() : null));
                 if (mapResult != null) {
-                    // If "code" is absent, String.valueOf yields "null" and parseDouble throws
-                    // NumberFormatException.
-                    double code = Double.parseDouble(String.valueOf(mapResult.get("code")));
+                    // If "code" is absent, it is treated as 0 and the room is not joined.
+                    double code = mapResult.get("code") != null ? Double.parseDouble(String.valueOf(mapResult.get("code"))) : 0;
                     CrashLogger.infoLog(logTag, "=====code======>" + code);
                     if (code == 200) {
                         // Nested objects are round-tripped through toJson and fromJson so each one
