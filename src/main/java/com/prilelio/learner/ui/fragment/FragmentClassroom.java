@@ -298,6 +298,9 @@ public class FragmentClassroom
 	 */
 	private void handlePageResult(boolean refresh, PageRequestEntity pageRequestEntity) {
 		if (pageRequestEntity == null) {
+			if (!refresh) {
+				saveState();
+			}
 			return;
 		}
 		int pageTotal = pageRequestEntity.getPageTotal();
@@ -407,6 +410,9 @@ public class FragmentClassroom
 			} catch (JsonSyntaxException exception) {
 				CrashLogger.infoLog(TAG, "数据转换异常");
 				exception.printStackTrace();
+				if (showLoading) {
+					saveState();
+				}
 			}
 		}
 
