@@ -238,6 +238,9 @@ public class FragmentMine extends BaseFragment implements AppBarLayout.OnOffsetC
     //监听推送消息
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PushEvent event) {
+        if (messageIcon == null) {
+            return;
+        }
         messageIcon.setVisibility(View.VISIBLE);
     }
 
@@ -275,6 +278,9 @@ public class FragmentMine extends BaseFragment implements AppBarLayout.OnOffsetC
         userInfoPresenter.loadUserInfo(activity, "", new UserInfoHelper.UserInfoCallback() {
             @Override
             public void onSuccess(UserInfoEntity userInfo) {
+                if (mMineInfoView == null) {
+                    return;
+                }
                 mMineInfoView.setViewShow(userInfo);
                 sysMsgCount = userInfo.getSysMsgCount();
                 refreshMessageBadge();
