@@ -160,7 +160,7 @@ public class AddressPickerView extends LinearLayout implements PickerView.OnSele
     private void updateScrollable(){
         // 设置县市级可滚动
         mProvincePickerView.setCanScroll(provinceNames.size()>1);
-        mCityPickerView.setCanScroll(provinceNames.size()>1);
+        mCityPickerView.setCanScroll(cityNames.size()>1);
     }
 
     /**
