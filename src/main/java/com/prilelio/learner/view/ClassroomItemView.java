@@ -128,9 +128,9 @@ public class ClassroomItemView extends RelativeLayout implements View.OnClickLis
         // user icons setting
         List<String> urls = room.getFaceUrlList();
         int size = urls.size();
-        // Images load only for sizes 1 to 4. With zero entries or more than four, every slot keeps
+        // Images load for the first four entries at most. With zero entries, every slot keeps
         // the default image.
-        switch (size){
+        switch (Math.min(size, 4)){
             case 1:
                 ImageLoader.loadWithPlaceholder(context,urls.get(0),mUser1, R.mipmap.icon_header_default);
                 break;
