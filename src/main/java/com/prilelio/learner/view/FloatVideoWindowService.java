@@ -64,8 +64,8 @@ public class FloatVideoWindowService extends Service {
      */
     public View touchView;
     /**
-     * Set when a gesture ends with the finger at a different in-view position. It stays set until
-     * the next ACTION_DOWN.
+     * Set when the finger's raw position changes during a move, or when a gesture ends with the
+     * finger at a different in-view position. It stays set until the next ACTION_DOWN.
      */
     public boolean moved;
 
@@ -116,6 +116,7 @@ public class FloatVideoWindowService extends Service {
 
     private void initTouchView() {
         contentView = (FrameLayout) floatView.findViewById(R.id.float_video_content);
+        touchView = floatView;
         touchView.setOnTouchListener(new DragTouchListener());
         touchView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,6 +192,9 @@ public class FloatVideoWindowService extends Service {
                         return false;
                     }
                     windowManager.updateViewLayout(floatView, layoutParams);
+                    if (rawX != downRawX || rawY != downRawY) {
+                        moved = true;
+                    }
                     downRawX = rawX;
                     downRawY = rawY;
                     break;
