@@ -115,7 +115,7 @@ public class LoveView extends RelativeLayout {
             // 1200.
             animatorSet.play(createPropertyAnimator(imageView, "scaleX", 2f, 0.9f, 100l, 0l))
                     .with(createPropertyAnimator(imageView, "scaleY", 2f, 0.9f, 100l, 0l))
-                    .with(createRotationAnimator(imageView, 0l, 0l, angles[new Random().nextInt(4)]))
+                    .with(createRotationAnimator(imageView, 0l, 0l, angles[new Random().nextInt(angles.length)]))
                     .with(createAlphaAnimator(imageView, 0f, 1f, 100l, 0l))
 
                     .with(createPropertyAnimator(imageView, "scaleX", 0.9f, 1f, 50L, 150l))
