@@ -135,23 +135,29 @@ public class MainClassroomItemView extends RelativeLayout implements View.OnClic
 
                     cancelDialog.showMessage("提示", "确定取消直播吗？");
                 } else if (roomEntity.isSubRoomFlag()) {
+                    final ClassRoomEntity subRoom = roomEntity;
                     // Only onSuccess is overridden: the flag flips and the button is redrawn
                     // without reloading the list.
-                    ApiClient.cancelSubscribeStudyRoom(context, roomEntity.getRoomId(), new ApiCallback<ClassRoomInfoEntity>() {
+                    ApiClient.cancelSubscribeStudyRoom(context, subRoom.getRoomId(), new ApiCallback<ClassRoomInfoEntity>() {
                         @Override
                         public void onSuccess(ClassRoomInfoEntity classRoomInfoEntity) {
                             ToastUtils.showToast(context, "取消成功");
-                            roomEntity.setSubRoomFlag(false);
-                            changeButtonState();
+                            subRoom.setSubRoomFlag(false);
+                            if (subRoom == roomEntity) {
+                                changeButtonState();
+                            }
                         }
                     });
                 } else {
-                    ApiClient.subscribeStudyRoom(context, roomEntity.getRoomId(), new ApiCallback<ClassRoomInfoEntity>() {
+                    final ClassRoomEntity subRoom = roomEntity;
+                    ApiClient.subscribeStudyRoom(context, subRoom.getRoomId(), new ApiCallback<ClassRoomInfoEntity>() {
                         @Override
                         public void onSuccess(ClassRoomInfoEntity classRoomInfoEntity) {
                             ToastUtils.showToast(context, "预约成功");
-                            roomEntity.setSubRoomFlag(true);
-                            changeButtonState();
+                            subRoom.setSubRoomFlag(true);
+                            if (subRoom == roomEntity) {
+                                changeButtonState();
+                            }
                         }
                     });
                 }
