@@ -168,20 +168,21 @@ public class MineLessonItemView extends RelativeLayout implements View.OnClickLi
         if (lessonItem == null) {
             return;
         }
+        final LessonItemEntity deletingItem = lessonItem;
         //删除
         MultiHostDialog multiHostDialog = new MultiHostDialog(context);
         multiHostDialog.setListener(new MultiHostDialog.MultiHostCallback() {
             @Override
             public void onConfirm() {
 
-                ApiClient.deleteLesson(context, lessonItem.getId(), new ApiCallback<LessonDetailsEntity>((Activity) context, true) {
+                ApiClient.deleteLesson(context, deletingItem.getId(), new ApiCallback<LessonDetailsEntity>((Activity) context, true) {
                     @Override
                     public void onSuccess(LessonDetailsEntity entity) {
                         super.onSuccess(entity);
 
                         // The deleted id is posted, and the toast shown, only after the server
                         // reports success.
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new DeleteLessonEvent(lessonItem.getId()));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new DeleteLessonEvent(deletingItem.getId()));
                         ToastUtils.showToast(context,"删除成功");
                     }
 
