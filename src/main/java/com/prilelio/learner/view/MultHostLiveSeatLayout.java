@@ -339,6 +339,7 @@ public class MultHostLiveSeatLayout extends RelativeLayout {
         } else {
             mVideoGroup1.setVisibility(View.VISIBLE);
             mVideoGroup2.setVisibility(View.VISIBLE);
+            mVideoGroup3.setVisibility(View.GONE);
             mVideo1.setVisibility(View.VISIBLE);
             mVideo2.setVisibility(View.GONE);
             mVideo3.setVisibility(View.VISIBLE);
