@@ -222,6 +222,7 @@ public class MultHostLiveSeatView extends RelativeLayout {
         studyTime.setText("00:00:00");
         headerView.setUserImage(R.mipmap.icon_header_default, 0);
         emptyLayout.setVisibility(View.VISIBLE);
+        videoUser = null;
         likeIcon.setVisibility(GONE);
     }
 
@@ -297,11 +298,12 @@ public class MultHostLiveSeatView extends RelativeLayout {
             ToastUtils.showToast(context, "已点赞");
         } else {
             likeIcon.setSelected(true);
-            ApiClient.likeAnchor(context, roomId, videoUser.getVideoUserId(), new ApiCallback<VideoUserListEntity>() {
+            final int likedUserId = videoUser.getVideoUserId();
+            ApiClient.likeAnchor(context, roomId, likedUserId, new ApiCallback<VideoUserListEntity>() {
                 @Override
                 public void onSuccess(VideoUserListEntity data) {
                     super.onSuccess(data);
-                    EventBus.getDefault().post(new MultHostLikeEvent(videoUser.getVideoUserId()));
+                    EventBus.getDefault().post(new MultHostLikeEvent(likedUserId));
                     ToastUtils.showToast(context, "已点赞");
                 }
             });
@@ -342,6 +344,7 @@ public class MultHostLiveSeatView extends RelativeLayout {
             return;
         }
         if (zoom) {
+            setZOrderMediaOverlay(false);
             callback.onZoomOut(videoUser.getVideoUserId());
             zoom = false;
         }
