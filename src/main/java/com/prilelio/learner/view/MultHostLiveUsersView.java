@@ -211,6 +211,10 @@ public class MultHostLiveUsersView extends LinearLayout implements View.OnClickL
         // minus one. Slot 4 keeps the default image.
         switch (topUserCount) {
             case 4:
+                mTopUserIcon4.setVisibility(VISIBLE);
+                ImageRequest.with(context)
+                        .setModel(userInfos.get(3).getFaceUrl())
+                        .into(mTopUserIcon4);
             case 3:
                 mTopUserIcon3.setVisibility(VISIBLE);
                 ImageRequest.with(context)
