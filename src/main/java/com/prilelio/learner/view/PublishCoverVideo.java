@@ -244,9 +244,10 @@ public class PublishCoverVideo extends RelativeLayout {
         ContentResolver resolver = context.getContentResolver();
         Cursor cursor = resolver.query(uri, null, null, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
+            int durationIndex = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
+            if (durationIndex != -1 && cursor.moveToFirst()) {
                 //获取视频时长
-                duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
+                duration = cursor.getLong(durationIndex);
             }
             cursor.close();
         }
@@ -272,8 +273,16 @@ public class PublishCoverVideo extends RelativeLayout {
                 return null;
             }
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoPath);
-            Bitmap videoFrame = retriever.getFrameAtTime(THUMBNAIL_FRAME_TIME_US);
+            Bitmap videoFrame;
+            try {
+                retriever.setDataSource(videoPath);
+                videoFrame = retriever.getFrameAtTime(THUMBNAIL_FRAME_TIME_US);
+            } finally {
+                retriever.release();
+            }
+            if (videoFrame == null) {
+                return null;
+            }
             videoThumbPath = "";
             // Example: "/x/clip.mp4" becomes "/x/clip.jpg", written beside the video.
             int index = videoPath.lastIndexOf(".");
@@ -286,10 +295,13 @@ public class PublishCoverVideo extends RelativeLayout {
                 thumbFile.delete();//每次都覆盖封面
             }
             FileOutputStream output = new FileOutputStream(videoThumbPath);
-            // Quality 100 is the highest JPEG quality setting.
-            videoFrame.compress(Bitmap.CompressFormat.JPEG, 100, output);
-            output.flush();
-            output.close();
+            try {
+                // Quality 100 is the highest JPEG quality setting.
+                videoFrame.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                output.flush();
+            } finally {
+                output.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
