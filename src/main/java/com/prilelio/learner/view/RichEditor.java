@@ -138,7 +138,7 @@ public class RichEditor extends AppCompatEditText {
             String url = src.find() ? src.group(1) : "";
             String alt = imageAlts.containsKey(url) ? imageAlts.get(url) : "";
             m.appendReplacement(sb, Matcher.quoteReplacement(
-                    "<img src=\"" + url + "\" alt=\"" + alt + "\" width=\"100%\">"));
+                    "<img src=\"" + escapeAttr(url) + "\" alt=\"" + escapeAttr(alt) + "\" width=\"100%\">"));
         }
         m.appendTail(sb);
         // Html writes every non-ASCII character as &#NNNN;: keep the text readable
@@ -162,7 +162,7 @@ public class RichEditor extends AppCompatEditText {
             Matcher src = SRC_ATTR.matcher(m.group());
             Matcher alt = ALT_ATTR.matcher(m.group());
             if (src.find()) {
-                imageAlts.put(src.group(1), alt.find() ? alt.group(1) : "");
+                imageAlts.put(decodeAttr(src.group(1)), alt.find() ? decodeAttr(alt.group(1)) : "");
             }
         }
         Html.ImageGetter imageGetter = new Html.ImageGetter() {
@@ -184,6 +184,17 @@ public class RichEditor extends AppCompatEditText {
             sb.delete(sb.length() - 1, sb.length());
         }
         return sb;
+    }
+
+    private static String escapeAttr(String value) {
+        return value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static String decodeAttr(String value) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return Html.fromHtml(value, Html.FROM_HTML_MODE_LEGACY).toString();
+        }
+        return Html.fromHtml(value).toString();
     }
 
     private Drawable createImagePlaceholder() {
