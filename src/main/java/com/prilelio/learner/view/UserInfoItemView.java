@@ -186,7 +186,7 @@ public class UserInfoItemView extends RelativeLayout implements View.OnClickList
         hint = typedArray.getString(3);
         mode = typedArray.getInt(2, mode);
         inputType = typedArray.getInt(0, inputType);
-        arrowResId = typedArray.getInt(1, arrowResId);
+        arrowResId = typedArray.getResourceId(1, arrowResId);
         typedArray.recycle();
     }
 
