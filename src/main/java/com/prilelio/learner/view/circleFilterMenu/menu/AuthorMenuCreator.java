@@ -77,10 +77,15 @@ public class AuthorMenuCreator extends MenuCreatorBase {
     @Override
     public void reset() {
         CrashLogger.infoLog(TAG, "菜单重置");
-        // Flags only rows titled "综合排序" as selected but leaves selectedIndex unchanged. The next
-        // bind overwrites these flags from selectedIndex.
-        for (BaseFilterMenuEntity entity : entities) {
-            entity.setSelected("综合排序".equals(entity.getTitle()));
+        // Flags only rows titled "综合排序" as selected and points selectedIndex at that row (-1 if
+        // there is none), so the next bind keeps these flags.
+        selectedIndex = -1;
+        for (int i = 0; i < entities.size(); i++) {
+            boolean isDefault = "综合排序".equals(entities.get(i).getTitle());
+            entities.get(i).setSelected(isDefault);
+            if (isDefault) {
+                selectedIndex = i;
+            }
         }
         adapter.notifyDataSetChanged();
     }
