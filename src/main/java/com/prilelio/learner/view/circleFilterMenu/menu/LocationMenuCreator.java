@@ -77,10 +77,15 @@ public class LocationMenuCreator extends MenuCreatorBase {
     @Override
     public void reset() {
         CrashLogger.infoLog(TAG, "菜单重置");
-        // Flags only rows titled "综合排序" as selected but leaves selectedIndex unchanged. The next
-        // bind overwrites these flags from selectedIndex.
-        for (BaseFilterMenuEntity entity : entities) {
+        // Flags only rows titled "综合排序" as selected and points selectedIndex at that row, so the
+        // next bind keeps these flags.
+        selectedIndex = -1;
+        for (int i = 0; i < entities.size(); i++) {
+            BaseFilterMenuEntity entity = entities.get(i);
             entity.setSelected("综合排序".equals(entity.getTitle()));
+            if (entity.isSelected()) {
+                selectedIndex = i;
+            }
         }
         adapter.notifyDataSetChanged();
     }
