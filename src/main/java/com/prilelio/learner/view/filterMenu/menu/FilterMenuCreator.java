@@ -139,8 +139,10 @@ public class FilterMenuCreator extends MenuCreatorBase {
         // matching a parent stores child 0, which reports that parent.
         locateSelection(selectedId);
         parentAdapter.notifyDataSetChanged();
-        // With no parents there is nothing to load, and childList keeps its old contents.
+        // With no parents there is nothing to load, so the old children are cleared.
         if(parentList.size() == 0){
+            childList.clear();
+            childAdapter.notifyDataSetChanged();
             return;
         }
         loadChildren();
