@@ -92,10 +92,15 @@ public class SortMenuCreator extends MenuCreatorBase {
     @Override
     public void reset() {
         CrashLogger.infoLog(TAG,"菜单重置");
-        for (BaseFilterMenuEntity item : entityList) {
+        selectedPosition = -1;
+        for (int i = 0; i < entityList.size(); i++) {
+            BaseFilterMenuEntity item = entityList.get(i);
             // Flags only the item whose title equals the default sort label; selectedPosition is
-            // left as it was.
+            // moved to that item.
             item.setSelected("综合排序".equals(item.getTitle()));
+            if (item.isSelected()) {
+                selectedPosition = i;
+            }
         }
         adapter.notifyDataSetChanged();
     }
