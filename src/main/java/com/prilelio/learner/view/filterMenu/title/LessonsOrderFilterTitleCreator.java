@@ -86,7 +86,7 @@ public class LessonsOrderFilterTitleCreator extends TitleCreator {
         if (0 == position) {
             viewHolder.mSortTv.setText(getTitle(position));
         } else if (1 == position) {
-            viewHolder.mFilterTv.setTag(getTitle(position));
+            viewHolder.mFilterTv.setText(getTitle(position));
         } else {
             super.refreshTitle(position);
         }
