@@ -325,7 +325,7 @@ public class DetailsBottomView extends LinearLayout {
 
         // A request is sent only for an unpaid lesson that allows reservation. Otherwise the tap
         // does nothing after the login check.
-        if (!lessonEntity.isPayment() && lessonEntity.showSubscribleBtn()) {//当前课程可预约
+        if (lessonEntity != null && !lessonEntity.isPayment() && lessonEntity.showSubscribleBtn()) {//当前课程可预约
             ApiClient.subscribeDownLesson(context, Integer.parseInt(StringUtils.safeNumber(lessonEntity.getLessonsId())), lessonEntity.getSchoolId(), new ApiCallback<LessonReserveEntity>() {
 
                 @Override
