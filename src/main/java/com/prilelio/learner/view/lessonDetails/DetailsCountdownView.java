@@ -106,6 +106,12 @@ public class DetailsCountdownView extends LinearLayout implements TimerHandler.T
         // reading the device clock.
         ++currentTime;
         long tempTime = endTime - currentTime;
+        if (tempTime <= 0) {
+            tempTime = 0;
+            if (timer != null) {
+                timer.stop();
+            }
+        }
         DateUtils.fillTimeParts(timeParts, tempTime * 1000);
         long day = timeParts[0];
         long hour = timeParts[1];
