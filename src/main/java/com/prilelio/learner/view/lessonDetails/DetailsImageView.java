@@ -105,6 +105,7 @@ public class DetailsImageView extends RelativeLayout {
 
         if (!StringUtils.isEmpty(detailsEntity.getMediaUrl())) {
             mHasVideo = true;
+            releaseVideo();
             mVideoView = new CustomVideoView(mHostContext);
             mVideoController = new DetailsVideoController(mHostContext);
             
