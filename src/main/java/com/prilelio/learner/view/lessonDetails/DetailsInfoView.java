@@ -108,6 +108,9 @@ public class DetailsInfoView extends RelativeLayout {
         if (mLocationPresenter == null) {
             mLocationPresenter = new MapChooserDialog(mContext);
         }
+        if (StringUtils.isEmpty(mEntity.getLatitude()) || StringUtils.isEmpty(mEntity.getLongitude())) {
+            return;
+        }
         LocationEntity locationEntity = new LocationEntity();
         locationEntity.setLatitude(Double.parseDouble(mEntity.getLatitude()));
         locationEntity.setLongitude(Double.parseDouble(mEntity.getLongitude()));
