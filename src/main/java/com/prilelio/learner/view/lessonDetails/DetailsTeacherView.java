@@ -124,10 +124,13 @@ public class DetailsTeacherView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * Precondition: setViewShow must have been given a non-null entity before this link is tapped.
+     * Does nothing until setViewShow has been given a non-null entity.
      */
     @OnClick(R.id.tv_item_uncle_lesson_more)
     public void clickLessonMore(View view) {
+        if (entity == null)
+            return;
+
         Intent uncleDetailIntent = new Intent(context, LessonsListActivity.class);
         uncleDetailIntent.putExtra("lessons_list_teacher_id", entity.getTeacherId());
         context.startActivity(uncleDetailIntent);
