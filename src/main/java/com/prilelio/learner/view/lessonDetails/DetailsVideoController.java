@@ -145,6 +145,10 @@ public class DetailsVideoController extends BaseVideoControls {
 
     @Override
     public void onLoading(boolean isStop) {
+        // mLoadingIv is null after removeSeekListener, so a late loading change is ignored.
+        if (mLoadingIv == null) {
+            return;
+        }
         if (isStop) {
             mLoadingIv.hideLoading();
         } else {
