@@ -14,14 +14,20 @@ public class LiveAppInputView extends LivePCInputView {
 
     public LiveAppInputView(Context context) {
         super(context);
+        initContentEt(context);
     }
 
     public LiveAppInputView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        initContentEt(context);
     }
 
     public LiveAppInputView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initContentEt(context);
+    }
+
+    private void initContentEt(Context context) {
         // mContentEt is already bound here, because the base constructor inflates and binds before
         // returning.
         mContentEt.setHint("我来说点什么...");
