@@ -13,11 +13,11 @@ public class MultHostLiveInputView extends LivePCInputView {
     public static final String TAG = MultHostLiveInputView.class.getSimpleName();
 
     public MultHostLiveInputView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MultHostLiveInputView(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public MultHostLiveInputView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
