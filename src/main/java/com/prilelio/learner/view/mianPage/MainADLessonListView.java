@@ -101,7 +101,7 @@ public class MainADLessonListView extends LinearLayout {
             layoutParams.rightMargin = DensityUtil.dp2px(context, 12.0F);
             // Only the first child gets a left margin. With 12dp right margins on every item, the
             // gap between items is 12dp and both ends of the row get 12dp.
-            if (i == 0) {
+            if (getChildCount() == 0) {
                 layoutParams.leftMargin = DensityUtil.dp2px(context, 12.0F);
             } else {
                 layoutParams.leftMargin = 0;
