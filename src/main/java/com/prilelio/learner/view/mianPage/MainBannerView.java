@@ -41,6 +41,9 @@ public class MainBannerView extends RelativeLayout {
 
     private List<MainBannerEntity> banners = new ArrayList<>();
 
+    // 当前是否只显示默认图片
+    private boolean isDefaultShown = true;
+
     public MainBannerView(Context context) {
         this(context, null);
     }
@@ -82,6 +85,7 @@ public class MainBannerView extends RelativeLayout {
     public void setViewShow(List<MainBannerEntity> list) {
         // Null or empty input becomes a one-item default list, so getCount is at least 1 after
         // every call.
+        isDefaultShown = list == null || list.size() == 0;
         if (list == null || list.size() == 0) {
             list = new ArrayList<>();
             MainBannerEntity entity = new MainBannerEntity();
@@ -135,7 +139,7 @@ public class MainBannerView extends RelativeLayout {
         @Override
         public void onItemClick(int position) {
             // Opens lesson details using the clicked entry's id as the lesson id.
-            if (banners == null || banners.size() == 0) {
+            if (banners == null || banners.size() == 0 || isDefaultShown) {
                 return;
             }
 
