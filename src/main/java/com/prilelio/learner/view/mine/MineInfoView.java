@@ -214,6 +214,8 @@ public class MineInfoView extends LinearLayout {
     public void clickSelfInfoBtn(View view) {
         // 完善用户信息
         CrashLogger.infoLog(TAG, "点击完善个人信息");
+        // The editor needs the loaded profile.
+        if (userInfo == null) return;
         Intent intent = null;
         // getUserType true is treated as a regular user. False goes to the advanced editor.
         if (userInfo.getUserType()) { // 普通用户
