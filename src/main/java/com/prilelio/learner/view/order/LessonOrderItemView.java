@@ -194,12 +194,14 @@ public class LessonOrderItemView extends RelativeLayout implements View.OnClickL
             }
 
             // Requires the view to be built with an Activity context, or this cast throws.
+            final LessonOrderEntity refundOrder = lessonOrder;
             ApiClient.applyLessonRefund(context, lessonOrder.getOrderId(), new ApiCallback<Object>((Activity) context, true) {
                 @Override
                 public void onSuccess(Object o) {
                     // Entity is updated before the views, so a later setOrder with the same entity
                     // also shows the refunded label.
-                    LessonOrderItemView.this.lessonOrder.setOrderRefund();
+                    refundOrder.setOrderRefund();
+                    if (LessonOrderItemView.this.lessonOrder != refundOrder) return;
                     mOrderStateTv.setVisibility(View.VISIBLE);
                     mOrderStateTv.setText("已退款");
                     // 退款成功隐藏退款和确认完成按钮
