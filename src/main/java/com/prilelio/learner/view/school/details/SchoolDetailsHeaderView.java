@@ -246,7 +246,9 @@ public class SchoolDetailsHeaderView extends LinearLayout {
      */
     @OnClick(R.id.tv_school_details_message)
     public void clickSendMessage(View view) {
-        // Assumes setViewShow has already set a non-null school.
+        // Does nothing until setViewShow has set a non-null school.
+        if (schoolEntity == null)
+            return;
         CrashLogger.infoLog(TAG, "点击私信，学校的环信ID：" + schoolEntity.getIMAccount());
         // An empty chat account stops here, before any helper is created.
         if (StringUtils.isEmpty(schoolEntity.getIMAccount())) {
