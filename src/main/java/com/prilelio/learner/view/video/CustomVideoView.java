@@ -68,11 +68,15 @@ public class CustomVideoView extends FrameLayout implements BaseVideoControls.Sc
 
         this.viewController = baseControlView;
         baseControlView.setScreenChangeCallback(this);
+        if (playManager == null) {
+            playManager = new VideoPlayManager(viewContext);
+        }
 
         if (videoView == null) {
             videoView = new TXCloudVideoView(viewContext);
         }
         // Index 0 puts the video surface beneath the controls added next.
+        containerLayout.removeView(videoView);
         containerLayout.addView(videoView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // The controller gets the manager before it is shown.
@@ -136,6 +140,7 @@ public class CustomVideoView extends FrameLayout implements BaseVideoControls.Sc
         if (viewController != null) {
             // The seek listener is detached before the controller reference is dropped.
             viewController.removeSeekListener();
+            containerLayout.removeView(viewController);
             viewController = null;
         }
     }
