@@ -20,6 +20,8 @@ public class VideoLoadingView extends AppCompatImageView {
 
     public ObjectAnimator rotateAnimator;
 
+    private boolean pausedOnDetach;
+
     public VideoLoadingView(Context context) {
         this(context, null);
     }
@@ -58,6 +60,7 @@ public class VideoLoadingView extends AppCompatImageView {
 
     public void hideLoading() {
         setVisibility(GONE);
+        pausedOnDetach = false;
 
         // Paused while hidden so a GONE view does not keep animating.
         if (rotateAnimator.isRunning()) {
@@ -69,6 +72,24 @@ public class VideoLoadingView extends AppCompatImageView {
         if (rotateAnimator != null) {
             rotateAnimator.cancel();
             clearAnimation();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pausedOnDetach) {
+            pausedOnDetach = false;
+            rotateAnimator.resume();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (rotateAnimator.isRunning() && !rotateAnimator.isPaused()) {
+            rotateAnimator.pause();
+            pausedOnDetach = true;
         }
     }
 
