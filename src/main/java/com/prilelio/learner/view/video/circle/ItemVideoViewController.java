@@ -255,6 +255,9 @@ public class ItemVideoViewController extends BaseVideoView {
 
     @Override
     public void onLoading(boolean isLoading) {
+        if (null == mLoadingIv) {
+            return;
+        }
         if (isLoading) {
             mLoadingIv.hideLoading();
         } else {
