@@ -2,6 +2,7 @@ package com.prilelio.learner.view.video.circle;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.prilelio.learner.R;
 import com.prilelio.learner.baselibrary.utils.StringUtils;
@@ -107,9 +108,13 @@ public class VideoListView extends VideoListView2 {
 
     public void refreshCurrentItem() {
         if (null != adapter) {
-            // Requires the child at the selected position to be an ItemVideoView whose controller
-            // is an ItemVideoViewController. A placeholder row would fail the cast.
-            ItemVideoView itemView = (ItemVideoView) recyclerView.getChildAt(getSeletedPosition());
+            // The row at the selected position must be laid out and hold an ItemVideoView; a
+            // placeholder row has none, so nothing is updated.
+            View row = recyclerView.getLayoutManager().findViewByPosition(getSeletedPosition());
+            ItemVideoView itemView = null == row ? null : (ItemVideoView) row.findViewById(R.id.view_item_video);
+            if (null == itemView) {
+                return;
+            }
             ItemVideoViewController controller = (ItemVideoViewController) itemView.getmViewController();
             controller.updateCommentCount();
         }
