@@ -19,7 +19,7 @@ public class RtcEventRelay extends IRtcEngineEventHandler {
      * each event to it twice, and one removeListener call drops only the first copy.
      */
     public ArrayList<RtcEventListener> listeners;
-    public static RtcEventRelay instance;
+    public static volatile RtcEventRelay instance;
 
     public RtcEventRelay() {
         listeners = new ArrayList<>();
