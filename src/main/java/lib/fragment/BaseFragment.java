@@ -221,8 +221,8 @@ public abstract class BaseFragment extends Fragment {
         }
         // Order matters: initView must create the views before listeners, status bar and initData
         // use them. The first tryLazyLoad call only sets the flag.
-        tryLazyLoad();
         initView(rootView);
+        tryLazyLoad();
         initListener();
         applyStatusBar();
         initData();
@@ -242,8 +242,10 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        unbinder.unbind();
-        unbinder = null;
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         RequestBuilder.notifyPageClass(getClass());
         super.onDestroy();
     }
