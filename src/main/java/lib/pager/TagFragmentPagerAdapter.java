@@ -81,7 +81,7 @@ public abstract class TagFragmentPagerAdapter<T extends Fragment> extends Fragme
      * @param position 要删除的索引
      */
     public void removeItem(int position) {
-        tagsByPosition.removeAt(position);
+        tagsByPosition.remove(position);
         // After the refresh, the fragment whose tag was dropped reports POSITION_NONE below.
         notifyDataSetChanged();
     }
