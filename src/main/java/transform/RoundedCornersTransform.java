@@ -18,10 +18,12 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 public class RoundedCornersTransform extends BitmapTransformation {
 
     /**
-     * This is static, so every instance shares the radius most recently set by any constructor;
-     * getId reads it too.
+     * This is static and holds the radius most recently set by any constructor; each instance
+     * keeps its own copy for drawing and getId.
      */
     public static float radius;
+
+    private final float cornerRadius;
 
     public RoundedCornersTransform(Context context) {
         this(context, 4);
@@ -32,12 +34,13 @@ public class RoundedCornersTransform extends BitmapTransformation {
         // The radius argument is in dp and is converted with the system display density: 4 at
         // density 3.0 gives 12 px.
         RoundedCornersTransform.radius = radius * Resources.getSystem().getDisplayMetrics().density;
+        this.cornerRadius = RoundedCornersTransform.radius;
     }
 
     @Override
     public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // outWidth and outHeight are ignored; the output keeps the input's size.
-        return roundBitmap(pool, toTransform);
+        return roundBitmap(pool, toTransform, cornerRadius);
     }
 
     /**
@@ -46,6 +49,10 @@ public class RoundedCornersTransform extends BitmapTransformation {
      * @param toTransform 要转换的图片
      */
     public static Bitmap roundBitmap(BitmapPool pool, Bitmap toTransform) {
+        return roundBitmap(pool, toTransform, radius);
+    }
+
+    private static Bitmap roundBitmap(BitmapPool pool, Bitmap toTransform, float radius) {
         if (toTransform == null) {
             return null;
         }
@@ -74,6 +81,6 @@ public class RoundedCornersTransform extends BitmapTransformation {
     public String getId() {
         // The rounded radius is part of the cache id, so different radii are cached apart: 12 px
         // gives the class name followed by 12.
-        return RoundedCornersTransform.class.getName() + Math.round(radius);
+        return RoundedCornersTransform.class.getName() + Math.round(cornerRadius);
     }
 }
