@@ -129,8 +129,7 @@ public abstract class BaseListActivity<ShowData extends BaseListEntity, Request>
 
         @Override
         public void bindPayloadItem(ViewCacheHolder holder, int position, ShowData entity) {
-            // This forwards to onItemClick with the position the adapter passes in.
-            BaseListActivity.this.onItemClick(holder, position, entity);
+            BaseListActivity.this.bindItem(holder, position, entity);
         }
     }
 
