@@ -127,7 +127,9 @@ public class MediaReportDialog implements View.OnClickListener {
                 public void onSuccess(Object obj) {
                     CrashLogger.infoLog(TAG, "举报成功");
                     ToastUtils.showToast(context, "举报成功");
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                 }
             });
         } else if (id == R.id.tv_dialog_media_report_cancel) {
