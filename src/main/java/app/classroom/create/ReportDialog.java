@@ -107,7 +107,9 @@ public class ReportDialog implements View.OnClickListener {
                 public void onSuccess(Object obj) {
                     ToastUtils.showToast(context, "举报成功");
                     // Closes only on success. On failure the text stays for another try.
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                 }
             });
         }
