@@ -26,7 +26,7 @@ public class RtmChannelRelay implements RtmChannelListener {
      * iterator throws ConcurrentModificationException.
      */
     public ArrayList<ChannelEventListener> listeners;
-    public static RtmChannelRelay instance;
+    public static volatile RtmChannelRelay instance;
 
     public RtmChannelRelay() {
         listeners = new ArrayList<>();
