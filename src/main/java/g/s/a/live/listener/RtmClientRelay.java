@@ -25,7 +25,7 @@ public class RtmClientRelay implements RtmClientListener {
      * ConcurrentModificationException.
      */
     public ArrayList<ClientEventListener> listeners;
-    public static RtmClientRelay instance;
+    public static volatile RtmClientRelay instance;
 
     public RtmClientRelay() {
         listeners = new ArrayList<>();
