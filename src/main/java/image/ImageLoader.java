@@ -107,8 +107,6 @@ public class ImageLoader {
     public static void loadRoundedWithSize(Context context, Object model, ImageView into, int color, int radius) {
         DrawableTypeRequest<Object> request = createRequest(context, model, color);
         // The transforms run in array order, so the corners are cut after the first transform.
-        // RoundedCornersTransform keeps its radius in a static field, so constructing it here
-        // changes the radius for every instance.
         request.transform(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new RoundedCornersTransform(context, radius)});
         request.into(into);
     }
@@ -294,7 +292,7 @@ public class ImageLoader {
      */
     public static void loadViewWithSize(final Context context, Object model, final View into, int placeHolder, int cornerRadius) {
         // Same background delivery as loadViewWithPlaceholder, with the rounded-corner transforms
-        // applied first; the radius goes through the static field in RoundedCornersTransform.
+        // applied first.
         Glide.with(context)
                 .load(model)
                 .transform(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new RoundedCornersTransform(context, cornerRadius)})
