@@ -18,7 +18,7 @@ import java.util.Stack;
 public class ActivityStack {
     public static final String TAG = "a";
     public static Stack<Activity> activityStack;
-    public static ActivityStack instance;
+    public static volatile ActivityStack instance;
 
     /**
      * 获得Activity集合的栈结构实例

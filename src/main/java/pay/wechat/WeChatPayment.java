@@ -21,7 +21,7 @@ public class WeChatPayment {
 
     public static final String logTag = "a";
 
-    public static WeChatPayment instance;
+    public static volatile WeChatPayment instance;
 
     public boolean paying;
 

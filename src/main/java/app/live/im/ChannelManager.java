@@ -22,7 +22,7 @@ public class ChannelManager {
 
     public static final String TAG = ChannelManager.class.getSimpleName();
 
-    public static ChannelManager instance;
+    public static volatile ChannelManager instance;
 
     public RtmChannel channel;
 

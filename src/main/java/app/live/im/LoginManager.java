@@ -23,7 +23,7 @@ public class LoginManager {
 
     public static final String TAG = LoginManager.class.getSimpleName();
 
-    public static LoginManager instance;
+    public static volatile LoginManager instance;
 
     /**
      * Event of type 1. It is reused for every login result, and subscribers read its success flag.

@@ -13,7 +13,7 @@ public class LogoutManager {
 
     public static final String TAG = LogoutManager.class.getSimpleName();
 
-    public static LogoutManager instance;
+    public static volatile LogoutManager instance;
 
     /**
      * Event of type 2. It is reused for every logout result.

@@ -17,7 +17,7 @@ public class MessageSender {
 
     public static final String TAG = MessageSender.class.getSimpleName();
 
-    public static MessageSender instance;
+    public static volatile MessageSender instance;
 
     /**
      * Event of type 5, reused for every send. setMessage is called only on success, so a failure

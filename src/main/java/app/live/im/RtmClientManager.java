@@ -19,7 +19,7 @@ public class RtmClientManager {
     // 该类是实现SDK回调方法事件分发的手段
     public RtmClientRelay listener;
 
-    public static RtmClientManager instance;
+    public static volatile RtmClientManager instance;
 
     /**
      * Null until createClient succeeds. The login, logout, channel and message classes all read it
