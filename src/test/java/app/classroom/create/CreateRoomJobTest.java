@@ -30,6 +30,7 @@ import com.prilelio.learner.ui.activity.MultHostsLiveActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -44,9 +45,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.framework.login.LoginNavigator;
+import app.network.api.ApiClient;
+import app.network.callback.ApiCallback;
 import backend.BackendServer;
 
-/** J7: create a study room from the classroom tab (cover picked and uploaded, name, notice) and enter it. */
+/** J7: create a study room from the classroom tab (cover picked and uploaded, name, notice, study content) and enter it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LearnerApplication.class, qualifiers = "w360dp-h1000dp")
 public class CreateRoomJobTest {
@@ -113,6 +116,7 @@ public class CreateRoomJobTest {
         create.performClick();
         assertEquals("请输入房间公告", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.dialog_create_classroom_convention)).setText("安静自习");
+        ((EditText) form.findViewById(R.id.dialog_create_classroom_content)).setText("刷完一套卷子");
         create.performClick();
 
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -123,5 +127,14 @@ public class CreateRoomJobTest {
         assertEquals("安静自习", room.getRoomNotice());
         assertTrue(room.getRoomOwnerFlag());
         await(() -> roomCount(main) == 5);
+        Map<?, ?>[] stored = new Map<?, ?>[1];
+        ApiClient.queryStudyRoomInfo(app, room.getRoomId(), new ApiCallback<Object>() {
+            @Override
+            public void onSuccess(Map<String, Object> dataObj) {
+                stored[0] = dataObj;
+            }
+        });
+        await(() -> stored[0] != null);
+        assertEquals("刷完一套卷子", stored[0].get("studyContent"));
     }
 }

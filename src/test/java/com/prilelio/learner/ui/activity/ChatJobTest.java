@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import app.chat.notify.ChatUserCache;
 import app.framework.login.LoginNavigator;
 import app.im.init.ImManager;
 import backend.BackendServer;
@@ -127,6 +128,24 @@ public class ChatJobTest {
         SysMsgListActivity notices = open(shadowOf(list).getNextStartedActivity(), SysMsgListActivity.class);
         await(() -> notices.markedRead);
         assertEquals(View.GONE, list.sysConversationView.mFlagView.getVisibility());
+
+        // The school's answer carries no name or avatar: the stored name stays, also after a restart.
+        EMClient im = EMClient.getInstance();
+        im.logout(false, null);
+        im.login("learner_school1", "123456", null);
+        await(() -> "learner_school1".equals(im.getCurrentUser()));
+        im.chatManager().sendMessage(EMMessage.createTxtSendMessage("欢迎来试听", "learner_u1"));
+        im.logout(false, null);
+        im.login("learner_u1", "123456", null);
+        await(() -> "learner_u1".equals(im.getCurrentUser()));
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatUserCache.userCache = null;
+        ConversationListActivity restarted = Robolectric.buildActivity(ConversationListActivity.class).setup().get();
+        await(() -> restarted.conversations.size() == 1);
+        ConversationItemView answered = (ConversationItemView) restarted.mRecyclerView.getLayoutManager()
+                .findViewByPosition(1).findViewById(R.id.view_chat_conversation);
+        assertEquals("欢迎来试听", answered.mContextTv.getText().toString());
+        assertEquals("阳光学校", answered.mNameTv.getText().toString());
     }
 
     @Test
