@@ -214,6 +214,33 @@ public class MultHostsLiveJobTest {
         await(() -> !peer.call("/studyRoom/questionImageList.json", "{\"roomId\":\"1002\"}").toString().contains("question501"));
     }
 
+    private static View memberRow(Dialog members, String name) {
+        RecyclerView list = LessonTests.find(members.getWindow().getDecorView(), RecyclerView.class);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.tv_item_multihost_user_name);
+            if (shown != null && name.contentEquals(shown.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void ownerRemovesAMemberFromTheMemberList() throws Exception {
+        peer = new RoomPeer(server.getBaseUrl(), "13800000001");
+        peer.call("/studyRoom/studyRoomDetail.json", "{\"roomId\":\"1002\"}");
+        MultHostsLiveActivity room = enter("13800000002", "数学刷题间");
+        room.mRoomUsersView.performClick();
+        await(() -> room.mRoomUsersView.userListDialog != null && memberRow(ShadowDialog.getLatestDialog(), "小明") != null);
+        Dialog members = ShadowDialog.getLatestDialog();
+        TextView count = members.findViewById(R.id.dialog_multi_host_users_count);
+        assertEquals("2 人", count.getText().toString()); // the owner and 小明
+
+        memberRow(members, "小明").findViewById(R.id.tv_item_multihost_user_offroom).performClick();
+        await(() -> memberRow(members, "小明") == null);
+        assertEquals("1 人", count.getText().toString());
+    }
+
     @Test
     public void ownerMutesThenRemovesUser() throws Exception {
         peer = new RoomPeer(server.getBaseUrl(), "13800000002");
