@@ -141,13 +141,13 @@ public class ChannelManager {
 
     public void removeListener(ChannelEventListener listener) {
         if (this.listener != null) {
-            this.listener.addListener(listener);
+            this.listener.removeListener(listener);
         }
     }
 
     public void addListener(ChannelEventListener listener) {
         if (this.listener != null) {
-            this.listener.removeListener(listener);
+            this.listener.addListener(listener);
         }
     }
 }

@@ -126,14 +126,14 @@ public class RtcManager {
         if (eventListener == null) {
             return;
         }
-        eventListener.removeListener(listener);
+        eventListener.addListener(listener);
     }
 
     public static void removeEventListener(RtcEventListener listener) {
         if (eventListener == null) {
             return;
         }
-        eventListener.addListener(listener);
+        eventListener.removeListener(listener);
     }
 
     public static RtcEngine getEngine() {

@@ -71,13 +71,13 @@ public class RtmClientManager {
 
     public void removeListener(ClientEventListener listener) {
         if (this.listener != null) {
-            this.listener.addListener(listener);
+            this.listener.removeListener(listener);
         }
     }
 
     public void addListener(ClientEventListener listener) {
         if (this.listener != null) {
-            this.listener.removeListener(listener);
+            this.listener.addListener(listener);
         }
     }
 }

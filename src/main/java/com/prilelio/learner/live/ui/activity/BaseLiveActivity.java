@@ -186,7 +186,7 @@ public abstract class BaseLiveActivity extends LiveBaseActivity implements RtcEv
     private void initEngine() {
         CrashLogger.infoLog(TAG, "初始化引擎");
         RtcManager.initEngine(context, UserKeys.appKey);
-        RtcManager.removeEventListener(this);
+        RtcManager.addEventListener(this);
         if (isBroadcaster()) {
             CrashLogger.infoLog(TAG, "设置用户角色为主播");
             RtcManager.setBroadcasterRole();
@@ -199,7 +199,7 @@ public abstract class BaseLiveActivity extends LiveBaseActivity implements RtcEv
             RtcManager.setAudienceRole();
         }
         RtmClientManager.getInstance().createClient(context, UserKeys.appKey);
-        RtmClientManager.getInstance().removeListener(this);
+        RtmClientManager.getInstance().addListener(this);
     }
 
     public String rtcToken = null;
@@ -348,7 +348,7 @@ public abstract class BaseLiveActivity extends LiveBaseActivity implements RtcEv
 
     public void onChatLoginSuccess() {
         CrashLogger.infoLog(TAG, "声网聊天登录成功");
-        ChannelManager.getInstance().removeListener(this);
+        ChannelManager.getInstance().addListener(this);
         // Login can succeed without joining any channel while chatAccount is empty.
         if (!StringUtils.isEmpty(chatAccount)) {
             ChannelManager.getInstance().joinChannel(chatAccount);
@@ -532,9 +532,9 @@ public abstract class BaseLiveActivity extends LiveBaseActivity implements RtcEv
 
     //注册监听器
     public void registerListeners() {
-        RtcManager.addEventListener((RtcEventListener) this);
-        RtmClientManager.getInstance().addListener(this);
-        ChannelManager.getInstance().addListener(this);
+        RtcManager.removeEventListener((RtcEventListener) this);
+        RtmClientManager.getInstance().removeListener(this);
+        ChannelManager.getInstance().removeListener(this);
     }
 
     public abstract WhiteboardView getWhiteboardView();
