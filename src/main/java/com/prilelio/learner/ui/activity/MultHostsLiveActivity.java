@@ -664,12 +664,12 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
      * 结束自习并重置状态
      */
     private void resetRoomState(){
-        // Only the broadcaster leaves the RTM and RTC channels and registers listeners again.
+        // Only the broadcaster leaves the RTM and RTC channels and removes its listeners.
         // Every user stops an active screen share and leaves a seat.
         if (isBroadcaster()) {
             stopRtm();
             leaveRtcChannel();
-            registerListeners();
+            unregisterListeners();
         }
         stopScreenShareService(context);
         quitMicSeat();

@@ -523,15 +523,15 @@ public abstract class BaseLiveActivity extends LiveBaseActivity implements RtcEv
             offLineDialog.dismiss();
             offLineDialog = null;
         }
-        registerListeners();
+        unregisterListeners();
         RtcManager.destroyEngine();//释放引擎
         RtmClientManager.getInstance().releaseClient();//释放rtmClient
         ChannelManager.getInstance().releaseChannel();
         super.onDestroy();
     }
 
-    //注册监听器
-    public void registerListeners() {
+    //注销监听器
+    public void unregisterListeners() {
         RtcManager.removeEventListener((RtcEventListener) this);
         RtmClientManager.getInstance().removeListener(this);
         ChannelManager.getInstance().removeListener(this);
