@@ -66,8 +66,8 @@ public abstract class BaseListActivity<ShowData extends BaseListEntity, Request>
         return (PullToRefreshRecyclerView) findView(R.id.recycler_activity_base_list);
     }
 
-    // 条目布局：子类以 getItemType2/getItemLayout/getItemLayoutId/getItemLayoutRes 之一实现，依次转到下一个名字
-    public int getItemType2(ShowData entity, int position) {
+    // 条目布局：子类以 getItemType/getItemLayout/getItemLayoutId/getItemLayoutRes 之一实现，依次转到下一个名字
+    public int getItemType(ShowData entity, int position) {
         return getItemLayout(entity, position);
     }
 
@@ -137,7 +137,7 @@ public abstract class BaseListActivity<ShowData extends BaseListEntity, Request>
 
         @Override
         public int getViewType(ShowData entity, int position) {
-            return getItemType2(entity, position);
+            return getItemType(entity, position);
         }
     }
 
@@ -163,7 +163,7 @@ public abstract class BaseListActivity<ShowData extends BaseListEntity, Request>
 
     /**
      * Replaces all rows with a single placeholder of type 1. If createEntity() returns null, a
-     * null element is still added, so getItemType2 and bindItem can receive null.
+     * null element is still added, so getItemType and bindItem can receive null.
      */
     public void addEmptyEntity() {
         dataList.clear();

@@ -74,7 +74,7 @@ public class CollectionTeacherActivity extends BaseListActivity<TeacherInfoEntit
     }
 
     @Override
-    public int getItemType2(TeacherInfoEntity collectionTeacherEntity, int itemType) {
+    public int getItemType(TeacherInfoEntity collectionTeacherEntity, int itemType) {
         // Item type 0 is a real teacher row; any other type gets the shared no-data layout.
         if (collectionTeacherEntity.getItemType() == 0) {
             return R.layout.layout_item_uncle_item;

@@ -158,7 +158,7 @@ public class CollectionVideoActivity extends BaseListActivity<WorksEntity, Works
 
 
     @Override
-    public int getItemType2(WorksEntity workEntity, int position) {
+    public int getItemType(WorksEntity workEntity, int position) {
         if (workEntity.getItemType() == 0) {
             return R.layout.layout_item_collect_video_list;
         }

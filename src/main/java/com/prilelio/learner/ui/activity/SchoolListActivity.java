@@ -145,7 +145,7 @@ public class SchoolListActivity extends BaseListActivity<SchoolEntity, SchoolEnt
     }
 
     @Override
-    public int getItemType2(SchoolEntity item, int index) {
+    public int getItemType(SchoolEntity item, int index) {
         // Item type 0 is a school row. Any other type uses the shared no-data layout.
         if (item.getItemType() == 0) {
             return R.layout.layout_item_school;

@@ -260,7 +260,7 @@ public class SelectUserAddressActivity extends BaseListActivity<SelectAddressEnt
     }
 
     @Override
-    public int getItemType2(SelectAddressEntity item, int index) {
+    public int getItemType(SelectAddressEntity item, int index) {
         // Type 1 uses the no-data layout and every other type the address row. bindItem fills only
         // type 0.
         if (item.getItemType() == 1) {

@@ -109,7 +109,7 @@ public class UncleListActivity extends BaseListActivity<TeacherInfoEntity, Teach
     }
 
     @Override
-    public int getItemType2(TeacherInfoEntity model, int position) {
+    public int getItemType(TeacherInfoEntity model, int position) {
         if (model.getItemType() == 0) {
             return R.layout.layout_item_uncle_item;
         }

@@ -162,7 +162,7 @@ public class UnderLineReserveListActivity extends BaseListActivity<ReserveUnderL
     }
 
     @Override
-    public int getItemType2(final ReserveUnderLineEntity model, int position) {
+    public int getItemType(final ReserveUnderLineEntity model, int position) {
         if (model.getItemType() == 1) {
             return R.layout.layout_item_common_no_data;
         }
