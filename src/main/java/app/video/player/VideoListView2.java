@@ -176,7 +176,7 @@ public abstract class VideoListView2 extends RelativeLayout {
     //==============================外部回调=========================================
     
     public interface VideoListCallback {
-        void onRefresh2();
+        void onRefreshed();
         
         void onLoad();
     }
@@ -233,10 +233,10 @@ public abstract class VideoListView2 extends RelativeLayout {
     
     //两次刷新之间的一些核心数据的处理
     public void onRefreshFinished(boolean canLoadMore) {
-        // canLoadMore true notifies onRefresh2; false only ends the footer's loading state.
+        // canLoadMore true notifies onRefreshed; false only ends the footer's loading state.
         if (canLoadMore) {
             if (listCallback != null) {
-                listCallback.onRefresh2();
+                listCallback.onRefreshed();
             }
         } else {
             finishLoading();
@@ -302,7 +302,7 @@ public abstract class VideoListView2 extends RelativeLayout {
         //刷新全部
         if (canLoadMore) {
             if (listCallback != null) {
-                listCallback.onRefresh2();
+                listCallback.onRefreshed();
             }
         } else {
             finishLoading();

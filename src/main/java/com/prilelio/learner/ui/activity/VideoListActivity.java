@@ -94,7 +94,7 @@ public class VideoListActivity extends AppBaseActivity implements View.OnClickLi
         mVideoListView.setVideoListViewCallback(new VideoListView.VideoListCallback() {
 
             @Override
-            public void onRefresh2() {
+            public void onRefreshed() {
                 if (mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.setRefreshing(false);
                 }

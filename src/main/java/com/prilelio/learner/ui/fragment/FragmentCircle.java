@@ -112,7 +112,7 @@ public class FragmentCircle extends BaseFragment {
 
         mVideoListView.setVideoListViewCallback(new VideoListView.VideoListCallback() {
             @Override
-            public void onRefresh2() {
+            public void onRefreshed() {
                 if (mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.setRefreshing(false);
                 }
