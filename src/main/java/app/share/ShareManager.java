@@ -41,7 +41,7 @@ public class ShareManager implements ShareProvider {
     }
 
     @Override
-    public void share2(ShareParams params) {
+    public void share(ShareParams params) {
 
         if (null == params) {
             return;

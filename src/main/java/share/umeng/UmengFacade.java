@@ -136,7 +136,7 @@ public class UmengFacade {
     }
 
     public void share() {
-        shareProvider.share2(params);
+        shareProvider.share(params);
     }
 
     public void startPage(String name) {

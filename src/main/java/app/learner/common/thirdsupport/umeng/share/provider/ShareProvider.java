@@ -12,7 +12,7 @@ import share.umeng.UmengFacade;
 public interface ShareProvider {
 
     /** Shares params.shareBean (or the title, for text) to params.mediaType as params.shareType. */
-    void share2(UmengFacade.ShareParams params);
+    void share(UmengFacade.ShareParams params);
 
     void release2(Activity activity);
 
