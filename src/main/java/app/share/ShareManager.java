@@ -91,7 +91,7 @@ public class ShareManager implements ShareProvider {
     }
 
     @Override
-    public void release2(Activity activity) {
+    public void release(Activity activity) {
         UMShareAPI.get(activity).release();
     }
 

@@ -132,7 +132,7 @@ public class UmengFacade {
     }
 
     public void release() {
-        shareProvider.release2(params.activity);
+        shareProvider.release(params.activity);
     }
 
     public void share() {

@@ -14,7 +14,7 @@ public interface ShareProvider {
     /** Shares params.shareBean (or the title, for text) to params.mediaType as params.shareType. */
     void share(UmengFacade.ShareParams params);
 
-    void release2(Activity activity);
+    void release(Activity activity);
 
     /** To be called from the activity's onActivityResult, for platforms that answer through it. */
     void onActivityResult2(Context context, int requestCode, int resultCode, Intent data);
