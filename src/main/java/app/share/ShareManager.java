@@ -96,7 +96,7 @@ public class ShareManager implements ShareProvider {
     }
 
     @Override
-    public void onActivityResult2(Context context, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
 
         UMShareAPI.get(context).onActivityResult(requestCode, resultCode, data);
     }

@@ -17,7 +17,7 @@ public interface ShareProvider {
     void release(Activity activity);
 
     /** To be called from the activity's onActivityResult, for platforms that answer through it. */
-    void onActivityResult2(Context context, int requestCode, int resultCode, Intent data);
+    void onActivityResult(Context context, int requestCode, int resultCode, Intent data);
 
     /** True from the start of a share until its result, error or cancel. */
     boolean isSharing();
