@@ -14,7 +14,7 @@ public interface PushApi {
 
     void register(Context context, RegisterCallback callback);
 
-    void setMessageHandler2(Context context, CustomMessageHandler messageHandler);
+    void setMessageHandler(Context context, CustomMessageHandler messageHandler);
 
     void setNotificationClickHandler2(Context context, UmengNotificationClickHandler umengNotificationClickHandler);
 }

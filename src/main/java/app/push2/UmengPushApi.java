@@ -40,7 +40,7 @@ public class UmengPushApi implements PushApi {
     }
 
     @Override
-    public void setMessageHandler2(Context context, CustomMessageHandler messageHandler) {
+    public void setMessageHandler(Context context, CustomMessageHandler messageHandler) {
         PushAgent mPushAgent = PushAgent.getInstance(context);
         mPushAgent.setMessageHandler(messageHandler);
     }

@@ -106,7 +106,7 @@ public class UmengFacade {
     }
 
     public static void initShareCallback(Context context, CustomMessageHandler handler) {
-        payProvider.setMessageHandler2(context, handler);
+        payProvider.setMessageHandler(context, handler);
     }
 
     public static UmengFacade createWithActivity(Activity activity) {
