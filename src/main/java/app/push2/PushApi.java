@@ -16,5 +16,5 @@ public interface PushApi {
 
     void setMessageHandler(Context context, CustomMessageHandler messageHandler);
 
-    void setNotificationClickHandler2(Context context, UmengNotificationClickHandler umengNotificationClickHandler);
+    void setNotificationClickHandler(Context context, UmengNotificationClickHandler umengNotificationClickHandler);
 }

@@ -46,7 +46,7 @@ public class UmengPushApi implements PushApi {
     }
 
     @Override
-    public void setNotificationClickHandler2(Context context, UmengNotificationClickHandler umengNotificationClickHandler) {
+    public void setNotificationClickHandler(Context context, UmengNotificationClickHandler umengNotificationClickHandler) {
         PushAgent mPushAgent = PushAgent.getInstance(context);
         mPushAgent.setNotificationClickHandler(umengNotificationClickHandler);
     }

@@ -102,7 +102,7 @@ public class UmengFacade {
     }
 
     public static void initPlatform(Context context, PushClickHandler handler) {
-        payProvider.setNotificationClickHandler2(context, handler);
+        payProvider.setNotificationClickHandler(context, handler);
     }
 
     public static void initShareCallback(Context context, CustomMessageHandler handler) {
