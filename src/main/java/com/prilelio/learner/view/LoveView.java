@@ -137,7 +137,7 @@ public class LoveView extends RelativeLayout {
 
             // The callback runs right after the animation starts, not when it ends.
             if (callBack != null) {
-                callBack.onDoubleTap2();
+                callBack.onDoubleTap();
             }
             return super.onDoubleTap(e);
         }
@@ -204,7 +204,7 @@ public class LoveView extends RelativeLayout {
         /**
          * 双击
          */
-        void onDoubleTap2();
+        void onDoubleTap();
 
         /**
          * 长按

@@ -143,7 +143,7 @@ public class ItemVideoViewController extends BaseVideoView {
             }
 
             @Override
-            public void onDoubleTap2() {
+            public void onDoubleTap() {
 
                 // A double tap only ever adds a like. It is skipped when the work is already liked
                 // or when hindDouble is set.
