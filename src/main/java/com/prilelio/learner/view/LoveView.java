@@ -82,7 +82,7 @@ public class LoveView extends RelativeLayout {
         @Override
         public void onLongPress(MotionEvent e) {
             if (callBack != null) {
-                callBack.onLongPress2();
+                callBack.onLongPress();
             }
         }
 
@@ -209,6 +209,6 @@ public class LoveView extends RelativeLayout {
         /**
          * 长按
          */
-        void onLongPress2();
+        void onLongPress();
     }
 }

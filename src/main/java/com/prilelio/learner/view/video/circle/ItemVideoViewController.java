@@ -154,7 +154,7 @@ public class ItemVideoViewController extends BaseVideoView {
             }
 
             @Override
-            public void onLongPress2() {
+            public void onLongPress() {
                 // A long press pauses first and then asks the callback to share, anchored on the
                 // collection view.
                 CrashLogger.infoLog(TAG, "长按暂停");
