@@ -80,7 +80,7 @@ public class CreateRoomDialog {
 
     private String roomType = "2";
     /**
-     * These are static, so grade and region picks are shared by every instance. show2 resets them
+     * These are static, so grade and region picks are shared by every instance. show resets them
      * to the placeholders before showing.
      */
     public static String gradeCode = "";
@@ -417,7 +417,7 @@ public class CreateRoomDialog {
         optionPicker.show();
     }
 
-    public void show2(){
+    public void show(){
         if (dialog != null) {
             roomId = "";
             gradeCode = "";
@@ -555,7 +555,7 @@ public class CreateRoomDialog {
                                             nameEdit.setText("");
                                             // Clears the form for the next room. The static grade
                                             // and region values and startTime are left as they
-                                            // are; show2 resets grade and region.
+                                            // are; show resets grade and region.
                                             contentEdit.setText("");
                                             noticeEdit.setText("");
 
@@ -682,7 +682,7 @@ public class CreateRoomDialog {
     }
 
     /**
-     * After release the dialog reference is null, so show2, loadRoom and setOnDismissListener do
+     * After release the dialog reference is null, so show, loadRoom and setOnDismissListener do
      * nothing.
      */
     public void release(){

@@ -80,7 +80,7 @@ public class PublishWorksDialog implements View.OnClickListener {
         if (createRoomHelper == null) {
             createRoomHelper = new CreateRoomDialog(context);
         }
-        createRoomHelper.show2();
+        createRoomHelper.show();
     }
 
     private void openVideoPicker() {

@@ -199,7 +199,7 @@ public class FragmentClassroom
 						  if (roomDialog == null) {
 							  roomDialog = new CreateRoomDialog(activity);
 						  }
-						  roomDialog.show2();
+						  roomDialog.show();
 					  }
 				  });
 
