@@ -413,7 +413,7 @@ public class CreateRoomDialog {
                 datas.add(new KeyValueEntity(gradeInfo.getGradeCode(), gradeInfo.getGradeName()));
             }
         }
-        optionPicker.setDataList2(datas);
+        optionPicker.setDataList(datas);
         optionPicker.show();
     }
 

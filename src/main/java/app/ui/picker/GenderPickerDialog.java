@@ -42,7 +42,7 @@ public class GenderPickerDialog implements View.OnClickListener {
         this.selectListener = selectListener;
     }
 
-    public void setDataList2(List<KeyValueEntity> dataList) {
+    public void setDataList(List<KeyValueEntity> dataList) {
         this.dataList = dataList;
     }
 
