@@ -97,7 +97,7 @@ public class ChatLoginHelper {
             openChatPage(context);
         } else {
             // 放在回调里处理
-            LoginHelper.login2(context, User.getInstance().getIMAccount(context), User.getInstance().getIMPassword(context));
+            LoginHelper.login(context, User.getInstance().getIMAccount(context), User.getInstance().getIMPassword(context));
             // onChatLogin acts only while this is true, so login events this helper did not start
             // are ignored.
             waitingLogin = true;
@@ -176,7 +176,7 @@ public class ChatLoginHelper {
 
                     if (!ImManager.getInstance().isLoggedIn()) {
                         // 连接聊天服务器
-                        LoginHelper.login2(context, User.getInstance().getIMAccount(context), User.getInstance().getIMPassword(context));
+                        LoginHelper.login(context, User.getInstance().getIMAccount(context), User.getInstance().getIMPassword(context));
                     }
                 }
             }

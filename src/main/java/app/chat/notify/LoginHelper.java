@@ -22,7 +22,7 @@ public class LoginHelper {
      * On success the conversations are loaded before TYPE_LOGIN_SUCCESS is posted; a failure posts
      * TYPE_LOGIN_FAIL with the SDK's code and message.
      */
-    public static void login2(Context context, String userName, String password) {
+    public static void login(Context context, String userName, String password) {
         CrashLogger.infoLog(TAG, "登录聊天服务器：" + userName);
         EMClient.getInstance().login(userName, password, new EMCallBack() {
             @Override

@@ -116,7 +116,7 @@ public class LoginNavigator {
         String imPassword = User.getInstance().getIMPassword(context);
         if (!StringUtils.isEmpty(imAccount) && !StringUtils.isEmpty(imPassword)) {
             // 登录聊天服务器，结果以ChatLoginEvent广播
-            LoginHelper.login2(context, imAccount, imPassword);
+            LoginHelper.login(context, imAccount, imPassword);
         }
         if (listener == null) {
             EventBus.getDefault().post(new LoginStateEvent(true));

@@ -27,7 +27,7 @@ public class EvdaRixManager {
         String account = User.getInstance().getIMAccount(context);
         String password = User.getInstance().getIMPassword(context);
         if (!StringUtils.isEmpty(account) && !StringUtils.isEmpty(password)) {
-            LoginHelper.login2(context, account, password);
+            LoginHelper.login(context, account, password);
         } else {
             new ChatLoginHelper().syncImAccount(context);
         }
