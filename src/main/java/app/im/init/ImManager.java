@@ -75,7 +75,7 @@ public class ImManager {
     /**
      * 初始化SDK
      */
-    public synchronized void init2(Context context) {
+    public synchronized void init(Context context) {
         // initialized is set before the EaseUI result is known, so a failed init is not retried by
         // later calls.
         if (initialized) {
@@ -116,7 +116,7 @@ public class ImManager {
                 @Override
                 public EaseUser getUser(String username) {
                     // Each lookup goes to ChatUserCache with the application context captured from
-                    // init2.
+                    // init.
                     return ChatUserCache.getInstance().getUser(context, username);
                 }
             });
@@ -188,7 +188,7 @@ public class ImManager {
     }
 
     /**
-     * null until init2 has run with a successful EaseUI init.
+     * null until init has run with a successful EaseUI init.
      */
     public MessageNotifier getImHelper() {
         return imHelper;

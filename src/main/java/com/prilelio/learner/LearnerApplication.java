@@ -25,7 +25,7 @@ public class LearnerApplication extends FrameBaseApplication {
         super.onCreate();
         RequestBuilder.init(this, new HttpClientImpl());
         ARouter.init(this);
-        ImManager.getInstance().init2(this);
+        ImManager.getInstance().init(this);
         PushHelper.preInit(this);
         LogServiceStarter.getInstance().init(this).start();
         // A crash is written to the crash folder, for LogService to upload on the next start.
