@@ -125,7 +125,7 @@ public class ChatLoginHelper {
 
     private void openChatPage(Context context) {
         // A missing connection only warns. The chat page still opens.
-        if (!ConnectionManager.isConnected2()) {
+        if (!ConnectionManager.isConnected()) {
             CrashLogger.infoLog(TAG, "未连接到聊天服务器");
             ToastUtils.showToast(context, "未连接到聊天服务器");
         }

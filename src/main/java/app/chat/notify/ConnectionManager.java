@@ -68,7 +68,7 @@ public class ConnectionManager {
     /**
      * 当前是否已连接聊天服务器
      */
-    public static boolean isConnected2() {
+    public static boolean isConnected() {
         return EMClient.getInstance().isConnected();
     }
 }
