@@ -569,7 +569,7 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
     public void onLastmileQuality(int quality) {
     }
 
-    public static String getTag2() {
+    public static String getTag() {
         return TAG2;
     }
 
@@ -586,7 +586,7 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
                 ToastUtils.showToast(context, "消息内容不能为空");
                 return;
             }
-            CrashLogger.infoLog(MultLiveBaseActivity.getTag2(), "发送消息");
+            CrashLogger.infoLog(MultLiveBaseActivity.getTag(), "发送消息");
             addOwnMessage(content);
 
 
