@@ -51,7 +51,7 @@ public class UmengFacade {
         payProvider.register(context, callback);
     }
 
-    public static String getRegistrationId2(Context context) {
+    public static String getRegistrationId(Context context) {
         return PushAgent.getInstance(context).getRegistrationId();
     }
 
