@@ -26,7 +26,7 @@ import java.util.Map;
  * 用来设置网络访问url和参数，并执行请求
  *
  * 这下面是使用方式：
- *     RequestBuilder.create2(context)
+ *     RequestBuilder.create(context)
  *                 .setUrl(URL.FINDPWD)
  *                 .addParams("loginName",phone)
  *                 .addParams("dynamicPassword",code)
@@ -254,7 +254,7 @@ public class RequestBuilder {
 
     /**
      * 设置post请求
-     *  使用示例：RequestBuilder.create2(context).setUrl(URL.UPDATEUSERINFO).addParams("headImgUrl",businessLicenseUrl).post().send();
+     *  使用示例：RequestBuilder.create(context).setUrl(URL.UPDATEUSERINFO).addParams("headImgUrl",businessLicenseUrl).post().send();
      *
      * @return 当前对象
      */
@@ -490,7 +490,7 @@ public class RequestBuilder {
         httpClient.cancel((Object) null);
     }
 
-    public static RequestBuilder create2(Context context){
+    public static RequestBuilder create(Context context){
         return new RequestBuilder(context);
     }
 

@@ -77,7 +77,7 @@ public class MediaDownloadDialog {
         String fileName = StringUtils.isEmpty(name) ? getFileName(url) : name;
         // Directory and name here must match the path given to DownloadCallback. Otherwise the
         // media scan points at a file that was not written.
-        RequestBuilder.create2(context)
+        RequestBuilder.create(context)
                 .download()
                 .setUrl(url)
                 .setFilePath(StorageUtils.getCameraDirectory())

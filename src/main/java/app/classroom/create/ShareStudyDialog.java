@@ -130,7 +130,7 @@ public class ShareStudyDialog implements View.OnClickListener, ShareCallback {
         // DownloadCallback rebuilds the same directory and name, so both places must change
         // together.
         String saveDir = StorageUtils.getCameraDirectory();
-        RequestBuilder.create2(context)
+        RequestBuilder.create(context)
                 .setUrl(imageUrl)
                 .download()
                 .setFilePath(saveDir)

@@ -206,7 +206,7 @@ public class ApiClient {
      * 绑定用户设备ID
      */
     public static <T> void bindDeviceToken(Context context, String deviceToken, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json()
+        RequestBuilder.create(context).json()
                 .setUrl(BIND_DEVICE_TOKEN_URL)
                 .addParam("deviceToken", deviceToken)
                 .sendRequest(callback);
@@ -216,7 +216,7 @@ public class ApiClient {
      * 上传日志文件
      */
     public static <T> void uploadLogFile(Context context, String logFile, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(LOG_UPLOAD_URL)
+        RequestBuilder.create(context).json().setUrl(LOG_UPLOAD_URL)
                 .addParam("logFile", logFile)
                 .sendRequest(callback);
     }
@@ -225,7 +225,7 @@ public class ApiClient {
      * 连麦列表
      */
     public static <T> void getVideoUserList(Context context, String roomId, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(VIDEO_USER_LIST_URL)
+        RequestBuilder.create(context).json().setUrl(VIDEO_USER_LIST_URL)
                 .addParam("roomId", roomId)
                 .sendRequest(callback);
     }
@@ -251,7 +251,7 @@ public class ApiClient {
 
     public static <T> void getPersonalVideoList(Context context, String otherUserId, String classId, int pageNo, int pageSize,
                                                 ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(PERSONAL_VIDEO_URL)
+        RequestBuilder.create(context).json().setUrl(PERSONAL_VIDEO_URL)
                 .addParam("otherUserId", otherUserId)
                 .addParam("classId", classId)
                 .addParam("pageNo", pageNo)
@@ -269,12 +269,12 @@ public class ApiClient {
     public static <T> void createArchives(Context context, Map<String, Object> params, ApiCallback<T> callback) {
         // The map is sent as it is. Keys and values must already match what the server expects,
         // since nothing is added or checked here.
-        RequestBuilder.create2(context).json().setUrl(CREATE_ARCHIVES_URL).
+        RequestBuilder.create(context).json().setUrl(CREATE_ARCHIVES_URL).
                 addParams(params).sendRequest(callback);
     }
 
     public static <T> void getLessonsClassList(Context context, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(LESSON_CLASS_LIST_URL)
+        RequestBuilder.create(context).json().setUrl(LESSON_CLASS_LIST_URL)
                 .sendRequest(callback);
     }
 
@@ -283,7 +283,7 @@ public class ApiClient {
      * whether paging starts at 0 or 1 and how large a page is.
      */
     public static <T> void getRecommendLessonsList(Context context, int pageNo, int pageSize, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(LESSON_RECOMMEND_URL)
+        RequestBuilder.create(context).json().setUrl(LESSON_RECOMMEND_URL)
                 .addParam("pageNo", pageNo)
                 .addParam("pageSize", pageSize)
                 .sendRequest(callback);
@@ -293,7 +293,7 @@ public class ApiClient {
      * 删除课程
      */
     public static <T> void deleteLesson(Context context, String id, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(DELETE_LESSON_URL)
+        RequestBuilder.create(context).json().setUrl(DELETE_LESSON_URL)
                 .addParam("id", id)
                 .sendRequest(callback);
     }
@@ -304,7 +304,7 @@ public class ApiClient {
     public static <T> void getLessonsDirectList(Context context, Map<String, Object> params,
                                                 ApiCallback<T> callback) {
         // Params come entirely from the caller's map; no paging or defaults are added.
-        RequestBuilder.create2(context).json().setUrl(LESSON_DIRECT_LIST_URL).
+        RequestBuilder.create(context).json().setUrl(LESSON_DIRECT_LIST_URL).
                 addParams(params).sendRequest(callback);
     }
 
@@ -314,7 +314,7 @@ public class ApiClient {
     public static <T> void getSchoolList(Context context, Map<String, Object> params, ApiCallback<T> callback) {
         // The caller's map is the only input, so the filter and paging keys must already be
         // present in it.
-        RequestBuilder.create2(context).json().setUrl(SCHOOL_LIST_URL).
+        RequestBuilder.create(context).json().setUrl(SCHOOL_LIST_URL).
                 addParams(params).
                 sendRequest(callback);
     }
@@ -326,29 +326,29 @@ public class ApiClient {
                                                String type, ApiCallback<T> callback) {
         // type is passed through unchanged. The caller chooses which verification flow the server
         // applies.
-        RequestBuilder.create2(context).json().setUrl(SEND_VERIFY_CODE_URL)
+        RequestBuilder.create(context).json().setUrl(SEND_VERIFY_CODE_URL)
                 .addParam("phone", phone).addParam("type", type).
                 sendRequest(callback);
     }
 
     public static <T> void getAdInfo(Context context, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(AD_INFO_URL).sendRequest(callback);
+        RequestBuilder.create(context).json().setUrl(AD_INFO_URL).sendRequest(callback);
     }
 
     public static <T> void getBaseInfo(Context context, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(BASE_INFO_URL).sendRequest(callback);
+        RequestBuilder.create(context).json().setUrl(BASE_INFO_URL).sendRequest(callback);
     }
 
     public static <T> void getIndexShowInfo(Context context, ApiCallback<T> callback) {
         // The builder is held in a variable so location params can be added before sending. A
         // single chain would need addLocationParams to return the builder.
-        RequestBuilder builder = RequestBuilder.create2(context).json().setUrl(INDEX_SHOW_INFO_URL);
+        RequestBuilder builder = RequestBuilder.create(context).json().setUrl(INDEX_SHOW_INFO_URL);
         addLocationParams(builder);
         builder.sendRequest(callback);
     }
 
     public static <T> void getPersonalInfo(Context context, String otherUserId, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(PERSONAL_INFO_URL)
+        RequestBuilder.create(context).json().setUrl(PERSONAL_INFO_URL)
                 .addParam("otherUserId", otherUserId).
                 sendRequest(callback);
     }
@@ -357,28 +357,28 @@ public class ApiClient {
      * 获取个人所在的培训机构列表
      */
     public static <T> void getPersonalSchoolList(Context context, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(PERSONAL_SCHOOL_LIST_URL).sendRequest(callback);
+        RequestBuilder.create(context).json().setUrl(PERSONAL_SCHOOL_LIST_URL).sendRequest(callback);
     }
 
     public static <T> void confirmFinishOrder(Context context, String orderId, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(CONFIRM_FINISH_URL)
+        RequestBuilder.create(context).json().setUrl(CONFIRM_FINISH_URL)
                 .addParam("orderId", orderId).
                 sendRequest(callback);
     }
 
     public static <T> void getNewSystemNotice(Context context, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(NEW_NOTICE_URL).sendRequest(callback);
+        RequestBuilder.create(context).json().setUrl(NEW_NOTICE_URL).sendRequest(callback);
     }
 
     //申请退课
     public static <T> void applyLessonRefund(Context context, String id, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(APPLY_REFUND_URL)
+        RequestBuilder.create(context).json().setUrl(APPLY_REFUND_URL)
                 .addParam("id", id)
                 .sendRequest(callback);
     }
 
     public static <T> void getRecommendLiveLessonsList(Context context, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(LIVE_RECOMMEND_URL).sendRequest(callback);
+        RequestBuilder.create(context).json().setUrl(LIVE_RECOMMEND_URL).sendRequest(callback);
     }
 
     /**
@@ -387,7 +387,7 @@ public class ApiClient {
     public static <T> void shareAndGiveLesson(Context context, String id, ApiCallback<T> callback) {
         // shareUserId is taken from the current User for this context at call time, not passed by
         // the caller. A share made before login sends whatever User returns then.
-        RequestBuilder.create2(context).json().setUrl(SHARE_GIVE_LESSON_URL)
+        RequestBuilder.create(context).json().setUrl(SHARE_GIVE_LESSON_URL)
                 .addParam("id", id)
                 .addParam("shareUserId", User.getInstance().getUserId(context)).
                 sendRequest(callback);
@@ -397,39 +397,39 @@ public class ApiClient {
     public static <T> void getStudyRoomSystemNotice(Context context, ApiCallback<T> callback) {
         // This call chains post() instead of json(), so the body format differs from the other
         // study-room requests. Keep it this way unless the endpoint is known to accept JSON.
-        RequestBuilder.create2(context).post()
+        RequestBuilder.create(context).post()
                 .setUrl(STUDY_ROOM_NOTICE_URL)
                 .sendRequest(callback);
     }
 
     //重新开启视频
     public static <T> void openShareRoomVideo(Context context, String roomId, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(OPEN_SHARE_VIDEO_URL).addParam("roomId", roomId)
+        RequestBuilder.create(context).json().setUrl(OPEN_SHARE_VIDEO_URL).addParam("roomId", roomId)
                 .sendRequest(callback);
     }
 
     //获取七牛token
     public static <T> void getQiniuUploadToken(Context context, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(QINIU_TOKEN_URL)
+        RequestBuilder.create(context).json().setUrl(QINIU_TOKEN_URL)
                 .sendRequest(callback);
     }
 
     //发布课程-查询
     public static <T> void queryPublishLesson(Context context, String lessonId, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(QUERY_PUBLISH_LESSON_URL).addParam("lessonId", lessonId)
+        RequestBuilder.create(context).json().setUrl(QUERY_PUBLISH_LESSON_URL).addParam("lessonId", lessonId)
                 .sendRequest(callback);
     }
 
     //查询学习统计-用户
     public static <T> void getUserStudyStatistics(Context context, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(USER_STUDY_STATS_URL)
+        RequestBuilder.create(context).json().setUrl(USER_STUDY_STATS_URL)
                 .sendRequest(callback);
     }
 
 
     //查询直播间信息
     public static <T> void queryStudyRoomInfo(Context context, String roomId, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(STUDY_ROOM_INFO_URL)
+        RequestBuilder.create(context).json().setUrl(STUDY_ROOM_INFO_URL)
                 .addParam("roomId", roomId)
                 .sendRequest(callback);
     }
@@ -438,7 +438,7 @@ public class ApiClient {
      * 获取云视频签名
      */
     public static <T> void getCloudVideoSign(Context context, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(CLOUD_VIDEO_SIGN_URL)
+        RequestBuilder.create(context).json().setUrl(CLOUD_VIDEO_SIGN_URL)
                 .sendRequest(callback);
     }
 
@@ -447,7 +447,7 @@ public class ApiClient {
      */
     public static <T> void selectInterestClass(Context context, String interestLessonClass,
                                                ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(SELECT_INTEREST_CLASS_URL).
+        RequestBuilder.create(context).json().setUrl(SELECT_INTEREST_CLASS_URL).
                 addParam("interestLessonClass", interestLessonClass).sendRequest(callback);
     }
 
@@ -455,45 +455,45 @@ public class ApiClient {
      * 账号退出登录接口
      */
     public static <T> void logout(Context context, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(LOGOUT_URL).sendRequest(callback);
+        RequestBuilder.create(context).json().setUrl(LOGOUT_URL).sendRequest(callback);
     }
 
     //课程活动信息-查询
     public static <T> void getLessonActivityInfo(Context context, String id, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(LESSON_ACTIVITY_INFO_URL)
+        RequestBuilder.create(context).json().setUrl(LESSON_ACTIVITY_INFO_URL)
                 .addParam("id", id)
                 .sendRequest(callback);
     }
 
     //测试支付
     public static <T> void payByWechat(Context context, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json()
+        RequestBuilder.create(context).json()
                 .setUrl("https://wxpay.wxutil.com/pub_v2/app/app_pay.php")
                 .sendRequest(callback);
     }
 
     //开始学习-学员
     public static <T> void startStudy(Context context, String roomId, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(START_STUDY_URL)
+        RequestBuilder.create(context).json().setUrl(START_STUDY_URL)
                 .addParam("roomId", roomId)
                 .sendRequest(callback);
     }
 
     //更新系统消息
     public static <T> void updateSystemNotices(Context context, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(UPDATE_NOTICES_URL)
+        RequestBuilder.create(context).json().setUrl(UPDATE_NOTICES_URL)
                 .sendRequest(callback);
     }
 
     //分享直播间
     public static <T> void shareStudyRoom(Context context, String roomId, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(SHARE_STUDY_ROOM_URL).addParam("roomId", roomId)
+        RequestBuilder.create(context).json().setUrl(SHARE_STUDY_ROOM_URL).addParam("roomId", roomId)
                 .sendRequest(callback);
     }
 
     //学习统计分享
     public static <T> void getStudyStatisticsShare(Context context, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(STUDY_STATS_SHARE_URL)
+        RequestBuilder.create(context).json().setUrl(STUDY_STATS_SHARE_URL)
                 .sendRequest(callback);
     }
 
@@ -501,14 +501,14 @@ public class ApiClient {
      * 直播间用户列表
      */
     public static <T> void getStudyRoomUserList(Context context, String roomId, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(STUDY_ROOM_USER_LIST_URL)
+        RequestBuilder.create(context).json().setUrl(STUDY_ROOM_USER_LIST_URL)
                 .addParam("roomId", roomId)
                 .sendRequest(callback);
     }
 
     //关注直播间
     public static <T> void subscribeStudyRoom(Context context, String roomId, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(SUBSCRIBE_ROOM_URL)
+        RequestBuilder.create(context).json().setUrl(SUBSCRIBE_ROOM_URL)
                 .addParam("roomId", roomId)
                 .sendRequest(callback);
     }
@@ -516,7 +516,7 @@ public class ApiClient {
     //老师主页查询
     public static <T> void getTeacherDetail(Context context, String teacherId, ApiCallback<T> callback) {
         // The builder is kept so location params join teacherId before sendRequest.
-        RequestBuilder builder = RequestBuilder.create2(context).json().setUrl(TEACHER_DETAIL_URL)
+        RequestBuilder builder = RequestBuilder.create(context).json().setUrl(TEACHER_DETAIL_URL)
                 .addParam("teacherId", teacherId);
         addLocationParams(builder);
         builder.sendRequest(callback);
@@ -528,7 +528,7 @@ public class ApiClient {
     public static <T> void login(Context context, String account, String password, ApiCallback<T> callback) {
         // Account and password are sent exactly as received. Any hashing or trimming has to happen
         // before this call.
-        RequestBuilder.create2(context).json().setUrl(LOGIN_URL)
+        RequestBuilder.create(context).json().setUrl(LOGIN_URL)
                 .addParam("account", account).addParam("password", password).sendRequest(callback);
     }
 
@@ -538,14 +538,14 @@ public class ApiClient {
     public static <T> void uploadFaceImage(Context context, String faceImage, String token, ApiCallback<T> callback) {
         // The token travels in the x-token header and not in the body. Only faceImage is a body
         // param.
-        RequestBuilder.create2(context).json().setUrl(FACE_UPLOAD_URL).addHeader("x-token", token).
+        RequestBuilder.create(context).json().setUrl(FACE_UPLOAD_URL).addHeader("x-token", token).
                 addParam("faceImage", faceImage).sendRequest(callback);
     }
 
     //查询课程详情(移动端)
     public static <T> void getLessonDetail(Context context, String lessonId, ApiCallback<T> callback) {
         // Location params are added after lessonId and before sending, as in getIndexShowInfo.
-        RequestBuilder builder = RequestBuilder.create2(context).json().setUrl(LESSON_DETAIL_URL)
+        RequestBuilder builder = RequestBuilder.create(context).json().setUrl(LESSON_DETAIL_URL)
                 .addParam("lessonId", lessonId);
         addLocationParams(builder);
         builder.sendRequest(callback);
@@ -559,7 +559,7 @@ public class ApiClient {
                                         String birthday, ApiCallback<T> callback) {
         // All registration fields are sent as given strings, including sex and birthday. Their
         // format is set by the caller, not checked here.
-        RequestBuilder.create2(context).json().setUrl(REGISTER_URL).addParam("account", account).
+        RequestBuilder.create(context).json().setUrl(REGISTER_URL).addParam("account", account).
                 addParam("password", password).addParam("verifyCode", verifyCode).
                 addParam("userName", userName).addParam("sex", sex).addParam("birthday", birthday).
                 sendRequest(callback);
@@ -575,7 +575,7 @@ public class ApiClient {
      */
     public static <T> void getCollectSmallVideoList(Context context, String classId, int pageNo,
                                                     int pageSize, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(COLLECT_SMALL_VIDEO_LIST_URL).
+        RequestBuilder.create(context).json().setUrl(COLLECT_SMALL_VIDEO_LIST_URL).
                 addParam("classId", classId).addParam("pageNo", pageNo).
                 addParam("pageSize", pageSize).
                 sendRequest(callback);
@@ -590,12 +590,12 @@ public class ApiClient {
      */
     public static <T> void getSmallVideoList(Context context, Map<String, Object> params, ApiCallback<T> callback) {
         // All list filters arrive in the map; this method adds nothing of its own.
-        RequestBuilder.create2(context).json().setUrl(SMALL_VIDEO_LIST_URL).addParams(params).sendRequest(callback);
+        RequestBuilder.create(context).json().setUrl(SMALL_VIDEO_LIST_URL).addParams(params).sendRequest(callback);
     }
 
     //购买课程
     public static <T> void buyLesson(Context context, int id, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(BUY_LESSON_URL).addParam("id", id)
+        RequestBuilder.create(context).json().setUrl(BUY_LESSON_URL).addParam("id", id)
                 .sendRequest(callback);
     }
 
@@ -603,14 +603,14 @@ public class ApiClient {
      * 课程下架-订阅+机构课程
      */
     public static <T> void subscribeDownLesson(Context context, int lessonId, int schoolId, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(SUBSCRIBE_DOWN_LESSON_URL).addParam("lessonId", lessonId)
+        RequestBuilder.create(context).json().setUrl(SUBSCRIBE_DOWN_LESSON_URL).addParam("lessonId", lessonId)
                 .addParam("schoolId", schoolId)
                 .sendRequest(callback);
     }
 
     //获取课程分享地址-订阅
     public static <T> void getLessonShareUrl(Context context, String id, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(LESSON_SHARE_URL)
+        RequestBuilder.create(context).json().setUrl(LESSON_SHARE_URL)
                 .addParam("id", id)
                 .sendRequest(callback);
     }
@@ -620,7 +620,7 @@ public class ApiClient {
      */
     public static <T> void getSchoolMediaList(Context context, int id, int pageNo,
                                               int pageSize, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(SCHOOL_MEDIA_LIST_URL)
+        RequestBuilder.create(context).json().setUrl(SCHOOL_MEDIA_LIST_URL)
                 .addParam("id", id)
                 .addParam("pageNo", pageNo)
                 .addParam("pageSize", pageSize).
@@ -637,7 +637,7 @@ public class ApiClient {
     public static <T> void publishSmallVideo(Context context, Map<String, Object> params,
                                              ApiCallback<T> callback) {
         // The map carries every publish field; nothing is validated here.
-        RequestBuilder.create2(context).json().setUrl(PUBLISH_SMALL_VIDEO_URL).
+        RequestBuilder.create(context).json().setUrl(PUBLISH_SMALL_VIDEO_URL).
                 addParams(params).sendRequest(callback);
     }
 
@@ -646,7 +646,7 @@ public class ApiClient {
      */
     public static <T> void getSubscribeList(Context context, int pageNo,
                                             int pageSize, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(SUBSCRIBE_LIST_URL)
+        RequestBuilder.create(context).json().setUrl(SUBSCRIBE_LIST_URL)
                 .addParam("pageNo", pageNo)
                 .addParam("pageSize", pageSize)
                 .sendRequest(callback);
@@ -660,7 +660,7 @@ public class ApiClient {
      * @param callback :
      */
     public static <T> void getSchoolDetail(Context context, int id, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(SCHOOL_DETAIL_URL).
+        RequestBuilder.create(context).json().setUrl(SCHOOL_DETAIL_URL).
                 addParam("id", id).
                 sendRequest(callback);
 
@@ -671,7 +671,7 @@ public class ApiClient {
      */
     public static <T> void getSystemNoticesList(Context context, int pageNo, int pageSize,
                                                 ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(NOTICES_LIST_URL)
+        RequestBuilder.create(context).json().setUrl(NOTICES_LIST_URL)
                 .addParam("pageNo", pageNo)
                 .addParam("pageSize", pageSize)
                 .sendRequest(callback);
@@ -683,7 +683,7 @@ public class ApiClient {
      */
     public static <T> void getCouponList(Context context, int pageNo, int pageSize,
                                          ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(COUPON_LIST_URL)
+        RequestBuilder.create(context).json().setUrl(COUPON_LIST_URL)
                 .addParam("pageNo", pageNo)
                 .addParam("pageSize", pageSize)
                 .sendRequest(callback);
@@ -694,7 +694,7 @@ public class ApiClient {
                                               ApiCallback<T> callback) {
         // entryRoomType is always 1 from this method. No caller can request another entry type
         // through it.
-        RequestBuilder.create2(context).json().setUrl(STUDY_ROOM_DETAIL_URL).
+        RequestBuilder.create(context).json().setUrl(STUDY_ROOM_DETAIL_URL).
                 addParam("roomId", roomId).addParam("entryRoomType", 1).
                 sendRequest(callback);
     }
@@ -704,7 +704,7 @@ public class ApiClient {
      */
     public static <T> void getSubscribeLessonList(Context context, String state, int pageNo,
                                                   int pageSize, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(SUBSCRIBE_LESSON_LIST_URL)
+        RequestBuilder.create(context).json().setUrl(SUBSCRIBE_LESSON_LIST_URL)
                 .addParam("state", state)
                 .addParam("pageNo", pageNo)
                 .addParam("pageSize", pageSize)
@@ -715,7 +715,7 @@ public class ApiClient {
      * 直播目录详情
      */
     public static <T> void getLessonsDirectInfo(Context context, int id, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(LESSON_DIRECT_INFO_URL)
+        RequestBuilder.create(context).json().setUrl(LESSON_DIRECT_INFO_URL)
                 .addParam("id", id)
                 .sendRequest(callback);
     }
@@ -725,7 +725,7 @@ public class ApiClient {
                                          String order, int pageNo, int pageSize, ApiCallback<T> callback) {
         // All list filters go first, then location params, then the send. Moving the send up would
         // drop the location fields.
-        RequestBuilder builder = RequestBuilder.create2(context).json().setUrl(LESSON_LIST_URL)
+        RequestBuilder builder = RequestBuilder.create(context).json().setUrl(LESSON_LIST_URL)
                 .addParam("teacherId", teacherId)
                 .addParam("title", title)
                 .addParam("order", order)
@@ -745,7 +745,7 @@ public class ApiClient {
     //课程收藏/取消收藏
     public static <T> void collectLesson(Context context, String optType, String lessonId,
                                          ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(COLLECT_LESSON_URL)
+        RequestBuilder.create(context).json().setUrl(COLLECT_LESSON_URL)
                 .addParam("lessonId", lessonId)
                 .addParam("optType", optType)
                 .sendRequest(callback);
@@ -757,7 +757,7 @@ public class ApiClient {
     public static <T> void editUserInfo(Context context, Map<String, Object> params, ApiCallback<T> callback) {
         // Only the keys present in the map are sent, so fields left out of the map are not part of
         // the request.
-        RequestBuilder.create2(context).json().setUrl(EDIT_USER_INFO_URL)
+        RequestBuilder.create(context).json().setUrl(EDIT_USER_INFO_URL)
                 .addParams(params).sendRequest(callback);
     }
 
@@ -766,7 +766,7 @@ public class ApiClient {
      */
     public static <T> void getMediaComments(Context context, String mediaId,
                                             int pageNo, int pageSize, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(MEDIA_COMMENT_LIST_URL)
+        RequestBuilder.create(context).json().setUrl(MEDIA_COMMENT_LIST_URL)
                 .addParam("mediaId", mediaId)
                 .addParam("pageNo", pageNo)
                 .addParam("pageSize", pageSize).
@@ -779,7 +779,7 @@ public class ApiClient {
     public static <T> void changePassword(Context context, String currentPassword,
                                           String newPassword, ApiCallback<T> callback) {
         // Both passwords go out as received. No comparison between them is made in this method.
-        RequestBuilder.create2(context).json().setUrl(UPDATE_PASSWORD_URL)
+        RequestBuilder.create(context).json().setUrl(UPDATE_PASSWORD_URL)
                 .addParam("currentPassword", currentPassword).
                 addParam("newPassword", newPassword).sendRequest(callback);
     }
@@ -787,7 +787,7 @@ public class ApiClient {
     //结束学习-学员
     public static <T> void overStudy(Context context, String roomId, int studyDuration,
                                      ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(OVER_STUDY_URL).
+        RequestBuilder.create(context).json().setUrl(OVER_STUDY_URL).
                 addParam("roomId", roomId).addParam("studyDuration", studyDuration).sendRequest(callback);
     }
 
@@ -796,19 +796,19 @@ public class ApiClient {
      */
     public static <T> void reportLive(Context context, int lessonId, String content,
                                       ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(REPORT_LIVE_URL).
+        RequestBuilder.create(context).json().setUrl(REPORT_LIVE_URL).
                 addParam("lessonId", lessonId).addParam("content", content).sendRequest(callback);
     }
 
     //查询区域和年级
     public static <T> void getAreaAndGrade(Context context, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(AREA_GRADE_URL)
+        RequestBuilder.create(context).json().setUrl(AREA_GRADE_URL)
                 .sendRequest(callback);
     }
 
     public static <T> void updateUserMobile(Context context, String mobile, String verifyCode,
                                             ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(UPDATE_MOBILE_URL).
+        RequestBuilder.create(context).json().setUrl(UPDATE_MOBILE_URL).
                 addParam("mobile", mobile).
                 addParam("verifyCode", verifyCode).
                 sendRequest(callback);
@@ -818,7 +818,7 @@ public class ApiClient {
      * 获取声网信息
      */
     public static <T> void getAgoraInfo(Context context, int lessonId, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(AGORA_INFO_URL)
+        RequestBuilder.create(context).json().setUrl(AGORA_INFO_URL)
                 .addParam("lessonId", lessonId).sendRequest(callback);
     }
 
@@ -827,7 +827,7 @@ public class ApiClient {
                                                 int pageNo, int pageSize, ApiCallback<T> callback) {
         // Params are added before setUrl here. The request still goes to QUESTION_IMAGE_LIST_URL
         // because setUrl runs before sendRequest.
-        RequestBuilder.create2(context).json()
+        RequestBuilder.create(context).json()
                 .addParam("roomId", roomId)
                 .addParam("pageNo", pageNo)
                 .addParam("pageSize", pageSize)
@@ -839,7 +839,7 @@ public class ApiClient {
      * 获取用户兴趣班列表
      */
     public static <T> void getUserLessonsClassList(Context context, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().
+        RequestBuilder.create(context).json().
                 setUrl(USER_LESSON_CLASS_LIST_URL).sendRequest(callback);
     }
 
@@ -848,7 +848,7 @@ public class ApiClient {
      */
     public static <T> void getApplyVideoUserList(Context context, String roomId,
                                                  ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(APPLY_VIDEO_USER_LIST_URL).
+        RequestBuilder.create(context).json().setUrl(APPLY_VIDEO_USER_LIST_URL).
                 addParam("roomId", roomId).sendRequest(callback);
     }
 
@@ -859,7 +859,7 @@ public class ApiClient {
                                        ApiCallback<T> callback) {
 
         // All three values are sent as strings, including videoType.
-        RequestBuilder.create2(context).json().setUrl(VIDEO_PLAY_URL).addParam("videoId", videoId)
+        RequestBuilder.create(context).json().setUrl(VIDEO_PLAY_URL).addParam("videoId", videoId)
                 .addParam("videoType", videoType).addParam("mediaUrl", mediaUrl).
                 sendRequest(callback);
 
@@ -870,7 +870,7 @@ public class ApiClient {
      * 查询订单是否确认
      */
     public static <T> void getOrderIsConfirm(Context context, String orderNo, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(ORDER_CONFIRM_URL).
+        RequestBuilder.create(context).json().setUrl(ORDER_CONFIRM_URL).
                 addParam("orderNo", orderNo).
                 sendRequest(callback);
     }
@@ -882,7 +882,7 @@ public class ApiClient {
                                                     ApiCallback<T> callback) {
         // queryCountFlag is always false here, so no caller can ask this endpoint for the count
         // through this method.
-        RequestBuilder.create2(context).json().setUrl(USER_COLLECT_LESSON_LIST_URL)
+        RequestBuilder.create(context).json().setUrl(USER_COLLECT_LESSON_LIST_URL)
                 .addParam("queryType", queryType).
                 addParam("queryCountFlag", false).
                 addParam("pageNo", pageNo).
@@ -903,7 +903,7 @@ public class ApiClient {
                                                  int pageNo, ApiCallback<T> callback) {
         // The URL comes from the caller, who switches it as needed; this method only adds the two
         // params.
-        RequestBuilder.create2(context).json().setUrl(url)
+        RequestBuilder.create(context).json().setUrl(url)
                 .addParam("mediaId", mediaId).
                 addParam("mediaSouce", pageNo).
                 sendRequest(callback);
@@ -913,14 +913,14 @@ public class ApiClient {
      * 删除您已发表的评论
      */
     public static <T> void deleteComment(Context context, String commentId, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(DELETE_COMMENT_URL)
+        RequestBuilder.create(context).json().setUrl(DELETE_COMMENT_URL)
                 .addParam("commentId", commentId)
                 .sendRequest(callback);
     }
 
     //申请入会
     public static <T> void joinMember(Context context, int schoolId, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(JOIN_MEMBER_URL)
+        RequestBuilder.create(context).json().setUrl(JOIN_MEMBER_URL)
                 .addParam("schoolId", schoolId)
                 .sendRequest(callback);
     }
@@ -929,7 +929,7 @@ public class ApiClient {
     public static <T> void saveQuestionImage(Context context, String roomId, String imageUrl,
                                              ApiCallback<T> callback) {
         // As in getQuestionImageList, params precede setUrl, and the URL is set before the send.
-        RequestBuilder.create2(context).json()
+        RequestBuilder.create(context).json()
                 .addParam("roomId", roomId)
                 .addParam("imageUrl", imageUrl)
                 .setUrl(SAVE_QUESTION_IMAGE_URL)
@@ -938,7 +938,7 @@ public class ApiClient {
 
     //为他人购买课程
     public static <T> void otherBuyLesson(Context context, int id, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(OTHER_BUY_LESSON_URL).addParam("id", id)
+        RequestBuilder.create(context).json().setUrl(OTHER_BUY_LESSON_URL).addParam("id", id)
                 .sendRequest(callback);
     }
 
@@ -946,7 +946,7 @@ public class ApiClient {
     public static <T> void deleteQuestionImage(Context context, String roomId, String imageUrl,
                                                ApiCallback<T> callback) {
         // Same order as saveQuestionImage: params first, then URL, then send.
-        RequestBuilder.create2(context).json()
+        RequestBuilder.create(context).json()
                 .addParam("roomId", roomId)
                 .addParam("imageUrl", imageUrl)
                 .setUrl(DELETE_QUESTION_IMAGE_URL)
@@ -960,7 +960,7 @@ public class ApiClient {
                                                         ApiCallback<T> callback) {
         // Sends to the same endpoint with the same lessonId and schoolId keys as
         // subscribeDownLesson.
-        RequestBuilder.create2(context).json().setUrl(SUBSCRIBE_DOWN_LESSON_URL).addParam("lessonId", lessonId)
+        RequestBuilder.create(context).json().setUrl(SUBSCRIBE_DOWN_LESSON_URL).addParam("lessonId", lessonId)
                 .addParam("schoolId", schoolId)
                 .sendRequest(callback);
     }
@@ -970,7 +970,7 @@ public class ApiClient {
                                           int leaveFlag, ApiCallback<T> callback) {
         // leaveFlag is passed through as an int; its meaning is decided by the caller and the
         // server.
-        RequestBuilder.create2(context).json().setUrl(LEAVE_ROOM_URL).addParam("roomId", roomId)
+        RequestBuilder.create(context).json().setUrl(LEAVE_ROOM_URL).addParam("roomId", roomId)
                 .addParam("userId", userId).addParam("leaveFlag", leaveFlag).
                 sendRequest(callback);
     }
@@ -979,7 +979,7 @@ public class ApiClient {
     public static <T> void overStudyShare(Context context, String roomId, int studyDuration,
                                           ApiCallback<T> callback) {
         // studyDuration is sent with the room id so the share reflects the caller's measured time.
-        RequestBuilder.create2(context).json().setUrl(OVER_STUDY_SHARE_URL).addParam("roomId", roomId)
+        RequestBuilder.create(context).json().setUrl(OVER_STUDY_SHARE_URL).addParam("roomId", roomId)
                 .addParam("studyDuration", studyDuration).
                 sendRequest(callback);
     }
@@ -989,7 +989,7 @@ public class ApiClient {
      */
     public static <T> void getCollectSchoolList(Context context, String classId, int pageNo,
                                                 int pageSize, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(COLLECT_SCHOOL_LIST_URL).
+        RequestBuilder.create(context).json().setUrl(COLLECT_SCHOOL_LIST_URL).
                 addParam("classId", classId).addParam("pageNo", pageNo).
                 addParam("pageSize", pageSize).
                 sendRequest(callback);
@@ -1002,7 +1002,7 @@ public class ApiClient {
                                              int mediaSource, ApiCallback<T> callback) {
         // The URL is supplied by the caller, so these two keys can be sent to any endpoint. The
         // source value is sent under mediaSouce.
-        RequestBuilder.create2(context).json().setUrl(url)
+        RequestBuilder.create(context).json().setUrl(url)
                 .addParam("mediaId", mediaId).
                 addParam("mediaSouce", mediaSource).
                 sendRequest(callback);
@@ -1012,21 +1012,21 @@ public class ApiClient {
     public static <T> void editAdvUserInfo(Context context, Map<String, Object> params,
                                            ApiCallback<T> callback) {
         // The map is forwarded whole to the edit endpoint.
-        RequestBuilder.create2(context).json().setUrl(EDIT_ADV_USER_URL)
+        RequestBuilder.create(context).json().setUrl(EDIT_ADV_USER_URL)
                 .addParams(params).
                 sendRequest(callback);
     }
 
     //查询直播间活动信息
     public static <T> void getStudyRoomActivityInfo(Context context, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(STUDY_ROOM_ACTIVITY_URL)
+        RequestBuilder.create(context).json().setUrl(STUDY_ROOM_ACTIVITY_URL)
                 .sendRequest(callback);
     }
 
     //直播间主播关闭连麦
     public static <T> void closeShareVideo(Context context, String roomId, int userId,
                                            ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(CLOSE_SHARE_VIDEO_URL).addParam("roomId", roomId)
+        RequestBuilder.create(context).json().setUrl(CLOSE_SHARE_VIDEO_URL).addParam("roomId", roomId)
                 .addParam("userId", userId).
                 sendRequest(callback);
     }
@@ -1038,7 +1038,7 @@ public class ApiClient {
                                                 int pageNo, int pageSize, ApiCallback<T> callback) {
         // state is added after the paging keys; order of keys has no bearing on which values are
         // sent.
-        RequestBuilder.create2(context).json().setUrl(PUBLISH_LESSON_LIST_URL).addParam("pageNo", pageNo)
+        RequestBuilder.create(context).json().setUrl(PUBLISH_LESSON_LIST_URL).addParam("pageNo", pageNo)
                 .addParam("pageSize", pageSize)
                 .addParam("state", state)
                 .sendRequest(callback);
@@ -1048,7 +1048,7 @@ public class ApiClient {
     public static <T> void likeAnchor(Context context, String roomId,
                                       int userId, ApiCallback<T> callback) {
         // The userId argument goes out under the key anchorId, not userId.
-        RequestBuilder.create2(context).json().setUrl(LIKE_ANCHOR_URL).addParam("roomId", roomId)
+        RequestBuilder.create(context).json().setUrl(LIKE_ANCHOR_URL).addParam("roomId", roomId)
                 .addParam("anchorId", userId).
                 sendRequest(callback);
     }
@@ -1057,7 +1057,7 @@ public class ApiClient {
     public static <T> void likeAnchorCount(Context context, String roomId,
                                            int userId, ApiCallback<T> callback) {
         // As in likeAnchor, the given userId is sent as anchorId.
-        RequestBuilder.create2(context).json().setUrl(LIKE_ANCHOR_COUNT_URL).addParam("roomId", roomId)
+        RequestBuilder.create(context).json().setUrl(LIKE_ANCHOR_COUNT_URL).addParam("roomId", roomId)
                 .addParam("anchorId", userId).
                 sendRequest(callback);
     }
@@ -1065,7 +1065,7 @@ public class ApiClient {
     //删除关注直播间
     public static <T> void deleteSubscribeStudyRoom(Context context, String roomId,
                                                     ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(DELETE_SUBSCRIBE_ROOM_URL).addParam("roomId", roomId)
+        RequestBuilder.create(context).json().setUrl(DELETE_SUBSCRIBE_ROOM_URL).addParam("roomId", roomId)
                 .sendRequest(callback);
     }
 
@@ -1076,7 +1076,7 @@ public class ApiClient {
                                                 String lessonsType,
                                                 int pageNo, int pageSize,
                                                 ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().
+        RequestBuilder.create(context).json().
                 setUrl(ORDER_FINISHED_LIST_URL).
                 addParam("timeType", timeType).
                 addParam("lessonsType", lessonsType).
@@ -1091,14 +1091,14 @@ public class ApiClient {
     public static <T> void joinStudy(Context context, long id, ApiCallback<T> callback) {
         // The id is a long here, while most other ids in this class are int or String. Callers
         // must not narrow it before the call.
-        RequestBuilder.create2(context).json().setUrl(JOIN_STUDY_URL).addParam("id", id)
+        RequestBuilder.create(context).json().setUrl(JOIN_STUDY_URL).addParam("id", id)
                 .sendRequest(callback);
     }
 
     public static <T> void getPersonalDynamic(Context context,
                                               int pageNo, int pageSize,
                                               ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(PERSONAL_DYNAMIC_URL)
+        RequestBuilder.create(context).json().setUrl(PERSONAL_DYNAMIC_URL)
                 .addParam("pageNo", pageNo)
                 .addParam("pageSize", pageSize)
                 .sendRequest(callback);
@@ -1108,7 +1108,7 @@ public class ApiClient {
     public static <T> void collectSchool(Context context, int id, String type,
                                          ApiCallback<T> callback) {
         // type is passed as a string and chooses between collect and cancel on the server side.
-        RequestBuilder.create2(context).json().setUrl(COLLECT_SCHOOL_URL)
+        RequestBuilder.create(context).json().setUrl(COLLECT_SCHOOL_URL)
                 .addParam("id", id)
                 .addParam("type", type).
                 sendRequest(callback);
@@ -1116,7 +1116,7 @@ public class ApiClient {
 
     //获取用户基本信息
     public static <T> void getUserBaseInfo(Context context, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(USER_BASE_INFO_URL)
+        RequestBuilder.create(context).json().setUrl(USER_BASE_INFO_URL)
                 .sendRequest(callback);
     }
 
@@ -1127,7 +1127,7 @@ public class ApiClient {
                                         int mediaSource, String content, ApiCallback<T> callback) {
         // The key is spelled mediaSouce, the same as in requestMediaByUrl and reportMedia.
         // Renaming it in one place only would make these calls disagree.
-        RequestBuilder.create2(context).json().setUrl(MEDIA_COMMENT_URL).addParam("mediaId", mediaId).
+        RequestBuilder.create(context).json().setUrl(MEDIA_COMMENT_URL).addParam("mediaId", mediaId).
                 addParam("mediaSouce", mediaSource).addParam("content", content).sendRequest(callback);
     }
 
@@ -1138,7 +1138,7 @@ public class ApiClient {
                                                String newPassword, ApiCallback<T> callback) {
         // The new password is sent with the verify code in the same request, as given by the
         // caller.
-        RequestBuilder.create2(context).json().setUrl(FIND_PASSWORD_URL).addParam("account", account).
+        RequestBuilder.create(context).json().setUrl(FIND_PASSWORD_URL).addParam("account", account).
                 addParam("verifyCode", verifyCode).
                 addParam("newPassword", newPassword).sendRequest(callback);
     }
@@ -1149,20 +1149,20 @@ public class ApiClient {
     public static <T> void followTeacher(Context context, String teacherId, String optType,
                                          ApiCallback<T> callback) {
         // optType is forwarded unchanged and picks follow or unfollow.
-        RequestBuilder.create2(context).json().setUrl(FOLLOW_TEACHER_URL).
+        RequestBuilder.create(context).json().setUrl(FOLLOW_TEACHER_URL).
                 addParam("teacherId", teacherId).addParam("optType", optType).sendRequest(callback);
     }
 
     public static <T> void useCoupon(Context context, long lessonId, ApiCallback<T> callback) {
         // lessonId is a long, wider than the int lessonId used by getAgoraInfo and reportLive.
-        RequestBuilder.create2(context).json().setUrl(USE_COUPON_URL).addParam("lessonId", lessonId)
+        RequestBuilder.create(context).json().setUrl(USE_COUPON_URL).addParam("lessonId", lessonId)
                 .sendRequest(callback);
     }
 
     //取消关注直播间
     public static <T> void cancelSubscribeStudyRoom(Context context, String roomId,
                                                     ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(CANCEL_SUBSCRIBE_ROOM_URL).addParam("roomId", roomId)
+        RequestBuilder.create(context).json().setUrl(CANCEL_SUBSCRIBE_ROOM_URL).addParam("roomId", roomId)
                 .sendRequest(callback);
     }
 
@@ -1170,7 +1170,7 @@ public class ApiClient {
     public static <T> void applyVideo(Context context, String roomId, int studyDuration,
                                       ApiCallback<T> callback) {
         // The applicant's studyDuration accompanies the request.
-        RequestBuilder.create2(context).json().setUrl(APPLY_VIDEO_URL).addParam("roomId", roomId)
+        RequestBuilder.create(context).json().setUrl(APPLY_VIDEO_URL).addParam("roomId", roomId)
                 .addParam("studyDuration", studyDuration).
                 sendRequest(callback);
     }
@@ -1185,7 +1185,7 @@ public class ApiClient {
         // parseInt turns the media id string into an int, so it is sent as a number. If the string
         // from StringUtils.toNumberString is not a valid int (empty, non-digit, or beyond
         // 2147483647), NumberFormatException is thrown here and no request goes out.
-        RequestBuilder.create2(context).json().setUrl(ADD_PLAY_COUNT_URL).
+        RequestBuilder.create(context).json().setUrl(ADD_PLAY_COUNT_URL).
                 addParam("mediaId", Integer.parseInt(StringUtils.safeNumber(mediaId))).
                 addParam("videoType", videoType).sendRequest(callback);
     }
@@ -1193,13 +1193,13 @@ public class ApiClient {
     //取消申请连麦
     public static <T> void cancelApplyVideo(Context context, String roomId,
                                             ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(CANCEL_APPLY_VIDEO_URL).addParam("roomId", roomId)
+        RequestBuilder.create(context).json().setUrl(CANCEL_APPLY_VIDEO_URL).addParam("roomId", roomId)
                 .sendRequest(callback);
     }
 
     public static <T> void commentLessonOrder(Context context, String commentContent,
                                               String orderId, String core, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(LESSON_ORDER_COMMENT_URL).
+        RequestBuilder.create(context).json().setUrl(LESSON_ORDER_COMMENT_URL).
                 addParam("commentContent", commentContent).addParam("orderId", orderId).
                 addParam("core", core).
                 sendRequest(callback);
@@ -1209,14 +1209,14 @@ public class ApiClient {
      * 个人 主页 推荐
      */
     public static <T> void getPersonalRecommend(Context context, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(PERSONAL_RECOMMEND_URL).
+        RequestBuilder.create(context).json().setUrl(PERSONAL_RECOMMEND_URL).
                 sendRequest(callback);
     }
 
     public static <T> void getLessonCommentList(Context context, int lessonsId,
                                                 int pageNo, int pageSize, ApiCallback<T> callback) {
         // The key is lessonsId, plural, unlike lessonId in other lesson calls.
-        RequestBuilder.create2(context).json().setUrl(LESSON_COMMENT_LIST_URL).
+        RequestBuilder.create(context).json().setUrl(LESSON_COMMENT_LIST_URL).
                 addParam("lessonsId", lessonsId).addParam("pageNo", pageNo).
                 addParam("pageSize", pageSize).sendRequest(callback);
     }
@@ -1226,7 +1226,7 @@ public class ApiClient {
                                                   ApiCallback<T> callback) {
         // Second-step fields come only from the map; no value from the first step is carried over
         // by this class.
-        RequestBuilder.create2(context).json().setUrl(ADV_SECOND_STEP_URL)
+        RequestBuilder.create(context).json().setUrl(ADV_SECOND_STEP_URL)
                 .addParams(params).
                 sendRequest(callback);
     }
@@ -1234,7 +1234,7 @@ public class ApiClient {
     //已关注老师列表
     public static <T> void getFollowTeacherList(Context context, int pageNo,
                                                 int pageSize, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(FOLLOW_TEACHER_LIST_URL)
+        RequestBuilder.create(context).json().setUrl(FOLLOW_TEACHER_LIST_URL)
                 .addParam("pageNo", pageNo)
                 .addParam("pageSize", pageSize)
                 .sendRequest(callback);
@@ -1247,7 +1247,7 @@ public class ApiClient {
      * @param callback :
      */
     public static <T> void deletePersonalMedia(Context context, int mediaId, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(DELETE_PERSONAL_MEDIA_URL).addParam("mediaId", mediaId).
+        RequestBuilder.create(context).json().setUrl(DELETE_PERSONAL_MEDIA_URL).addParam("mediaId", mediaId).
                 sendRequest(callback);
     }
 
@@ -1265,7 +1265,7 @@ public class ApiClient {
                                        ApiCallback<T> callback) {
         // The reason text goes out under reportType, and the source under mediaSouce, matching the
         // other media calls.
-        RequestBuilder.create2(context).json().setUrl(REPORT_MEDIA_URL).
+        RequestBuilder.create(context).json().setUrl(REPORT_MEDIA_URL).
                 addParam("mediaId", mediaId).addParam("mediaSouce", mediaSrc).
                 addParam("reportType", reason).sendRequest(callback);
     }
@@ -1275,7 +1275,7 @@ public class ApiClient {
      */
     public static <T> void addToBlacklist(Context context, String otherUserId,
                                           ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().
+        RequestBuilder.create(context).json().
                 setUrl(BLACKLIST_URL)
                 .addParam("otherUserId", otherUserId)
                 .sendRequest(callback);
@@ -1285,7 +1285,7 @@ public class ApiClient {
     public static <T> void updateSubscribeStatus(Context context, int subscribleId, String state,
                                                  ApiCallback<T> callback) {
         // The id key is spelled subscribleId, to match the endpoint path naming.
-        RequestBuilder.create2(context).json().
+        RequestBuilder.create(context).json().
                 setUrl(UPDATE_SUBSCRIBE_STATUS_URL)
                 .addParam("subscribleId", subscribleId)
                 .addParam("state", state)
@@ -1298,7 +1298,7 @@ public class ApiClient {
                                             String keyWords, boolean firstSearchFlag,
                                             ApiCallback<T> callback) {
         // firstSearchFlag is sent as a boolean value, and keyWords is passed as received.
-        RequestBuilder.create2(context).json().setUrl(STUDY_ROOM_LIST_URL)
+        RequestBuilder.create(context).json().setUrl(STUDY_ROOM_LIST_URL)
                 .addParam("pageNo", pageNo)
                 .addParam("pageSize", pageSize)
                 .addParam("keyWords", keyWords)
@@ -1313,7 +1313,7 @@ public class ApiClient {
                                            String roomNotice, String playTime,
                                            int subFlag, String coverImageUrl,
                                            ApiCallback<T> callback) {
-        RequestBuilder builder = RequestBuilder.create2(context)
+        RequestBuilder builder = RequestBuilder.create(context)
                 .json()
                 .setUrl(CREATE_STUDY_ROOM_URL)
                 .addParam("roomId", roomId)
@@ -1341,7 +1341,7 @@ public class ApiClient {
     //连麦-同意
     public static <T> void agreeVideo(Context context, String roomId,
                                       int userId, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(AGREE_VIDEO_URL).addParam("roomId", roomId)
+        RequestBuilder.create(context).json().setUrl(AGREE_VIDEO_URL).addParam("roomId", roomId)
                 .addParam("userId", userId).
                 sendRequest(callback);
     }
@@ -1351,7 +1351,7 @@ public class ApiClient {
     public static <T> void overVideo(Context context, String roomId, int videoDuration,
                                      int userId, int overVideoFlag, ApiCallback<T> callback) {
         // The request carries roomId, videoDuration and overVideoFlag.
-        RequestBuilder.create2(context).json().setUrl(OVER_VIDEO_URL).addParam("roomId", roomId)
+        RequestBuilder.create(context).json().setUrl(OVER_VIDEO_URL).addParam("roomId", roomId)
                 .addParam("videoDuration", videoDuration).addParam("overVideoFlag", overVideoFlag).
                 sendRequest(callback);
     }
@@ -1359,7 +1359,7 @@ public class ApiClient {
     public static <T> void getTeacherList(Context context, int pageNo,
                                           int pageSize, String sex, String jobYears, String order,
                                           ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(TEACHER_LIST_URL)
+        RequestBuilder.create(context).json().setUrl(TEACHER_LIST_URL)
                 .addParam("pageNo", pageNo)
                 .addParam("pageSize", pageSize)
                 .addParam("sex", sex)
@@ -1372,7 +1372,7 @@ public class ApiClient {
     public static <T> void applyAdvUserFirstStep(Context context, Map<String, Object> params,
                                                  ApiCallback<T> callback) {
         // First-step fields come only from the map.
-        RequestBuilder.create2(context).json().setUrl(ADV_FIRST_STEP_URL)
+        RequestBuilder.create(context).json().setUrl(ADV_FIRST_STEP_URL)
                 .addParams(params).
                 sendRequest(callback);
     }
@@ -1384,7 +1384,7 @@ public class ApiClient {
                                                 int pageSize, ApiCallback<T> callback) {
         // Paging params plus location params form one request. The location keys depend on whether
         // User holds a location entity at call time.
-        RequestBuilder builder = RequestBuilder.create2(context).json()
+        RequestBuilder builder = RequestBuilder.create(context).json()
                 .setUrl(COLLECT_LESSON_LIST_URL)
                 .addParam("pageNo", pageNo)
                 .addParam("pageSize", pageSize);
@@ -1400,7 +1400,7 @@ public class ApiClient {
                                          ApiCallback<T> callback) {
         // The whole list of cover URLs is passed as one value under the key coverImagUrl. How it
         // is serialized is left to RequestBuilder.
-        RequestBuilder.create2(context).json().setUrl(PUBLISH_LESSON_URL)
+        RequestBuilder.create(context).json().setUrl(PUBLISH_LESSON_URL)
                 .addParam("lessonId", lessonId)
                 .addParam("title", title)
                 .addParam("coverImagUrl", coverImageUrls)
@@ -1420,7 +1420,7 @@ public class ApiClient {
                                     ApiCallback<T> callback) {
         // The boolean is mapped to a numeric type, 1 when isBan is true and 2 when false. Any
         // other server code cannot be produced by this method.
-        RequestBuilder.create2(context).json().setUrl(BAN_SPEAK_URL).addParam("userId", userId).
+        RequestBuilder.create(context).json().setUrl(BAN_SPEAK_URL).addParam("userId", userId).
                 addParam("roomId", roomId).addParam("type", isBan ? 1 : 2).sendRequest(callback);
     }
 
@@ -1433,7 +1433,7 @@ public class ApiClient {
     }
 
     public static <T> void stubQueryRequest(Context context, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(PERSONAL_LETTER_URL).sendRequest(callback);
+        RequestBuilder.create(context).json().setUrl(PERSONAL_LETTER_URL).sendRequest(callback);
     }
 
     /**
@@ -1449,7 +1449,7 @@ public class ApiClient {
 
     //获取字典信息
     public static <T> void getDictionaryInfo(Context context, ApiCallback<T> callback) {
-        RequestBuilder.create2(context).json().setUrl(DICTIONARY_URL).sendRequest(callback);
+        RequestBuilder.create(context).json().setUrl(DICTIONARY_URL).sendRequest(callback);
     }
 
     /**
@@ -1461,8 +1461,8 @@ public class ApiClient {
      */
     public static <T> void getByUrl(Context context, String url, ApiCallback<T> callback) {
         // Unlike every other call in this class, json() is not chained here. The request goes out
-        // in whatever format create2 sets by default, with no parameters added.
-        RequestBuilder.create2(context).setUrl(url).sendRequest(callback);
+        // in whatever format create sets by default, with no parameters added.
+        RequestBuilder.create(context).setUrl(url).sendRequest(callback);
     }
 
 }

@@ -47,7 +47,7 @@ public class CityPresenter {
         }
         final int seq = ++requestSeq;
         final int loadLevel = Math.max(LEVEL_PROVINCE, Math.min(level, LEVEL_COUNTY));
-        RequestBuilder.create2(context).json().setUrl(url).sendRequest(new ApiCallback<Object>() {
+        RequestBuilder.create(context).json().setUrl(url).sendRequest(new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 if (seq == requestSeq && callback != null) {

@@ -57,7 +57,7 @@ public class WhiteBroadActivity extends AppBaseActivity {
         mapParam.put("limit", 0);
         mapParam.put("mode", "historied");
 
-        RequestBuilder.create2(this).setUrl(roomUrl + sdkToken)
+        RequestBuilder.create(this).setUrl(roomUrl + sdkToken)
                 .post()
                 .addParams(mapParam).sendRequest(new ApiCallback<Object>() {
 
