@@ -532,7 +532,7 @@ public abstract class BaseLiveActivity extends LiveBaseActivity implements RtcEv
 
     //注销监听器
     public void unregisterListeners() {
-        RtcManager.removeEventListener((RtcEventListener) this);
+        RtcManager.removeEventListener(this);
         RtmClientManager.getInstance().removeListener(this);
         ChannelManager.getInstance().removeListener(this);
     }
