@@ -29,7 +29,7 @@ import java.util.List;
  * because tryLazyLoad reads it by reflection.
  */
 public abstract class BaseListActivity2<ShowData extends BaseListEntity, Request> extends BaseActivity {
-    public static final String TAG20 = BaseListActivity2.class.getSimpleName();
+    public static final String TAG = BaseListActivity2.class.getSimpleName();
 
     public List<ShowData> dataList = new ArrayList<>();
 
@@ -71,7 +71,7 @@ public abstract class BaseListActivity2<ShowData extends BaseListEntity, Request
         } catch (Exception e) {
             e.printStackTrace();
 
-            CrashLogger.infoLog(TAG20, "message：" + e.getMessage() + "\n"
+            CrashLogger.infoLog(TAG, "message：" + e.getMessage() + "\n"
                     + "Cause：" + e.getCause());
 
         }

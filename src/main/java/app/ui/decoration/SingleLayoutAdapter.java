@@ -11,7 +11,7 @@ import java.util.List;
  * 悬浮头布局
  */
 public abstract class SingleLayoutAdapter<T> extends SectionHeaderDecoration<T> {
-    public static final String TAG4 = "a";
+    public static final String TAG = "a";
     public SparseArray<View> viewCache = new SparseArray<>();
     public Context context;
 

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 public abstract class MultLiveBaseActivity extends BaseLiveActivity implements TimerHandler.TimerListener {
-    public static final String TAG2 = MultLiveBaseActivity.class.getSimpleName();
+    public static final String TAG = MultLiveBaseActivity.class.getSimpleName();
     public static final String CLASS_ROOM_INFO_KEY = "multlivekey";
     public static final Integer MAX_COUNT = 10000;
     public ClassRoomInfoEntity roomInfo;
@@ -103,7 +103,7 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
             public void onSuccess(ClassRoomInfoEntity response) {
                 String oldNotice = roomNotice;
                 roomNotice = response.getRoomNotice();
-                CrashLogger.fatalLog(TAG2, "mRoomNotice 3428= " + roomNotice);
+                CrashLogger.fatalLog(TAG, "mRoomNotice 3428= " + roomNotice);
                 if (StringUtils.isEmpty(roomNotice)) {
                     if (liveMode) {
                         roomNotice = "房间仅供自习使用，进入的学生均可积累自习";
@@ -172,7 +172,7 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
 
     public void acceptHost(int uid) {
 
-        CrashLogger.infoLog(TAG2, "uid == mUserId = " + userId);
+        CrashLogger.infoLog(TAG, "uid == mUserId = " + userId);
         //开启直播
         userJoined = true;
         enableLocalVideo(true);
@@ -229,7 +229,7 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
 
     @Override
     public void onSendMessageSucceeded(RtmMessage msg) {
-        CrashLogger.infoLog(TAG2, "消息" + msg.getText() + "发送成功");
+        CrashLogger.infoLog(TAG, "消息" + msg.getText() + "发送成功");
     }
 
     @Override
@@ -361,7 +361,7 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
 
     @Override
     public void onSendMessageFailed(RtmMessage msg) {
-        CrashLogger.infoLog(TAG2, "消息" + msg.getText() + "发送失败");
+        CrashLogger.infoLog(TAG, "消息" + msg.getText() + "发送失败");
         ToastUtils.showToast(context, "消息" + msg.getText() + "发送失败");
     }
 
@@ -374,12 +374,12 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
 
     @Override
     public void onLiveMessage(LiveMessage msg) {
-        CrashLogger.infoLog(TAG2, "收到" + msg.getFrom() + "的消息：" + msg.getMessageContent());
+        CrashLogger.infoLog(TAG, "收到" + msg.getFrom() + "的消息：" + msg.getMessageContent());
         String content = msg.getMessageContent();
         if (content.contains("multi_host")) {
             //处理特殊消息
             final int uid;
-            CrashLogger.infoLog(TAG2, "-----开始处理特殊消息-----isApplyHost = " + applyHost);
+            CrashLogger.infoLog(TAG, "-----开始处理特殊消息-----isApplyHost = " + applyHost);
             if (content.contains("multi_host_2")) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -570,7 +570,7 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
     }
 
     public static String getTag() {
-        return TAG2;
+        return TAG;
     }
 
     public class MessageSendListener implements LivePCInputView.SendMessageListener {

@@ -91,7 +91,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 多人视频
  */
 public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.OnClickListener {
-    public static final String TAG10 = MultHostsLiveActivity.class.getSimpleName();
+    public static final String TAG = MultHostsLiveActivity.class.getSimpleName();
 
     /**
      * 屏幕录制请求码
@@ -357,9 +357,9 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onStop() {
-        CrashLogger.infoLog(TAG10, "onStop");
+        CrashLogger.infoLog(TAG, "onStop");
         if (!isFinishing() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            CrashLogger.infoLog(TAG10, "isInPictureInPictureMode = " + isInPictureInPictureMode());
+            CrashLogger.infoLog(TAG, "isInPictureInPictureMode = " + isInPictureInPictureMode());
         }
         super.onStop();
     }
@@ -518,7 +518,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
     @Override
     public void onMemberLeft(RtmChannelMember member) {
         super.onMemberLeft(member);
-        CrashLogger.infoLog(TAG10, "=======onMemberLeft========>" + member.getUserId());
+        CrashLogger.infoLog(TAG, "=======onMemberLeft========>" + member.getUserId());
     }
 
     @Override
@@ -726,7 +726,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshApplyUsers event) {
-        CrashLogger.infoLog(TAG10, "刷新上麦申请");
+        CrashLogger.infoLog(TAG, "刷新上麦申请");
         if (isOwner) {
             refreshApplyList();
         }
@@ -777,7 +777,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        CrashLogger.infoLog(TAG10, "---onActivityResult---");
+        CrashLogger.infoLog(TAG, "---onActivityResult---");
         if (classRoomNamePopup != null) {
             classRoomNamePopup.onActivityResult(requestCode, resultCode, data);
         }
@@ -860,7 +860,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
     public ViewGroup getVideoContainer(int videoUserId) {
         // videoUserId is only logged here. The container returned is always the local user's,
         // built as a seat with the room's face URL, duration 0 and owner flag 1.
-        CrashLogger.infoLog(TAG10, "getContainerLayout = " + videoUserId + broadcasterId);
+        CrashLogger.infoLog(TAG, "getContainerLayout = " + videoUserId + broadcasterId);
         VideoUserListEntity.VideoUser videoUser = new VideoUserListEntity.VideoUser();
         videoUser.setVideoFaceUrl(roomInfo.getFaceUrl());
         videoUser.setVideoUserId(userId);
@@ -927,7 +927,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
 
     @Override
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
-        CrashLogger.infoLog(TAG10, "isInPictureInPictureMode = " + isInPictureInPictureMode);
+        CrashLogger.infoLog(TAG, "isInPictureInPictureMode = " + isInPictureInPictureMode);
         if (isInPictureInPictureMode) {
             // FloatViewState.isAttached is shared state. onUserOffline and onRemoteUserReady skip
             // seat refreshes while it is true.
@@ -957,12 +957,12 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MultHostVideFullScreenEvent event) {
-        CrashLogger.infoLog(TAG10, "全屏视频");
+        CrashLogger.infoLog(TAG, "全屏视频");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppBack event) {
-        CrashLogger.infoLog(TAG10, "onUserBackAPP");
+        CrashLogger.infoLog(TAG, "onUserBackAPP");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -985,7 +985,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
                 builder.setAspectRatio(new Rational(10, 5));
                 enterPictureInPictureMode(builder.build());
             } catch (Exception e) {
-                CrashLogger.infoLog(TAG10, "开启画中画失败 " + e.getMessage());
+                CrashLogger.infoLog(TAG, "开启画中画失败 " + e.getMessage());
             }
         }
     }
@@ -1064,10 +1064,10 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
                 // pendingExit is true while a screen share is active, so this one button both
                 // stops and starts sharing.
                 if (pendingExit) {
-                    CrashLogger.infoLog(TAG10, "关闭屏幕共享，开启本地直播");
+                    CrashLogger.infoLog(TAG, "关闭屏幕共享，开启本地直播");
                     stopScreenShare();
                 } else {
-                    CrashLogger.infoLog(TAG10, "开启屏幕共享，关闭本地直播");
+                    CrashLogger.infoLog(TAG, "开启屏幕共享，关闭本地直播");
                     if (shareDialog == null) {
                         shareDialog = new MultiHostDialog(context);
                         shareDialog.setHideCancel(true);
@@ -1307,16 +1307,16 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
         if (screenShareManager == null){
             try {
                 screenShareManager = ScreenShareManager.create();
-                CrashLogger.infoLog(TAG10, "屏幕共享 -> 初始化成功");
+                CrashLogger.infoLog(TAG, "屏幕共享 -> 初始化成功");
             } catch (Exception e){
                 e.printStackTrace();
-                CrashLogger.infoLog(TAG10, "屏幕共享 -> 初始化异常：" + Log.getStackTraceString(e));
+                CrashLogger.infoLog(TAG, "屏幕共享 -> 初始化异常：" + Log.getStackTraceString(e));
                 return;
             }
         }
         // 设置屏幕共享监听
         screenShareManager.setCallback(screenShareCallback);
-        CrashLogger.infoLog(TAG10, "屏幕共享 -> 启动服务");
+        CrashLogger.infoLog(TAG, "屏幕共享 -> 启动服务");
         // 启动服务
         screenShareManager.start(context, appId, token, channelName, uid, enabled,
                 new VideoEncoderConfiguration(new VideoEncoderConfiguration.VideoDimensions(ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context)),
@@ -1332,7 +1332,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
             return;
         }
         if (screenShareManager != null) {
-            CrashLogger.infoLog(TAG10, "屏幕共享 -> 停止");
+            CrashLogger.infoLog(TAG, "屏幕共享 -> 停止");
             screenShareManager.stop(context);
         }
     }
@@ -1347,7 +1347,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
             // share is stopped on the UI thread, because this callback is not bound to it.
             if (error == -2){
                 // 权限被拒绝
-                CrashLogger.infoLog(TAG10, "共享屏幕权限被拒绝");
+                CrashLogger.infoLog(TAG, "共享屏幕权限被拒绝");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1379,7 +1379,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
                     // missing key gives "null", which throws and lands in the catch below.
                     joinUid = (int) Double.parseDouble(map.get("videoUserId") + "");
                     String token = String.valueOf(map.get("rtcToken"));
-                    CrashLogger.infoLog(TAG10, "mUserScreenId = " + joinUid);
+                    CrashLogger.infoLog(TAG, "mUserScreenId = " + joinUid);
                     // Local camera video is paused before the share service starts. It is resumed
                     // only in stopScreenShare, after the service has stopped.
                     RtcManager.pauseLocalVideo();
@@ -1442,7 +1442,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
     }
 
     private void updateBottomButtons(boolean owner) {
-        CrashLogger.infoLog(TAG10, "changeBottomButton = " + owner);
+        CrashLogger.infoLog(TAG, "changeBottomButton = " + owner);
         // owner is true for the room owner and for a seated user. The camera switch and screen
         // share buttons are shown only then.
         mMuteCreamChangeBtn.setVisibility(owner ? View.VISIBLE : View.GONE);
@@ -1455,7 +1455,7 @@ public class MultHostsLiveActivity extends MultLiveBaseActivity implements View.
 
     @Override
     public void onUserLeaveHint() {
-        CrashLogger.infoLog(TAG10, "onUserLeaveHint");
+        CrashLogger.infoLog(TAG, "onUserLeaveHint");
         super.onUserLeaveHint();
     }
 

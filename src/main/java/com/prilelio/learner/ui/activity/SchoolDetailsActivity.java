@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * the first works page load in parallel.
  */
 public class SchoolDetailsActivity extends BaseListActivity<WorksEntity, WorksEntity> {
-    public static final String TAG11 = SchoolDetailsActivity.class.getSimpleName();
+    public static final String TAG = SchoolDetailsActivity.class.getSimpleName();
     public static final String SCHOOL_ID_KEY = "schoolIdKey";
     public SchoolDetailsHeaderView headerView;
     public int schoolId;
@@ -145,7 +145,7 @@ public class SchoolDetailsActivity extends BaseListActivity<WorksEntity, WorksEn
         // Incremented before the call and decremented on every callback path. A missed decrement
         // would stop finishLoading from ever completing.
         loadingCount++;
-        CrashLogger.infoLog(TAG11, "学校ID:" + schoolId);
+        CrashLogger.infoLog(TAG, "学校ID:" + schoolId);
         ApiClient.getSchoolDetail(activity, schoolId, new ApiCallback<SchoolEntity>() {
             @Override
             public void onFailure(Context context, String errorCode, String message) {

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class FragmentCircle extends BaseFragment {
-    public static final String TAG18 = FragmentCircle.class.getSimpleName();
+    public static final String TAG = FragmentCircle.class.getSimpleName();
     @BindView(R.id.layout_refresh_circle)
     public AutoSwipeRefreshLayout mRefreshLayout;
     @BindView(R.id.view_circle_video_list)
@@ -155,7 +155,7 @@ public class FragmentCircle extends BaseFragment {
 
     @Override
     public void onHidden() {
-        CrashLogger.infoLog(TAG18, "============onPageInVisible===========>");
+        CrashLogger.infoLog(TAG, "============onPageInVisible===========>");
         mVideoListView.pausePlayback();
     }
 
@@ -209,7 +209,7 @@ public class FragmentCircle extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CollectionEvent event) {
-        CrashLogger.infoLog(TAG18, "============刷新收藏数量===========>");
+        CrashLogger.infoLog(TAG, "============刷新收藏数量===========>");
         final TextView collectionCountView = this.collectionCountView;
         if (collectionCountView == null) {
             return;
@@ -238,7 +238,7 @@ public class FragmentCircle extends BaseFragment {
 
         @Override
         public void onLessonSelected(String subjectId) {
-            CrashLogger.infoLog(TAG18, "选择的课程为：" + subjectId);
+            CrashLogger.infoLog(TAG, "选择的课程为：" + subjectId);
             classId = subjectId;
             mVideoListView.setCurrentPage(1);
             loadList(true, true, true);
@@ -260,7 +260,7 @@ public class FragmentCircle extends BaseFragment {
 
         @Override
         public void onMenuDismissed() {
-            CrashLogger.infoLog(TAG18, "点击刷新按钮");
+            CrashLogger.infoLog(TAG, "点击刷新按钮");
             mVideoListView.setCurrentPage(1);
             loadList(true, true, true);
         }

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class FragmentMine extends BaseFragment implements AppBarLayout.OnOffsetChangedListener,
         MineWorksListView.LoadCallback {
 
-    public static final String TAG22 = FragmentMine.class.getSimpleName();
+    public static final String TAG = FragmentMine.class.getSimpleName();
 
 
     @BindView(R.id.view_mine_top)
