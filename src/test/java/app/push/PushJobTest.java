@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAppTask;
 
 import backend.BackendServer;
 
-/** J22: a push with a room id opens that room; its arrival lights the message badge of the Mine tab. */
+/** A push with a room id opens that room; its arrival lights the message badge of the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LearnerApplication.class)
 public class PushJobTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.classroom.create.ShareDialog;
 import backend.BackendServer;
 
-/** J23: sharing a lesson from its details page to WeChat reports how it went. */
+/** Sharing a lesson from its details page to WeChat reports how it went. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LearnerApplication.class)
 public class ShareJobTest {

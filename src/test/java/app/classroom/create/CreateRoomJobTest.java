@@ -49,7 +49,7 @@ import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
 import backend.BackendServer;
 
-/** J7: create a study room from the classroom tab (cover picked and uploaded, name, notice, study content) and enter it. */
+/** Create a study room from the classroom tab (cover picked and uploaded, name, notice, study content) and enter it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LearnerApplication.class, qualifiers = "w360dp-h1000dp")
 public class CreateRoomJobTest {

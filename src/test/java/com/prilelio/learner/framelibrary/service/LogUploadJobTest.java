@@ -34,7 +34,7 @@ import app.activity2.CrashLogger;
 import app.framework.base.LogServiceStarter;
 import backend.BackendServer;
 
-/** J24: a crash is written to a log that, for a logged-in user, is uploaded by LogService (started through LogServiceStarter) and removed once sent. */
+/** A crash is written to a log that, for a logged-in user, is uploaded by LogService (started through LogServiceStarter) and removed once sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LearnerApplication.class)
 public class LogUploadJobTest {

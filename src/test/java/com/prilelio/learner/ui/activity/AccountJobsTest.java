@@ -41,7 +41,7 @@ import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
 import backend.BackendServer;
 
-/** J2–J5: log in, register (archive, interests), password and phone, settings and log out, against the stand-in. */
+/** Log in, register (archive, interests), password and phone, settings and log out, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LearnerApplication.class)
 public class AccountJobsTest {

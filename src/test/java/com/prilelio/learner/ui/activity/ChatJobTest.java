@@ -44,7 +44,7 @@ import app.framework.login.LoginNavigator;
 import app.im.init.ImManager;
 import backend.BackendServer;
 
-/** J17: message a school, find the talk in "我的消息", read the system notices and see their badge clear. */
+/** Message a school, find the talk in "我的消息", read the system notices and see their badge clear. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LearnerApplication.class)
 public class ChatJobTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
-/** J24: the developer page opens the whiteboard test, which creates a whiteboard room and joins it. */
+/** The developer page opens the whiteboard test, which creates a whiteboard room and joins it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LearnerApplication.class)
 public class DeveloperScreensJobTest {

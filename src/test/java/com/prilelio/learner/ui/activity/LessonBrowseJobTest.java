@@ -40,7 +40,7 @@ import app.lesson.list.SearchLessonFragment;
 import app.push.LocationUpdateListener;
 import backend.BackendServer;
 
-/** J10: find lessons by keyword and sort order, by teacher (with the distance), by search, and list the live lessons. */
+/** Find lessons by keyword and sort order, by teacher (with the distance), by search, and list the live lessons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LearnerApplication.class)
 public class LessonBrowseJobTest {

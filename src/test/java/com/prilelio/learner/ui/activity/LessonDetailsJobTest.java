@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.classroom.create.PayDialog;
 import backend.BackendServer;
 
-/** J11: lesson details; collect, enrol in a free lesson, try to buy a paid one (it stays unpaid), reserve an offline one. */
+/** Lesson details; collect, enrol in a free lesson, try to buy a paid one (it stays unpaid), reserve an offline one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LearnerApplication.class)
 public class LessonDetailsJobTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** J12: enter a live lesson from its details, chat in it, report it; a lesson not started yet says so. */
+/** Enter a live lesson from its details, chat in it, report it; a lesson not started yet says so. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LearnerApplication.class)
 public class LiveLessonJobTest {

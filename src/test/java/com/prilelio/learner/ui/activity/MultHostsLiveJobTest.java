@@ -49,7 +49,7 @@ import backend.BackendServer;
 import io.agora.rtm.RtmChannel;
 
 /**
- * J8: the multi-host study room. The app's user enters a room from the classroom tab; the other
+ * The multi-host study room. The app's user enters a room from the classroom tab; the other
  * person in the room (RoomPeer) is on another phone: the backend stand-in and the RTM channel.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
 import backend.BackendServer;
 
-/** J13: a lesson the user enrolled in shows among the orders; finish it, review it, read the review. */
+/** A lesson the user enrolled in shows among the orders; finish it, review it, read the review. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LearnerApplication.class)
 public class OrdersJobTest {

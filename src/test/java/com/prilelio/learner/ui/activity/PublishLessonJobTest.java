@@ -50,7 +50,7 @@ import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
 import backend.BackendServer;
 
-/** J20: an approved advanced user publishes a lesson with pictures and finds it among their lessons. */
+/** An approved advanced user publishes a lesson with pictures and finds it among their lessons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LearnerApplication.class)
 public class PublishLessonJobTest {

@@ -48,7 +48,7 @@ import app.evdarix.UploadHelper;
 import app.framework.login.LoginNavigator;
 import backend.BackendServer;
 
-/** J19: "+" → upload a video → pick, cut, edit → publish it with a lesson class → it heads the Videos tab. */
+/** "+" → upload a video → pick, cut, edit → publish it with a lesson class → it heads the Videos tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LearnerApplication.class)
 public class PublishWorksJobTest {

@@ -37,7 +37,7 @@ import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
 import backend.BackendServer;
 
-/** J14: reserve an offline lesson and find it among the reservations; an audition earns a coupon; use a coupon. */
+/** Reserve an offline lesson and find it among the reservations; an audition earns a coupon; use a coupon. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LearnerApplication.class)
 public class ReservationsAndCouponsJobTest {

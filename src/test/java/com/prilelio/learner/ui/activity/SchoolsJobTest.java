@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** J16: from the home tab open a school of the school list, collect it and join it, then find it among my schools. */
+/** From the home tab open a school of the school list, collect it and join it, then find it among my schools. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LearnerApplication.class)
 public class SchoolsJobTest {

@@ -43,7 +43,7 @@ import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
 import backend.BackendServer;
 
-/** J15: from the home tab filter the teachers, open one, follow it and find it among the followed teachers. */
+/** From the home tab filter the teachers, open one, follow it and find it among the followed teachers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LearnerApplication.class)
 public class TeachersJobTest {

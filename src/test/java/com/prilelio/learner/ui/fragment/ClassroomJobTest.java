@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.framework.login.LoginNavigator;
 import backend.BackendServer;
 
-/** J6: the classroom tab lists the rooms, shows the intro image, searches, subscribes, lets the owner cancel; the statistics page. */
+/** The classroom tab lists the rooms, shows the intro image, searches, subscribes, lets the owner cancel; the statistics page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LearnerApplication.class, qualifiers = "w360dp-h1000dp")
 public class ClassroomJobTest {

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import app.evdarix.PrivacyPrefs;
 import backend.BackendServer;
 
-/** J9: the home tab shows the banner, teachers, live lessons, a school and the recommended lessons, and opens them. */
+/** The home tab shows the banner, teachers, live lessons, a school and the recommended lessons, and opens them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LearnerApplication.class)
 public class HomeJobTest {

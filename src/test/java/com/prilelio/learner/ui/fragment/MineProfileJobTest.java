@@ -60,7 +60,7 @@ import app.network.api.ApiClient;
 import app.network.callback.ApiCallback;
 import backend.BackendServer;
 
-/** J21: my profile on the Mine tab, editing it, applying for advanced status, another user's page, collections. */
+/** My profile on the Mine tab, editing it, applying for advanced status, another user's page, collections. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LearnerApplication.class)
 public class MineProfileJobTest {

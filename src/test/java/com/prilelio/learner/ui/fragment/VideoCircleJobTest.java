@@ -41,7 +41,7 @@ import app.activity2.StorageUtils;
 import app.framework.login.LoginNavigator;
 import backend.BackendServer;
 
-/** J18: the Videos tab plays the newest video; like it, comment on it, collect and download it, find it among the collected videos. */
+/** The Videos tab plays the newest video; like it, comment on it, collect and download it, find it among the collected videos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LearnerApplication.class)
 public class VideoCircleJobTest {
