@@ -527,12 +527,11 @@ public abstract class MultLiveBaseActivity extends BaseLiveActivity implements T
             exitedAll = true;
             onForceExit(-1);
         } else {
-            final LiveMessage liveMessage = msg;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    liveMessage.setTime(DateUtils.format(System.currentTimeMillis(), "HH:mm"));
-                    messages.add(liveMessage);
+                    msg.setTime(DateUtils.format(System.currentTimeMillis(), "HH:mm"));
+                    messages.add(msg);
                     refreshMessages();
                 }
             });

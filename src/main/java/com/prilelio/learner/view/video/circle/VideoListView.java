@@ -111,7 +111,7 @@ public class VideoListView extends VideoListView2 {
             // The row at the selected position must be laid out and hold an ItemVideoView; a
             // placeholder row has none, so nothing is updated.
             View row = recyclerView.getLayoutManager().findViewByPosition(getSeletedPosition());
-            ItemVideoView itemView = null == row ? null : (ItemVideoView) row.findViewById(R.id.view_item_video);
+            ItemVideoView itemView = null == row ? null : row.findViewById(R.id.view_item_video);
             if (null == itemView) {
                 return;
             }
