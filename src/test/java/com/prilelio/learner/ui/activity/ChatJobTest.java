@@ -91,6 +91,18 @@ public class ChatJobTest {
         return null;
     }
 
+    /** The chat account `from` sends `text` to the learner through the chat service; the learner then logs in again. */
+    private static void writeToLearner(String from, String text) throws Exception {
+        EMClient chat = EMClient.getInstance();
+        chat.logout(false, null);
+        chat.login(from, "123456", null);
+        await(() -> from.equals(chat.getCurrentUser()));
+        chat.chatManager().sendMessage(EMMessage.createTxtSendMessage(text, "learner_u1"));
+        chat.logout(false, null);
+        chat.login("learner_u1", "123456", null);
+        await(() -> "learner_u1".equals(chat.getCurrentUser()));
+    }
+
     @Test
     public void messageASchoolThenFindTheTalkAndReadTheNotices() throws Exception {
         // The school page's "私信" button starts the chat with the school's chat account.
@@ -130,14 +142,7 @@ public class ChatJobTest {
         assertEquals(View.GONE, list.sysConversationView.mFlagView.getVisibility());
 
         // The school's answer carries no name or avatar: the stored name stays, also after a restart.
-        EMClient im = EMClient.getInstance();
-        im.logout(false, null);
-        im.login("learner_school1", "123456", null);
-        await(() -> "learner_school1".equals(im.getCurrentUser()));
-        im.chatManager().sendMessage(EMMessage.createTxtSendMessage("欢迎来试听", "learner_u1"));
-        im.logout(false, null);
-        im.login("learner_u1", "123456", null);
-        await(() -> "learner_u1".equals(im.getCurrentUser()));
+        writeToLearner("learner_school1", "欢迎来试听");
         shadowOf(Looper.getMainLooper()).idle();
         ChatUserCache.userCache = null;
         ConversationListActivity restarted = Robolectric.buildActivity(ConversationListActivity.class).setup().get();
@@ -151,14 +156,7 @@ public class ChatJobTest {
     @Test
     public void anUnreadTalkShowsItsCountUntilOpenedAndCanBeDeleted() throws Exception {
         // The school's chat account writes to the learner through the chat service while he is away.
-        EMClient chat = EMClient.getInstance();
-        chat.logout(false, null);
-        chat.login("learner_school2", "123456", null);
-        await(() -> "learner_school2".equals(chat.getCurrentUser()));
-        chat.chatManager().sendMessage(EMMessage.createTxtSendMessage("明天上课带上练习册", "learner_u1"));
-        chat.logout(false, null);
-        chat.login("learner_u1", "123456", null);
-        await(() -> "learner_u1".equals(chat.getCurrentUser()));
+        writeToLearner("learner_school2", "明天上课带上练习册");
         ActivityController<ConversationListActivity> controller = Robolectric.buildActivity(ConversationListActivity.class).setup();
         ConversationListActivity list = controller.get();
         await(() -> list.conversations.size() == 1);
