@@ -103,6 +103,12 @@ public class ChatJobTest {
         await(() -> "learner_u1".equals(chat.getCurrentUser()));
     }
 
+    /** The list's first talk (position 0 is the system-notice header). */
+    private static ConversationItemView talkRow(ConversationListActivity list) {
+        return (ConversationItemView) list.mRecyclerView.getLayoutManager()
+                .findViewByPosition(1).findViewById(R.id.view_chat_conversation);
+    }
+
     @Test
     public void messageASchoolThenFindTheTalkAndReadTheNotices() throws Exception {
         // The school page's "私信" button starts the chat with the school's chat account.
@@ -129,8 +135,7 @@ public class ChatJobTest {
         // "我的消息" lists the talk with the school, its last message on the row.
         ConversationListActivity list = Robolectric.buildActivity(ConversationListActivity.class).setup().get();
         await(() -> list.conversations.size() == 1);
-        ConversationItemView row = (ConversationItemView) list.mRecyclerView.getLayoutManager()
-                .findViewByPosition(1).findViewById(R.id.view_chat_conversation);
+        ConversationItemView row = talkRow(list);
         assertEquals("阳光学校", row.mNameTv.getText().toString());
         assertEquals("想预约试听", row.mContextTv.getText().toString());
 
@@ -147,8 +152,7 @@ public class ChatJobTest {
         ChatUserCache.userCache = null;
         ConversationListActivity restarted = Robolectric.buildActivity(ConversationListActivity.class).setup().get();
         await(() -> restarted.conversations.size() == 1);
-        ConversationItemView answered = (ConversationItemView) restarted.mRecyclerView.getLayoutManager()
-                .findViewByPosition(1).findViewById(R.id.view_chat_conversation);
+        ConversationItemView answered = talkRow(restarted);
         assertEquals("欢迎来试听", answered.mContextTv.getText().toString());
         assertEquals("阳光学校", answered.mNameTv.getText().toString());
     }
@@ -160,8 +164,7 @@ public class ChatJobTest {
         ActivityController<ConversationListActivity> controller = Robolectric.buildActivity(ConversationListActivity.class).setup();
         ConversationListActivity list = controller.get();
         await(() -> list.conversations.size() == 1);
-        ConversationItemView row = (ConversationItemView) list.mRecyclerView.getLayoutManager()
-                .findViewByPosition(1).findViewById(R.id.view_chat_conversation);
+        ConversationItemView row = talkRow(list);
         assertEquals(View.VISIBLE, row.mFlagCountTv.getVisibility());
         assertEquals("1", row.mFlagCountTv.getText().toString());
 
@@ -174,8 +177,7 @@ public class ChatJobTest {
 
         // "删除" on the row's swipe menu removes the talk, here and in the chat store.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ConversationItemView shown = (ConversationItemView) list.mRecyclerView.getLayoutManager()
-                .findViewByPosition(1).findViewById(R.id.view_chat_conversation);
+        ConversationItemView shown = talkRow(list);
         shown.findViewById(R.id.tv_item_conversation_del).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.conversations.size());
