@@ -282,8 +282,9 @@ final class Api {
             return out;
         });
         server.on("/user/findPersonalDynamic.json", r -> {
-            // The user's latest lessons: enrolled and collected, newest first.
-            String uid = s(r.user(), "userId");
+            // The user's latest lessons: enrolled and collected, newest first. Another user's when
+            // otherUserId names one, else the caller's own.
+            String uid = r.has("otherUserId") ? r.s("otherUserId") : s(r.user(), "userId");
             List<String> ids = new ArrayList<>(db.targets("enrol", uid));
             for (String id : db.targets("collectLesson", uid)) {
                 if (!ids.contains(id)) {

@@ -64,7 +64,7 @@ public class ImageLoader {
      * Description：加载图片，使用默认的占位图
      */
     public static void loadCircle(Context context, Object model, ImageView into) {
-        loadSimple(context, model, into, R.color.color_f7f7f7);
+        loadCircleCrossFade(context, model, into, R.color.color_f7f7f7);
     }
 
     /**
@@ -170,7 +170,7 @@ public class ImageLoader {
      * @param into         图片实体
      */
     public static void loadWithDefaultPlaceholder(Context context, Object model, ImageView into) {
-        loadCircleCrossFade(context, model, into, R.color.color_f7f7f7);
+        loadSimple(context, model, into, R.color.color_f7f7f7);
     }
 
     /**

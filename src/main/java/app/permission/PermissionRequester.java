@@ -74,9 +74,9 @@ public class PermissionRequester {
                                 continue;
                             }
                             if (p.shouldShowRequestPermissionRationale) {
-                                deniedNotAnymoreFinal.add(p.name);
-                            } else {
                                 deniedFinal.add(p.name);
+                            } else {
+                                deniedNotAnymoreFinal.add(p.name);
                             }
                         }
                         if (deniedFinal.size() == 0 && deniedNotAnymoreFinal.size() == 0) {

@@ -3,6 +3,7 @@ package app.share;
 import static com.prilelio.learner.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,20 @@ public class ShareJobTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.tencent.mm", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("/pages/lesson-101.html"));
+    }
+
+    @Test
+    public void aShareLinkArrivingAfterThePageWasLeftOpensNoSheet() throws Exception {
+        Intent intent = new Intent(app, LessonDetailsActivity.class).putExtra(LessonDetailsActivity.LESSON_ID_KEY, "101");
+        LessonDetailsActivity details = Robolectric.buildActivity(LessonDetailsActivity.class, intent).setup().get();
+        await(() -> details.lessonDetails != null);
+        details.findViewById(R.id.view_lesson_details_title_share).performClick();
+        details.finish();
+        for (int i = 0; i < 50 && details.shareDialog == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertNull(details.shareDialog);
     }
 
     @Test

@@ -11,13 +11,13 @@ public abstract class TrackedActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        UmengFacade.fromContext(activity).startPage(TrackedActivity.class.getName());
+        UmengFacade.fromContext(activity).endPage(TrackedActivity.class.getName());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        UmengFacade.fromContext(activity).endPage(TrackedActivity.class.getName());
+        UmengFacade.fromContext(activity).startPage(TrackedActivity.class.getName());
     }
 
 }

@@ -27,7 +27,8 @@ public class RtcManager {
     public static final String TAG = RtcManager.class.getSimpleName();
 
     /**
-     * Null until initEngine succeeds. Most methods return early, or return -1, while it is null.
+     * Null until initEngine succeeds and after destroyEngine. Most methods return early, or return
+     * -1, while it is null.
      */
     public static RtcEngine engine;
 
@@ -401,8 +402,9 @@ public class RtcManager {
     }
 
     public static void destroyEngine() {
-        // engine keeps its reference after destroy, so the null checks elsewhere still pass.
+        // engine is cleared, so the null checks elsewhere stop calls until initEngine runs again.
         RtcEngine.destroy();
+        engine = null;
     }
 
     public static void pauseLocalVideo() {

@@ -1095,10 +1095,11 @@ public class ApiClient {
                 .sendRequest(callback);
     }
 
-    public static <T> void getPersonalDynamic(Context context,
+    public static <T> void getPersonalDynamic(Context context, String otherUserId,
                                               int pageNo, int pageSize,
                                               ApiCallback<T> callback) {
         RequestBuilder.create(context).json().setUrl(PERSONAL_DYNAMIC_URL)
+                .addParam("otherUserId", otherUserId)
                 .addParam("pageNo", pageNo)
                 .addParam("pageSize", pageSize)
                 .sendRequest(callback);

@@ -24,6 +24,9 @@ public abstract class TitleScrollListener extends RecyclerView.OnScrollListener 
         // 屏幕顶部的项目位置
         int pos = manager.findFirstVisibleItemPosition();
         View firstVisibleChildView = manager.findViewByPosition(pos);
+        if (firstVisibleChildView == null) {
+            return;
+        }
         // 该View顶部的位置
         int itemHeight = firstVisibleChildView.getTop();
         if (pos > 1) {   // 第三个Item开始不处理

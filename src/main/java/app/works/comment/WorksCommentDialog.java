@@ -3,6 +3,7 @@ package app.works.comment;
 import android.app.Activity;
 import android.content.Context;
 import android.text.InputFilter;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -114,6 +115,7 @@ public class WorksCommentDialog implements PullToRefreshRecyclerView.OnPullToRef
         if (works == null) {
             return;
         }
+        boolean otherWorks = !TextUtils.equals(worksId, works.getId());
         worksId = works.getId();
 
         if (dialog == null) {
@@ -153,7 +155,7 @@ public class WorksCommentDialog implements PullToRefreshRecyclerView.OnPullToRef
             recyclerView.addLoadViewCreator(loadMoreView);
             recyclerView.setOnPullToRefreshListener(this);
         }
-        if (comments == null || comments.size() == 0) {
+        if (comments == null || comments.size() == 0 || otherWorks) {
             page = 1;
             requestComments(true, false,true);
         }

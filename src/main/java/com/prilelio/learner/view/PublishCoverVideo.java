@@ -148,10 +148,10 @@ public class PublishCoverVideo extends RelativeLayout {
                 //取视频帧作封面，返回封面地址
                 String videoThumb = extractThumbnail(videoPath);
                 CrashLogger.fatalLog(TAG, "videoThumb = " + videoThumb);
-                // setVideo runs before the upload, so videoData holds the bare file name until the
-                // upload callback replaces it with the returned key. On failure the file name
-                // stays.
+                // setVideo takes the bare file name as videoData; it is cleared here, so only the
+                // key that a successful upload returns is ever handed on.
                 setVideo(videoThumb, videoPath);
+                videoData = "";
                 //上传视频
                 uploadCover(videoThumb, videoPath);
                 break;

@@ -108,19 +108,20 @@ public class VideoZanView extends AppCompatTextView implements View.OnClickListe
                         // request was sent.
                         works.setZanFlag(ApiClient.MEDIA_PRAISE_URL.equals(url) ? 1 : 0);
                         requesting = false;
-                        // Flipped only on success, so a failed request leaves the state unchanged.
-                        setSelected(!isSelected());
                         if (null != mEntity) {
-                            // Writes through the field, which setViewShow may have replaced while
-                            // the request ran. That can be a different work from the one whose
-                            // flag was set above.
-                            VideoZanView.this.works.setZanCount(mEntity.getZanTotal());
+                            // The count, like the flag, goes to the captured work, even when
+                            // setViewShow has shown another one while the request ran.
+                            works.setZanCount(mEntity.getZanTotal());
                         } else {
-                            // Without a body, the count is adjusted locally from the new selected
-                            // state.
-                            VideoZanView.this.works.changeZanCount(isSelected());
+                            // Without a body, the count is adjusted locally from the new flag.
+                            works.changeZanCount(works.isZan());
                         }
-                        setText(VideoZanView.this.works.getShowZanCount());
+                        // Changed only on success, so a failed request leaves the state unchanged;
+                        // the view follows only while it still shows this work.
+                        if (VideoZanView.this.works == works) {
+                            setSelected(works.isZan());
+                            setText(works.getShowZanCount());
+                        }
                     }
                 });
     }

@@ -314,7 +314,8 @@ public class LessonDetailsActivity extends AppBaseActivity {
         ApiClient.getLessonShareUrl(mContext, lessonDetails.getLessonId(), new ApiCallback<Object>() {
             @Override
             public void onMapSuccess(Map<String, Object> content) {
-                if (null == content) {
+                // The page may have been left before the link arrived.
+                if (null == content || isFinishing()) {
                     return;
                 }
                 if (shareDialog == null) {

@@ -123,7 +123,7 @@ public class MineWorksListView extends RelativeLayout implements PullToRefreshRe
         if (refresh) {
             pageNo = 1;
         }
-        ApiClient.getPersonalDynamic(context, pageNo, pageSize, new ListCallback<FindPersonalEntity>() {
+        ApiClient.getPersonalDynamic(context, userId, pageNo, pageSize, new ListCallback<FindPersonalEntity>() {
             @Override
             public void onSuccess(@Nullable List<FindPersonalEntity> entityList) {
                 super.onSuccess(entityList);

@@ -2,6 +2,8 @@ package com.prilelio.learner.ui.activity;
 
 import static com.prilelio.learner.Waits.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.common.core.pushupload.ClickUtils;
 import app.framework.login.LoginNavigator;
 import app.live.im.ChannelManager;
+import app.live.im.RtcManager;
 import backend.BackendServer;
 import io.agora.rtm.RtmChannel;
 
@@ -154,6 +157,15 @@ public class MultHostsLiveJobTest {
         await(() -> "欢迎".equals(room.messages.get(room.messages.size() - 1).getMessageContent()));
         LiveMessage last = room.messages.get(room.messages.size() - 1);
         assertTrue("the owner's line is marked as the owner's", last.isBroadcaster());
+    }
+
+    @Test
+    public void leavingTheRoomLetsGoOfItsVideoEngine() throws Exception {
+        enter("13800000001", "晚自习·安静学习");
+        assertNotNull(RtcManager.getEngine());
+        controller.pause().stop().destroy();
+        controller = null;
+        assertNull(RtcManager.getEngine());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.prilelio.learner.ui.activity;
 
 import static com.prilelio.learner.Waits.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,10 +22,12 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.prilelio.learner.LearnerApplication;
 import com.prilelio.learner.R;
 import com.prilelio.learner.entity.find.LessonItemEntity;
+import com.prilelio.learner.view.PublishCoverVideo;
 import com.prilelio.learner.view.mine.MineInfoView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -171,6 +175,19 @@ public class PublishLessonJobTest {
         publish.publishLesson("2");
         assertEquals("未选择封面图片", ShadowToast.getTextOfLatestToast());
         assertTrue(!publish.isFinishing());
+    }
+
+    @Test
+    public void aPickedVideoIsHandedOnOnlyUnderTheKeyItsUploadReturns() throws Exception {
+        LessonTests.login(app, "13800000002");
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        File video = new File(app.getFilesDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[]{1, 2, 3});
+        publish.mPublishCoverVideo.handleActivityResult(PublishCoverVideo.REQUEST_CODE_PICK_VIDEO, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(video)));
+        assertEquals("", publish.mPublishCoverVideo.getVideoData());
+        await(() -> !publish.mPublishCoverVideo.getVideoData().isEmpty());
+        assertNotEquals("clip.mp4", publish.mPublishCoverVideo.getVideoData());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,9 +15,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.prilelio.learner.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.evdarix.PrivacyPrefs;
+import app.permission.PermissionRequester;
 import backend.BackendServer;
 
 /** The start as a person makes it: launcher → SplashActivity → MainActivity and its tabs, and the privacy consent. */
@@ -107,5 +114,30 @@ public class StartTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again == null || !again.isShowing());
+    }
+
+    @Test
+    public void aDenialThatMayBeAskedAgainIsToldApartFromANeverAskAgain() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        List<String> heard = new ArrayList<>();
+        PermissionRequester.requestPermissions(activity, new PermissionRequester.PermissionCallback() {
+            @Override
+            public void onGranted() {
+                heard.add("granted");
+            }
+
+            @Override
+            public void onDenied(List<String> denied) {
+                heard.add("ask again " + denied);
+            }
+
+            @Override
+            public void onPermanentlyDenied(List<String> denied) {
+                heard.add("never " + denied);
+            }
+        }, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        assertEquals(Arrays.asList("never [" + Manifest.permission.RECORD_AUDIO + "]",
+                "ask again [" + Manifest.permission.CAMERA + "]"), heard);
     }
 }

@@ -312,6 +312,10 @@ public class MineProfileJobTest {
         Intent intent = new Intent(app, ShowUserInfoActivity.class).putExtra(ShowUserInfoActivity.USER_ID_KEY, 2);
         ShowUserInfoActivity page = Robolectric.buildActivity(ShowUserInfoActivity.class, intent).setup().get();
         await(() -> "王老师".equals(text(page, R.id.tv_mine_user_name)));
+        // Her list holds her own lessons (none), not those of the user who looks at it.
+        await(() -> !page.mRefreshLayout.isRefreshing());
+        assertEquals(1, page.mWorksListView.dataList.size());
+        assertEquals(1, page.mWorksListView.dataList.get(0).getItemType());
         assertEquals(View.GONE, page.findViewById(R.id.tv_mine_user_info_btn).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_other_user_btn_layout).getVisibility());
 
