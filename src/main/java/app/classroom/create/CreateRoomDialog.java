@@ -636,9 +636,20 @@ public class CreateRoomDialog {
 
                     contentEdit.setText(String.valueOf(dataObj.get("studyContent")));
 
-                    // Grade and region come from the static fields, not from dataObj. They fall
-                    // back to the placeholders only when the h test passes on either the code or
-                    // the name.
+                    // Grade and region are the room's own, so an unchanged form sends them back
+                    // as they were. The grade shows under its name from the loaded choices, the
+                    // region under its code; a room without them shows the placeholders.
+                    gradeCode = StringUtils.nullToEmpty(String.valueOf(dataObj.get("grade")));
+                    gradeName = gradeCode;
+                    if (roomInfo != null) {
+                        for (CreateClassRoomInfo.GradeInfo gradeInfo : roomInfo.getGradeInfoList()) {
+                            if (gradeCode.equals(gradeInfo.getGradeCode())) {
+                                gradeName = gradeInfo.getGradeName();
+                            }
+                        }
+                    }
+                    regionCode = StringUtils.nullToEmpty(String.valueOf(dataObj.get("areaCode")));
+                    regionName = regionCode;
                     if(StringUtils.isEmpty(gradeCode) || StringUtils.isEmpty(gradeName)){
                         gradeCode = "";
                         gradeName = "请选择年级（选填）";

@@ -118,16 +118,15 @@ public class LoginNavigator {
             // 登录聊天服务器，结果以ChatLoginEvent广播
             LoginHelper.login(context, imAccount, imPassword);
         }
+        // Posted before the listener runs, so the pages it opens find the user logged in.
+        EventBus.getDefault().post(new LoginStateEvent(true));
         if (listener == null) {
-            EventBus.getDefault().post(new LoginStateEvent(true));
             return;
         }
         if (!info.isArchived()) {
             listener.onNeedArchives(context, info);
             return;
         }
-        // Posted before the listener runs, so the pages it opens find the user logged in.
-        EventBus.getDefault().post(new LoginStateEvent(true));
         listener.onLoginSuccess(context);
     }
 

@@ -20,10 +20,13 @@ import com.prilelio.learner.R;
 import com.prilelio.learner.baselibrary.view.picker.PickerView;
 import com.prilelio.learner.framelibrary.entity.User;
 import com.prilelio.learner.framelibrary.entity.UserInfoEntity;
+import com.prilelio.learner.framelibrary.entity.event.LoginStateEvent;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -125,12 +128,16 @@ public class AccountJobsTest {
 
     @Test
     public void anAccountWithoutArchiveFillsItAfterLogin() throws Exception {
+        LoginHeard heard = new LoginHeard();
+        EventBus.getDefault().register(heard);
         LoginActivity login = openLogin();
         type(login, R.id.et_login_phone, "13800000003");
         type(login, R.id.et_login_psw, "123456");
         click(login, R.id.btn_login);
 
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        EventBus.getDefault().unregister(heard);
+        assertTrue("the pages hear of the login before the archive is filled in", heard.login);
         UserArchivesActivity archives = open(UserArchivesActivity.class, login);
         fillArchive(archives, "小刚");
         await(() -> shadowOf(archives).peekNextStartedActivity() != null);
@@ -365,6 +372,16 @@ public class AccountJobsTest {
         public void onFailure(android.content.Context context, String code, String message) {
             done = true;
             super.onFailure(context, code, message);
+        }
+    }
+
+    /** Hears the login announcement that the pages listen for (EventBus calls only public classes). */
+    public static class LoginHeard {
+        volatile boolean login;
+
+        @Subscribe
+        public void onEvent(LoginStateEvent event) {
+            login = event.isLogin();
         }
     }
 }

@@ -271,4 +271,20 @@ public class MultHostsLiveJobTest {
         peer.say("multi_host_7%&1");
         await(room::isFinishing);
     }
+
+    @Test
+    public void ownerRenamesTheRoomAndKeepsItsGradeAndRegion() throws Exception {
+        MultHostsLiveActivity room = enter("13800000002", "数学刷题间");
+        room.findViewById(R.id.tv_live_multhost_app_title).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertEquals("初一", ((TextView) form.findViewById(R.id.dialog_create_classroom_grade)).getText().toString());
+        ((EditText) form.findViewById(R.id.dialog_create_classroom_name)).setText("数学错题间");
+        form.findViewById(R.id.dialog_create_classroom_create).performClick();
+        await(() -> room.mLessonNameTv.getText().toString().endsWith("数学错题间"));
+
+        peer = new RoomPeer(server.getBaseUrl(), "13800000002");
+        String stored = peer.call("/studyRoom/queryStudyRoomInfo.json", "{\"roomId\":\"1002\"}").toString();
+        assertTrue(stored, stored.contains("\"grade\":\"7\"") && stored.contains("\"areaCode\":\"330\""));
+    }
 }
